@@ -1,0 +1,26 @@
+package com.renvarex.vodrama.base
+
+import androidx.lifecycle.ViewModel
+import com.renvarex.vodrama.net.NetRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * BaseViewModel 负责维护一个 SharedFlow 用来分发事件
+ */
+open class BaseViewModel : ViewModel() {
+
+    /**
+     * 页面事件 MutableSharedFlow
+     */
+    val pageEventFlow = MutableSharedFlow<BaseUtils>()
+
+
+    private val mNetRepositoryDelegate = org.koin.java.a_2.a()
+
+    /**
+     * Each access reads the delegate's value and casts it, so the delegate must hold a
+     * NetRepository.
+     */
+    val mNetRepository: NetRepository
+        get() = mNetRepositoryDelegate.value as NetRepository
+}

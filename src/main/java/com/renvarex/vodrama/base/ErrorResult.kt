@@ -1,0 +1,8 @@
+package com.renvarex.vodrama.base
+
+/**
+ * Result for a request that threw; msg is the exception message or empty.
+ */
+data class ErrorResult(val msg: String = "") : BaseUtils() {
+    override fun toString(): String = "Error(msg=$msg)"
+}

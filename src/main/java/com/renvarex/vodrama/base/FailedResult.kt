@@ -1,0 +1,8 @@
+package com.renvarex.vodrama.base
+
+/**
+ * Result for a response without success; code is -1 when the response carried none.
+ */
+data class FailedResult(val code: Int = 0,  val msg: String = "") : BaseUtils() {
+    override fun toString(): String = "Failed(code=$code, msg=$msg)"
+}

@@ -1,0 +1,344 @@
+@file:JvmName("WindowUtils")
+
+package com.renvarex.vodrama.base
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.FrameLayout
+import androidx.appcompat.app.s_2
+import androidx.core.view.i_2
+import androidx.core.view.p1
+import androidx.core.view.s2_2
+import androidx.core.view.t2
+import androidx.core.view.u0_2
+import androidx.core.view.v2_2
+import androidx.core.view.w0_2
+import androidx.core.view.x0_2
+import androidx.lifecycle.viewModelScope
+import cn.jiguang.commons.a.a0_2
+import com.renvarex.vodrama.net.NetRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import l9.ClassNameResolver
+import app.util2.DataHelper
+import java.util.concurrent.CancellationException
+import kotlin.reflect.KClass
+
+/**
+ * 为视图设置WindowInsets监听器
+ *
+ * @param view 需要设置WindowInsets监听器的根视图
+ */
+fun setupViewInsets(view: View) {
+    // Insets handling is applied only on the device families matched by isSpecialVendorDevice.
+    if(!isSpecialVendorDevice())return
+    // 设置WindowInsets监听器
+    w0_2.u(view, i_2(8))
+    // 请求重新分发WindowInsets
+    u0_2.c(view)
+}
+
+/**
+ * 为窗口设置状态栏和导航栏样式
+ */
+fun applyStatusBarStyle(window: Window?, activityWindow: Window?) {
+    // Returns early for other vendors and for a null window, so callers can pass any window.
+    if(!isSpecialVendorDevice() || window == null)return
+    //获取当前状态栏图标的明暗设置
+    val appearanceLightStatusBars: Boolean? = activityWindow?.run {
+        // 按系统版本创建对应的窗口控制器
+        val helper = DataHelper(decorView)
+        // The controller type depends on API level: 30 and up, 26 to 29, and below 26. Without an
+        // activity window the result stays null.
+        val controller: p1 = if (Build.VERSION.SDK_INT >= 30) {
+            v2_2(insetsController, helper).also { it.g = this }
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            t2(this, helper)
+        } else {
+            s2_2(this, helper)
+        }
+        // 获取状态栏的图标颜色设置
+        controller.i()
+    }
+
+    //强制要求：我们应用绘制系统栏背景
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    //清除透明导航栏标志
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+    // 调整窗口对系统栏的适配
+    p1.l(window, false)
+    // Android 10 及以上的窗口处理
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        a0_2.t(window)
+    }
+    // Android 9 及以上的窗口处理
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        com.bytedance.volc.vod.scenekit.ui.video.layer.a_2.t(window)
+    }
+    // 设置状态栏颜色为透明，使其完全融入内容中
+    window.statusBarColor = Color.TRANSPARENT
+    // 设置底部导航栏为白色
+    window.navigationBarColor = Color.WHITE
+
+    // 同步状态栏图标的明暗设置
+    val windowHelper = DataHelper(window.decorView)
+    val windowController: p1 = if (Build.VERSION.SDK_INT >= 30) {
+        v2_2(window.insetsController, windowHelper).also { it.g = window }
+    } else if (Build.VERSION.SDK_INT >= 26) {
+        t2(window, windowHelper)
+    } else {
+        s2_2(window, windowHelper)
+    }
+    windowController.apply {
+        // With no activity window, this window's status bar icon setting is left unchanged.
+        appearanceLightStatusBars?.let {
+            k(it)
+        }
+        // 设置导航栏按钮外观
+        j(true)
+    }
+    //添加白色导航栏蒙层
+    setNavigationBarMask(window,false)
+}
+
+/**
+ * 移除窗口上的导航栏白色蒙层
+ */
+fun removeNavigationBarMask(window: Window?) {
+    // The mask is found by the same tag setNavigationBarMask assigns; nothing happens if no mask
+    // was added.
+    val contentView = window?.decorView as? ViewGroup ?: return
+    val navMask = contentView.findViewWithTag<View>("xiaomi_dialog_nav_white") ?: return
+    (navMask.parent as? ViewGroup)?.removeView(navMask)
+}
+
+/**
+ * 为窗口设置底部虚拟导航栏为白色蒙层
+ */
+fun setNavigationBarMask(window:Window, expect: Boolean) {
+    val decorView = window.decorView
+    val contentView = decorView as? ViewGroup ?: return
+    // 获取导航栏（类型 2）的底部高度
+    val navigationBarsHeight = x0_2.a(contentView)
+        ?.a?.f(2)?.bottom ?: 0
+
+    // A height of 0 or an unavailable inset triggers a posted retry. A call with expect true
+    // returns without posting, so it never schedules another attempt.
+    if (navigationBarsHeight <= 0) {
+        if (expect) return
+        // 暂未取到导航栏高度，post到视图消息队列中再处理
+        contentView.post( s_2(9, contentView, window))
+        return
+    }
+
+    // 复用或新建导航栏白块（避免重复创建）
+    var navMask = contentView.findViewWithTag<View>("xiaomi_dialog_nav_white")
+    // The tag lets repeated calls reuse one mask instead of stacking new views.
+    if (navMask == null) {
+        navMask = View(contentView.context).apply {
+            tag = "xiaomi_dialog_nav_white" // 唯一标识
+            setBackgroundColor(Color.WHITE)
+            isClickable = false // 不拦截点击事件，不影响底部功能
+        }
+        // 新建布局参数：宽度充满，高度=导航栏高度，贴在屏幕底部
+        val navParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            navigationBarsHeight,
+            Gravity.BOTTOM
+        )
+        // DecorView is a FrameLayout, so bottom gravity pins the mask over the navigation bar
+        // area.
+        contentView.addView(navMask, navParams)
+    } else {
+        // 已有蒙层，更新高度
+        val layoutParams = navMask.layoutParams
+        // Reassigning layoutParams requests a relayout, so it is skipped when the height is
+        // unchanged.
+        if (layoutParams.height != navigationBarsHeight) {
+            layoutParams.height = navigationBarsHeight
+            navMask.layoutParams = layoutParams
+        }
+    }
+
+    // 确保蒙层在最上层，不被其他视图遮挡
+    navMask.bringToFront()
+}
+
+/**
+ * 判断是否需要特殊处理（小米/vivo 等）
+ */
+fun isSpecialVendorDevice(): Boolean {
+    // A null brand or manufacturer becomes empty and matches nothing. Lowercasing makes the match
+    // case-insensitive.
+    val brand = Build.BRAND?.lowercase() ?: ""
+    val manufacturer = Build.MANUFACTURER?.lowercase() ?: ""
+
+    // Brands must match exactly, while manufacturers are matched by substring.
+    return (
+            // 小米
+            brand == "xiaomi" || brand == "redmi" || brand == "poco" || manufacturer.contains("xiaomi") ||
+            // vivo / iQOO
+            brand == "vivo" || brand == "iqoo" || manufacturer.contains("vivo") || manufacturer.contains("iqoo")
+    )
+}
+
+/**
+ * 发送成功事件（数据为 Unit）
+ */
+suspend fun MutableSharedFlow<BaseUtils>.emitLoading() {
+    // This emits a SuccessResult with Unit as data, so collectors treat it as a success.
+    emit(SuccessResult(Unit))
+}
+
+
+/**
+ * from defaults to the tracked current activity; when neither exists, nothing is started.
+ */
+fun startContainerActivity(
+    from: Activity?=null,
+    clazz: KClass<*>,
+    block: (Intent.() -> Unit)? = null
+) {
+    // 优先使用传入的 Activity，否则用应用中最新的 Activity
+    val context: Activity = from ?: ActivityTracker.currentActivity ?: return
+    val intent = Intent(context, CommonContainerActivity::class.java)
+
+    // 执行扩展配置
+    block?.invoke(intent)
+    // 传递 Fragment 类
+    intent.putExtra("fragmentClazz", ClassNameResolver.resolve(clazz))
+    // fragmentClazz is written after block runs, so any value block puts under that key is
+    // overwritten.
+    context.startActivity(intent)
+}
+
+/**
+ * 请求完整响应（含 data）
+ */
+fun CoroutineScope.launchRequest(
+    flow: MutableSharedFlow<BaseUtils>? = null,
+    block: NetRepository.() -> Unit,
+    onSuccess: ((data: Any?) -> Unit),
+    onFailure: (suspend ErrorResult.() -> String)? = null,
+    onCancel: ((Throwable) -> Unit)? = null
+): Job = launch(
+    block = launchRequestBlock(
+        block = block,
+        flow = flow,
+        onSuccess = onSuccess,
+        onFailure = onFailure,
+        onCancel = onCancel
+    )
+)
+
+/**
+ * 请求完整响应（含 data）
+ * onRequest 默认为 false，为 true 时使用 pageEventFlow
+ */
+fun BaseViewModel.launchRequest(
+    onRequest: Boolean = false,
+    block: NetRepository.() -> Unit,
+    onSuccess: ((data: Any?) -> Unit),
+    onFailure: (suspend ErrorResult.() -> String)? = null,
+    onCancel: ((Throwable) -> Unit)? = null
+){
+    // onRequest true sends results to pageEventFlow and false passes no flow. The Job is not
+    // returned, so the caller cannot cancel this request on its own.
+    viewModelScope.launchRequest(
+        if (onRequest) pageEventFlow else null,
+        block,
+        onSuccess,
+        onFailure,
+        onCancel
+    )
+}
+
+fun BaseViewModel.launchModelRequest(
+    onRequest: Boolean,
+    block: NetRepository.() -> Unit,
+    onSuccess: ((data: Any?) -> Unit),
+    onFailure: (suspend ErrorResult.() -> String)? = null,
+    onCancel: ((Throwable) -> Unit)? = null
+): Job{
+    // Uses the nullable variant and returns the Job so the caller can cancel it.
+    return viewModelScope.launchRequestNullable(
+        if (onRequest) pageEventFlow else null,
+        block,
+        onSuccess,
+        onFailure,
+        onCancel
+    )
+}
+
+/**
+ * 请求完整响应（data 可为空）
+ */
+fun CoroutineScope.launchRequestNullable(
+    flow: MutableSharedFlow<BaseUtils>? = null,
+    block: NetRepository.() -> Unit,
+    onSuccess: ((data: Any?) -> Unit),
+    onFailure: (suspend ErrorResult.() -> String)? = null,
+    onCancel: ((Throwable) -> Unit)? = null
+): Job = launch(
+    block = launchRequestNullableBlock(
+        block = block,
+        flow = flow,
+        onSuccess = onSuccess,
+        onFailure = onFailure,
+        onCancel = onCancel
+    )
+)
+/**
+ * 将 API 层 BaseResponse 转为 BaseUtils
+ */
+fun toApiResult(res: BaseResponse): BaseUtils = when {
+    // results takes precedence over data. A missing code becomes -1 and a missing message becomes
+    // empty.
+    res.success -> SuccessResult(res.results ?: res.data)
+    else -> FailedResult(res.code ?: -1, res.message ?: "")
+}
+
+
+/**
+ * 请求完整响应（含 data）
+ * 请求异常时返回 ErrorResult
+ */
+suspend fun NetRepository.wrapRequestNullable(
+    request: suspend NetRepository.() -> BaseResponse
+): BaseUtils {
+    return try {
+        val res = request()
+        toApiResult(res)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ErrorResult(e.message ?: "")
+    }
+}
+/**
+ * 请求响应数据（自动解包 data）
+ * 成功时返回非 null 的 data，data 为 null 时视为失败
+ */
+suspend fun NetRepository.wrapRequestRequireBody(
+    request: suspend NetRepository.() -> BaseResponse
+): BaseUtils {
+    // A success whose data is null becomes FailedResult with code -1. Failures and errors are
+    // rebuilt with the same fields.
+    return when (val result = wrapRequestNullable(request)) {
+        is SuccessResult -> {
+            val data = result.data
+            if (data != null) SuccessResult(data) else FailedResult(-1, "")
+        }
+        is FailedResult -> FailedResult(result.code, result.msg)
+        is ErrorResult -> ErrorResult(result.msg)
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvarex.vodrama.base.manager;
+
+import lazy.LazyValue;
+
+/**
+ * 全局唯一 {@link DevPushH5DebugHelper}，首次访问时创建。
+ */
+public abstract class DevPushH5DebugHelperProvider {
+
+    /**
+     * The holder is public, so callers may bypass getDevPushH5DebugHelper.
+     */
+    public static final LazyValue<DevPushH5DebugHelper> devPushH5DebugHelperLazy = kotlin.a_2.a(() -> new DevPushH5DebugHelper());
+
+    public static DevPushH5DebugHelper getDevPushH5DebugHelper() {
+        return devPushH5DebugHelperLazy.getValue();
+    }
+
+}

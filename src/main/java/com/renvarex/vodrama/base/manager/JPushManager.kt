@@ -1,0 +1,42 @@
+package com.renvarex.vodrama.base.manager
+
+import android.content.Context
+import cn.jpush.android.api.JPushInterface
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.LazyThreadSafetyMode
+
+class JPushManager private constructor() {
+    /**
+     * Every call does nothing until this is true. Volatile makes a change from another thread
+     * visible.
+     */
+    @Volatile
+    var enabled: Boolean = false
+    /**
+     * Each alias request takes its own sequence, starting at 1001.
+     */
+    private val seq = AtomicInteger(1000)
+
+    fun clearBadge(context: Context) {
+        if (!enabled) return
+        // Badge errors are swallowed so the caller continues.
+        runCatching {
+            JPushInterface.setBadgeNumber(context.applicationContext, 0)
+        }.onFailure { t ->
+            t.message
+        }
+    }
+
+    fun bindAlias(context: Context, uid: String) {
+        if (!enabled) return
+        if (uid.isBlank()) return
+        val sequence = seq.incrementAndGet()
+        JPushInterface.setAlias(context.applicationContext, sequence, uid)
+    }
+
+    companion object {
+        val instance: JPushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            JPushManager()
+        }
+    }
+}

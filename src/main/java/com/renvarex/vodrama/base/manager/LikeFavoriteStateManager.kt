@@ -1,0 +1,51 @@
+package com.renvarex.vodrama.base.manager
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import kotlin.LazyThreadSafetyMode
+
+class LikeFavoriteStateManager {
+
+    companion object {
+        val instance: LikeFavoriteStateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            LikeFavoriteStateManager()
+        }
+    }
+
+    // 用于存储所有订阅者（观察者）
+    private val listeners: MutableMap<Int, MessageListener> = ConcurrentHashMap()
+    private val listenersByDrama: MutableMap<String, CopyOnWriteArraySet<Int>> = ConcurrentHashMap()
+
+    // 发送消息
+    internal fun dispatch(code: Int, dramaId: String, action: Action, flags: Int) {
+
+        // 优先复用消息池中的对象
+        val msg = (synchronized(LikeFavoriteMessage.poolLock) {
+            LikeFavoriteMessage.pool.pollFirst()
+        } ?: LikeFavoriteMessage()).apply {
+            this.code = code
+            this.message = dramaId
+            this.action = action
+            this.flags = flags
+        }
+
+        try {
+            // Every listener receives every message, whatever the dramaId.
+            listeners.values.forEach { messageListener -> messageListener.onMessage(msg) }
+        } finally {
+            // The message is returned to the pool even when a listener throws, so listeners must
+            // not keep it after onMessage returns.
+            LikeFavoriteMessage.release(msg)
+        }
+    }
+
+    fun addListener(dramaId: String, listener: MessageListener) {
+        val listenerIds = listener.hashCode()
+        listenerIds.let { id ->
+            listeners[id] = listener
+            val ids = listenersByDrama[dramaId] ?: CopyOnWriteArraySet()
+            ids.add(listenerIds)
+            listenersByDrama[dramaId] = ids
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.renvarex.vodrama.base.point
+
+/**
+ * ip is null when unknown, and buildDeviceInfo then omits the ip key.
+ */
+data class NetworkInfo(
+    val type: String,
+    val isWifi: Boolean,
+    val ip: String?
+)

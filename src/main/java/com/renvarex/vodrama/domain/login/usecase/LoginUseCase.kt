@@ -1,0 +1,29 @@
+package com.renvarex.vodrama.domain.login.usecase
+
+import com.renvarex.vodrama.base.safeApiCall
+import com.renvarex.vodrama.base.safeApiNullable
+import com.renvarex.vodrama.net.NetRepository
+
+/**
+ * 登录 UseCase
+ * 封装登录相关的业务逻辑调用
+ */
+class LoginUseCase(val netRepository: NetRepository) {
+
+    /** 一键登录 */
+    suspend fun oneKeyLogin(token: String) = netRepository.safeApiCall {
+        // The repository is the block's receiver, so this calls NetRepository.oneKeyLogin rather
+        // than recursing into this function.
+        oneKeyLogin(token)
+    }
+
+    /** 手机号验证码登录 */
+    suspend fun phoneLogin(phone: String, code: String) = netRepository.safeApiCall {
+        phoneLogin(phone, code)
+    }
+
+    /** 发送短信验证码 */
+    suspend fun sendSms(phone: String) = netRepository.safeApiNullable {
+        sendSms(phone)
+    }
+}

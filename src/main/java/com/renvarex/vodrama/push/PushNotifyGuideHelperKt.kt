@@ -1,0 +1,4 @@
+package com.renvarex.vodrama.push
+
+/** 惰性获取 [PushNotifyGuideHelper.instance] */
+val pushNotifyGuideHelper: PushNotifyGuideHelper by lazy { PushNotifyGuideHelper.instance }

@@ -1,0 +1,33 @@
+package com.renvarex.vodrama.ui.model
+
+import annotations.RetainAnnotation
+
+/**
+ * 合规
+ */
+
+@RetainAnnotation
+data class ComplianceBean(
+
+    /**
+     * 是否以视频样式播放短剧
+     */
+    var replaceShortDramaWithVideo: Int = 0,
+
+    //福利社tab
+    var hideWelfareTab: Int = 0,
+
+    //个人页-福利社
+    var hideMeWelfare: Int = 0,
+
+    //个人消息
+    var hideMeMsg: Int = 0,
+
+    //个人VIP
+    var hideMeOpenVip: Int = 0,
+
+    var payProtocolUnchecked: Int = 1,
+
+    ) {
+
+}

@@ -1,0 +1,116 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseVmBindFragment
+import com.renvarex.vodrama.base.ErrorResult
+import com.renvarex.vodrama.base.FailedResult
+import com.renvarex.vodrama.base.SuccessResult
+import com.renvarex.vodrama.base.point.SensorsManager
+import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
+import com.renvarex.vodrama.util.CommonUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 播放页与合规页的数据流收集, 按 [type] 分支:
+ * - [DRAMA_PAGE]: 处理播放页加载状态, 成功时显示列表, 失败且无数据时显示错误页并隐藏列表
+ * - [RX_UNLOCK_EVENT]: 未在刷新时, 按当前短剧 id 重新加载详情
+ * - 其它: 处理合规页加载状态
+ */
+class DramaDetailFlowCollector(
+    val fragment: BaseVmBindFragment,
+    val type: Int
+) : FlowCollector<Any?> {
+
+    /**
+     * type also fixes the casts: value must be a BaseUtils state except for RX_UNLOCK_EVENT, which
+     * ignores it, and the fragment class must match the branch.
+     */
+    override suspend fun emit(value: Any?) {
+        when (type) {
+            DRAMA_PAGE -> {
+                val state = value as BaseUtils
+                val activity = fragment as DramaDetailFragment
+                // Every emission, including in-progress states, stores the state and clears error
+                // and loading views before branching.
+                activity.pageState = state
+                activity.hideActivityErrorView()
+                activity.sceneView.dismissLoadingMore()
+                DramaDetailFragment.trackPlayExposure(activity, null)
+
+                if (state is SuccessResult) {
+                    // trackedKeys.add returns false for a key already present, so each tf event is
+                    // sent at most once per built source key.
+                    if (activity.isTfEntry && activity.trackedKeys.add(
+                            activity.buildTrackSource("tf_request_detail_success")
+                        )
+                    ) {
+                        SensorsManager.track(
+                            "tf_request_detail_success",
+                            DramaDetailFragment.trackTfRequestSuccessBlock(activity)
+                        )
+                    }
+                    activity.hideErrorViews()
+                    CommonUtils.show(activity.sceneView)
+                    // The deferred completes with true on success and false on failure or error;
+                    // other states leave it pending.
+                    activity.completeUnlockDeferred(true)
+                } else if (state is FailedResult || state is ErrorResult) {
+                    if (activity.isTfEntry && activity.trackedKeys.add(
+                            activity.buildTrackSource("tf_request_detail_error")
+                        )
+                    ) {
+                        SensorsManager.track(
+                            "tf_request_detail_error",
+                            DramaDetailFragment.trackTfRequestFailedBlock(activity)
+                        )
+                    }
+                    activity.completeUnlockDeferred(false)
+                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.d()
+                    // The error page replaces the list only when there is neither a detail nor any
+                    // page item; otherwise a failed reload keeps the current content.
+                    if (drama == null && !activity.hasPageItems()) {
+                        activity.handleFailure(state as BaseUtils)
+                        CommonUtils.hide(activity.sceneView)
+                    }
+                }
+            }
+
+            RX_UNLOCK_EVENT -> {
+                val activity = fragment as DramaDetailFragment
+                // Skipped while postPayRefreshing. A non-empty currentDramaId wins, then the item
+                // at currentIndex; with neither, nothing is loaded.
+                if (!activity.postPayRefreshing) {
+                    val dramaId = activity.currentDramaId?.takeIf { it.isNotEmpty() }
+                        ?: (activity.dramaItems.getOrNull(activity.currentIndex)?.dramaId
+                            ?: return)
+                    activity.loadDramaDetail(dramaId, isLoadMore = true)
+                }
+            }
+
+            else -> {
+                val state = value as BaseUtils
+                val activity = fragment as ComplianceDetailFragment
+                activity.pageState = state
+                activity.hideActivityErrorView()
+                if (state is SuccessResult) {
+                    activity.hideErrorView()
+                } else if (state is FailedResult || state is ErrorResult) {
+                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.d()
+                    // Load-state handling runs only when no detail is held, so a failed refresh
+                    // keeps an already shown page.
+                    if (drama == null) {
+                        activity.handleLoadState(state, complianceNetListenerBlock(activity))
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /** 播放页: 处理加载状态 */
+        const val DRAMA_PAGE = 0
+
+        /** 播放页: 收到事件后重新加载详情 */
+        const val RX_UNLOCK_EVENT = 1
+    }
+}

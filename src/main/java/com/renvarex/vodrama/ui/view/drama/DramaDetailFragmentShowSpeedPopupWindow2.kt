@@ -1,0 +1,29 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import callback.RetryAction
+import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
+import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
+import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
+import com.renvarex.vodrama.util.CommonUtils
+import unit.UnitValue
+
+class DramaDetailFragmentShowSpeedPopupWindow2(
+    private val fragment: DramaDetailFragment
+): RetryAction {
+    override fun invoke(): Any {
+        val sceneView = fragment.mSceneView
+        val holder: VideoViewHolder? = sceneView.currentVideoHolder
+        val detailDramaLayer = holder?.findLayer(DetailDramaLayer::class.java)
+        val fullscreenLayer = holder?.findLayer(FullscreenLayer::class.java)
+        // Rotation follows fullScreenAllowed. With no holder or layer, nothing on the layer
+        // changes.
+        fullscreenLayer?.autoRotate = CommonUtils.booleanOrFalse(detailDramaLayer?.fullScreenAllowed)
+        fullscreenLayer?.setSensorLockedByOverlay(false)
+
+        // The shared lock flag is cleared even when there is no current holder, and speedPopup is
+        // always nulled.
+        FullscreenLayer.orientationLocked = false
+        fragment.speedPopup = null
+        return UnitValue.INSTANCE
+    }
+}

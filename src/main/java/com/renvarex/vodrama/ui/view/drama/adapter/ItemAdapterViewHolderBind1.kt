@@ -1,0 +1,15 @@
+package com.renvarex.vodrama.ui.view.drama.adapter
+
+import com.airbnb.lottie.LottieAnimationView
+import com.renvarex.vodrama.util.KvStoreUtil
+
+internal object ItemAdapterViewHolderBind1 :
+    Function1<LottieAnimationView, Unit> {
+
+    /**
+     * Lets this object be passed wherever a (LottieAnimationView) -> Unit callback is expected.
+     */
+    override fun invoke(p1: LottieAnimationView) {
+        KvStoreUtil.loopAnimation(p1)
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvarex.vodrama.ui.view.drama.dialog
+
+import android.view.View
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.renvarex.vodrama.util.CommonUtils
+
+class EpisodeDialogClickListener(
+    private val dialog: EpisodeSelectDialogFragment,
+    private val action: Int
+) : View.OnClickListener {
+    /**
+     * Actions 0 to 2 only close; any other value also clears played and broadcasts action_play
+     * after closing.
+     */
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> dialog.closeDialog()
+            1 -> dialog.closeDialog()
+            2 -> dialog.closeDialog()
+            else -> {
+                dialog.played = false // 清除标记
+                dialog.closeDialog()
+                CommonUtils.sendLocalBroadcast("action_play")
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,61 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.View
+import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
+import com.bytedance.volc.vod.scenekit.ui.video.layer.base.BaseLayer
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.renvarex.vodrama.util.CommonUtils
+
+class LayerClickListener(
+    private val layer:BaseLayer,
+    private val actionType: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+
+        // Any actionType other than 0 or 1 goes to the error branch. Each branch casts layer, so a
+        // mismatched layer type throws ClassCastException.
+        when(actionType){
+            0 -> layerClickListener0(view)
+            1 -> layerClickListener1(view)
+            else -> layerClickListener2(view)
+        }
+
+
+    }
+
+    private fun layerClickListener0(view: View) {
+        val selectLayer = layer as SelectEpisodeLayer
+        selectLayer.viewModel.isClearScreen = !selectLayer.viewModel.isClearScreen
+        selectLayer.updateClearScreenIcon()
+        val host =  selectLayer.layerHost()
+        val detailLayer: DetailDramaLayer? = host?.findLayer(DetailDramaLayer::class.java)
+        detailLayer?.updateClearScreenVisibility()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun layerClickListener1(view: View) {
+        val dramaLayer = layer as DramaLayer
+        // When the player is null or not playing, playback is started through the controller
+        // instead.
+        if (dramaLayer.player()?.isPlaying() == true) {
+            dramaLayer.player()?.pause()
+        } else {
+            dramaLayer.controller()?.let { it.startPlayback() }
+        }
+        val activity = dramaLayer.activity()
+        // In landscape the pause layer is hidden after toggling, whichever way the toggle went.
+        if (CommonUtils.orFalse(activity?.let { CommonUtils.isActivityLandscape(it) })) {
+            //横屏时隐藏暂停图层
+            val host =  dramaLayer.layerHost()
+            val pauseLayer: PauseLayer? = host?.findLayer(PauseLayer::class.java)
+            pauseLayer?.setVisible(false)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun layerClickListener2(view: View) {
+        val errorLayer = layer as PlayErrorLayer2
+        errorLayer.startPlayback()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

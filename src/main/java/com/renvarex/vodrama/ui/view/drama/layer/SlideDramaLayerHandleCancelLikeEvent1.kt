@@ -1,0 +1,34 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import bh.b_2
+import com.renvarex.vodrama.base.manager.Action
+import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
+import com.renvarex.vodrama.ui.model.DramaInfo
+import com.renvarex.vodrama.util.CommonUtils
+
+/**
+ * Completion callback for a cancel-like request. The argument must be the Boolean success flag.
+ */
+internal class SlideDramaLayerHandleCancelLikeEvent1(
+    private val dramaInfo: DramaInfo,
+    private val dramaLayer: SlideDramaLayer,
+) : b_2 {
+    override fun invoke(p1: Any?): Any? {
+        val isSuccess = p1 as Boolean
+        // A failed request leaves the model and the like button unchanged.
+        if (isSuccess) {
+            dramaInfo.isLike = false
+            dramaInfo.likeCount -= 1
+            LikeFavoriteStateManagerProvider.likeFavoriteManager.dispatch(
+                dramaLayer.hashCode(),
+                dramaInfo.dramaId,
+                Action.UNLIKE,
+                dramaInfo.likeCount
+            )
+            dramaLayer.binding?.tvLike?.isSelected = false
+            dramaLayer.binding?.tvLike?.text = CommonUtils.formatCountWan(dramaInfo.likeCount)
+        }
+        return rg.e_2.a
+    }
+
+}

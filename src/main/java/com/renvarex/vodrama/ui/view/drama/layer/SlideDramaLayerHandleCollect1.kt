@@ -1,0 +1,33 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.View
+import bh.b_2
+import com.renvarex.vodrama.base.manager.UserManagerProvider
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+
+/**
+ * Click handler for the collect button. The button's selected state, not the model, decides
+ * whether to favorite or unfavorite.
+ */
+internal class SlideDramaLayerHandleCollect1(
+    private val dramaLayer: SlideDramaLayer,
+) : b_2 {
+    override fun invoke(p1: Any?): Any? {
+        val view = p1 as View
+        // Does nothing when there is no current episode or it carries no drama info.
+        dramaLayer.currentEpisodeVideo()?.let { EpisodeVideo.getDramaInfo(it) }?.let { dramaInfo ->
+            if (!view.isSelected) {
+                UserManagerProvider.userManager.interactionRepository
+                    .addAddiction(dramaInfo.dramaId,
+                        SlideDramaLayerHandleFavoriteEvent1(dramaInfo, dramaLayer))
+            } else {
+                UserManagerProvider.userManager.interactionRepository.stopAddiction(
+                    dramaInfo.dramaId,
+                    SlideDramaLayerHandleCancelFavoriteEvent1(dramaInfo, dramaLayer)
+                )
+            }
+        }
+        return rg.e_2.a
+    }
+
+}

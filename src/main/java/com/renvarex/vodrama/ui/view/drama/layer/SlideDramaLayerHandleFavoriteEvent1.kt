@@ -1,0 +1,37 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import bh.b_2
+import com.renvarex.vodrama.base.manager.Action
+import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
+import com.renvarex.vodrama.ui.model.DramaInfo
+import com.renvarex.vodrama.util.CommonUtils
+
+/**
+ * Completion callback for a favorite request. Only a true success flag marks the drama favorited
+ * and raises its count.
+ */
+internal class SlideDramaLayerHandleFavoriteEvent1(
+    private val dramaInfo: DramaInfo,
+    private val dramaLayer: SlideDramaLayer,
+) : b_2 {
+    override fun invoke(p1: Any?): Any? {
+        val isSuccess = p1 as Boolean
+        if (isSuccess) {
+            dramaInfo.isFavorite = true
+            dramaInfo.favoriteCount += 1
+            // The count is incremented first, so listeners receive the updated value, matching the
+            // label below.
+            LikeFavoriteStateManagerProvider.likeFavoriteManager.dispatch(
+                dramaLayer.hashCode(),
+                dramaInfo.dramaId,
+                Action.FAVORITE,
+                dramaInfo.favoriteCount
+            )
+            dramaLayer.binding?.tvCollect?.isSelected = true
+            dramaLayer.binding?.tvCollect?.text =
+                CommonUtils.formatCountWan(dramaInfo.favoriteCount)
+        }
+        return rg.e_2.a
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.View
+import bh.b_2
+import com.renvarex.vodrama.base.manager.UserManagerProvider
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+
+/**
+ * Click handler for the like button. An unselected button sends a like, and a selected one cancels
+ * it.
+ */
+internal class SlideDramaLayerHandleLike1(
+    private val dramaLayer: SlideDramaLayer,
+) : b_2 {
+    override fun invoke(p1: Any?): Any? {
+        val view = p1 as View
+        // Silently ignored when there is no current episode or drama info.
+        dramaLayer.currentEpisodeVideo()?.let { EpisodeVideo.getDramaInfo(it) }?.let { dramaInfo ->
+            if (!view.isSelected) {
+                UserManagerProvider.userManager.interactionRepository.addLike(
+                    dramaInfo.dramaId, SlideDramaLayerHandleLikeEvent1(dramaInfo, dramaLayer)
+                )
+            } else {
+                UserManagerProvider.userManager.interactionRepository
+                    .cancelLike(dramaInfo.dramaId,
+                        SlideDramaLayerHandleCancelLikeEvent1(dramaInfo, dramaLayer))
+            }
+        }
+        return rg.e_2.a
+    }
+
+}

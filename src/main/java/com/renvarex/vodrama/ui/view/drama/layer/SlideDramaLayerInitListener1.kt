@@ -1,0 +1,26 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import bh.b_2
+import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.util.CommonUtils
+
+/**
+ * Registers the layer's play-more listener for the current drama, then broadcasts the play-more
+ * click.
+ */
+internal class SlideDramaLayerInitListener1(
+    private val dramaLayer: SlideDramaLayer,
+) : b_2 {
+    override fun invoke(p1: Any?): Any? {
+        EpisodeVideo.getDramaInfo(dramaLayer.currentEpisodeVideo())?.let { dramaInfo ->
+            dramaInfo.dramaId?.let { dramaId ->
+                LikeFavoriteStateManagerProvider.likeFavoriteManager.addListener(dramaId,
+                    dramaLayer.playMoreListener)
+            }
+        }
+        CommonUtils.sendLocalBroadcast("action_play_more_click")
+        return rg.e_2.a
+    }
+
+}

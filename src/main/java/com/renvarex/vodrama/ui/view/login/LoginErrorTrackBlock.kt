@@ -1,0 +1,14 @@
+package com.renvarex.vodrama.ui.view.login
+
+import com.renvarex.vodrama.base.point.SensorsEventProperties
+
+/** 登录失败曝光埋点 */
+internal class LoginErrorTrackBlock(private val activity: OneTapLoginActivity) : (SensorsEventProperties) -> Unit {
+    /**
+     * These are the same page and source fields the other events set, so events group by page.
+     */
+    override fun invoke(builder: SensorsEventProperties) {
+        builder.setPageType(activity.pageName)
+        builder.setFromPageType(activity.fromPageType())
+    }
+}

@@ -1,0 +1,80 @@
+package com.renvarex.vodrama.ui.view.other
+
+import android.webkit.JavascriptInterface
+import com.renvarex.vodrama.base.manager.LoginManagerProvider
+import com.renvarex.vodrama.util.CommonUtils
+import com.renvarex.vodrama.widget.web.WebJsBridge
+import navigation.WebPageLauncher
+import app.res.StringResourceIds
+
+class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsWebViewActivity) : WebJsBridge(owner) {
+
+    @get:JavascriptInterface
+    val state: Int
+        get() = 1
+
+    @JavascriptInterface
+    fun webFinish() {
+        host2.finish()
+    }
+
+    @JavascriptInterface
+    fun stopRefresh() {
+        host2.runOnUiThread(RewardsWebRunnable(host2, 1))
+    }
+
+    @JavascriptInterface
+    fun navigateTo(page: String, paramsStr: String) {
+        val jsonObject = CommonUtils.toJsonObject(paramsStr)
+        val activity = host2
+
+        when (page.hashCode()) {
+            -1842691518 -> {
+                if (page == "coinDetail") {
+                    val url = jsonObject.get("url") ?: ""
+                    WebPageLauncher.openWithExtra(activity, "金币明细", url.toString(), "")
+                }
+            }
+            -1255159738 -> {
+                if (page == "jumpWeb") {
+                    val url = jsonObject.get("url") ?: ""
+                    val title = jsonObject.get("title") ?: ""
+                    WebPageLauncher.open(activity, title.toString(), url.toString())
+                }
+            }
+            1691208020 -> {
+                if (page == "rewardTask") {
+                    val taskType = jsonObject.optInt("taskType", -1)
+                    val markIdx = jsonObject.optInt("markIdx", -1)
+
+                    if (taskType == -1 || markIdx == -1) {
+                        CommonUtils.showToast(StringResourceIds.reward_task_param_error)
+                        return
+                    }
+
+                    when (taskType) {
+                        3 -> {
+                            if (CommonUtils.isActivityDead(activity)) {
+                                return
+                            }
+                            when (markIdx) {
+                                3 -> {
+                                    LoginManagerProvider.getLoginManager().login(activity, NewUserTaskCallback(taskType, markIdx))
+                                }
+                                5 -> {
+                                    activity.runOnUiThread(RewardsWebRunnable(activity, 0))
+                                }
+                            }
+                        }
+                        4 -> {
+                            activity.runOnUiThread(RewardTaskLauncher(activity, taskType, markIdx, 0))
+                        }
+                        5 -> {
+                            activity.runOnUiThread(RewardTaskLauncher(activity, taskType, markIdx, 1))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

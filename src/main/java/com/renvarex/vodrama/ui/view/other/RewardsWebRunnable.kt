@@ -1,0 +1,42 @@
+package com.renvarex.vodrama.ui.view.other
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import com.renvarex.vodrama.databinding.ActivityRewardsWebViewBinding
+import com.renvarex.vodrama.util.CommonUtils
+import com.renvarex.vodrama.util.KvStoreUtil
+import f0.y_2
+
+class RewardsWebRunnable(private val activity: RewardsWebViewActivity, private val mode: Int) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                if (y_2(activity).a()) {
+                    activity.viewModelLazy.value.completeRewardTask(3, 5)
+                } else if (Build.VERSION.SDK_INT < 33 ||
+                    CommonUtils.hasPermission("android.permission.POST_NOTIFICATIONS") ||
+                    KvStoreUtil.getBoolean(activity.notificationPermissionAskedKey, false)
+                ) {
+                    // Permission can no longer be requested in-app, so open the app's settings page
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    intent.setData(Uri.fromParts("package", activity.packageName, null))
+                    intent.addFlags(268435456)
+                    try {
+                        activity.settingsLauncher.a(intent)
+                    } catch (_: Exception) {
+                        activity.startActivity(intent)
+                    }
+                } else {
+                    // Ask for the notification permission only once
+                    KvStoreUtil.putValue(activity.notificationPermissionAskedKey, true)
+                    activity.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS")
+                }
+            }
+            else -> {
+                (activity.getBinding() as ActivityRewardsWebViewBinding).swipeRefresh.setRefreshing(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.renvarex.vodrama.ui.view.other.framgnets;
+
+import com.renvarex.vodrama.base.BaseUtils;
+import com.renvarex.vodrama.base.point.SensorsManager;
+import com.renvarex.vodrama.ui.model.UserInfoBean;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * kind picks how emit reads each value: 0 treats it as a BaseUtils load state, and any other value
+ * treats it as a nullable UserInfoBean.
+ */
+public final class FeedFlowCollector implements FlowCollector {
+    public final int kind;
+    public final BrowseOnlyFeedFragment fragment;
+
+    public FeedFlowCollector(BrowseOnlyFeedFragment browseOnlyFeedFragment, int kind) {
+        this.kind = kind;
+        this.fragment = browseOnlyFeedFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        final BrowseOnlyFeedFragment browseOnlyFeedFragment = this.fragment;
+        rg.e_2 unit = rg.e_2.a;
+        switch (this.kind) {
+            case 0:
+                BaseUtils baseUtils = (BaseUtils) obj;
+                // Only react to load state while the feed is still empty
+                if (browseOnlyFeedFragment.getFeedState().items.size() == 0) {
+                    browseOnlyFeedFragment.handleLoadState(baseUtils, new BrowseOnlyFeedFragment$netListener$2$1(browseOnlyFeedFragment));
+                }
+                return unit;
+            default:
+                // A null user info is ignored, so userInfoLoaded stays unchanged and no refresh
+                // happens.
+                UserInfoBean userInfoBean = (UserInfoBean) obj;
+                if (userInfoBean != null) {
+                    browseOnlyFeedFragment.userInfoLoaded = true;
+                    String trackUrl = SensorsManager.trackUrl;
+                    // The user id is recorded as the decimal string of getId() before onLogin and
+                    // the refresh run.
+                    SensorsManager.setUserId(String.valueOf(userInfoBean.getId()));
+                    SensorsManager.onLogin();
+                    BrowseOnlyFeedFragment.refresh$default(browseOnlyFeedFragment, false, null, 3);
+                }
+                return unit;
+        }
+    }
+}

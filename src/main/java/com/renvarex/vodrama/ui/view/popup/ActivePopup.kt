@@ -1,0 +1,13 @@
+package com.renvarex.vodrama.ui.view.popup
+
+import android.app.Activity
+
+/**
+ * Only finished is mutable, and data-class equality includes it.
+ */
+internal data class ActivePopup(
+    val request: PopupRequest,
+    val session: PopupSession,
+    val host: Activity,
+    var finished: Boolean = false
+)

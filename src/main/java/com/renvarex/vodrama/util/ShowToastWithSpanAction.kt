@@ -1,0 +1,16 @@
+package com.renvarex.vodrama.util
+
+import android.text.SpannableStringBuilder
+import com.renvarex.vodrama.app.MyApp
+import toast.ToastCompat
+
+class ShowToastWithSpanAction private constructor(private val msg: CharSequence) : () -> Unit {
+    /**
+     * The builder is stored uncopied; edits made before invoke appear in the toast.
+     */
+    constructor(builder: SpannableStringBuilder) : this(msg = builder as CharSequence)
+
+    override fun invoke() {
+        ToastCompat.makeText(MyApp.getInstance(), msg).show()
+    }
+}

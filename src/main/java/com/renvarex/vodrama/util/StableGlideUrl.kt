@@ -1,0 +1,11 @@
+package com.renvarex.vodrama.util
+
+import com.bumptech.glide.load.model.GlideUrl
+
+class StableGlideUrl(fullUrl: String) : GlideUrl(fullUrl) {
+    /**
+     * URLs equal after stripAuthKey share one Glide cache entry.
+     */
+    private val cacheKey = fullUrl.stripAuthKey()
+    override fun getCacheKey(): String = cacheKey
+}

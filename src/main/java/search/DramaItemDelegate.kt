@@ -1,0 +1,163 @@
+package search
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Group
+
+import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.renvarex.vodrama.ui.model.DramaBean
+import com.renvarex.vodrama.util.formatCountShort
+import com.renvarex.vodrama.util.hide
+import com.renvarex.vodrama.util.loadImage
+import com.renvarex.vodrama.util.parseColor
+import com.renvarex.vodrama.util.show
+
+import app.res.LayoutResourceIds
+import app.res.ResourceIds
+import app.res.ViewIds
+
+/**
+ * Binds ordinary drama cells. Every optional view is shown or hidden on each bind, so recycled
+ * holders keep no state from a previous item.
+ */
+class DramaItemDelegate(val adapter: DramaAdapter) :
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<DramaBean, QuickViewHolder> {
+
+    override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(LayoutResourceIds.item_new_rec_normal, parent)
+    }
+
+    override fun onBind(holder: QuickViewHolder, position: Int, item: DramaBean?) {
+        item ?: return
+        DramaAdapter.setFullSpan(adapter, holder, false)
+
+        val ivCover = holder.getView<ImageView>(ViewIds.iv_drama_img)
+        val ivTag = holder.getView<ImageView>(ViewIds.iv_drama_tag)
+        val tvTag = holder.getView<TextView>(ViewIds.tv_tag_name)
+        val tvHot = holder.getView<TextView>(ViewIds.tv_hot)
+        val groupHot = holder.getView<Group>(ViewIds.group_hot)
+        val tvName = holder.getView<TextView>(ViewIds.tv_drama_name)
+        val groupTag = holder.getView<Group>(ViewIds.group_tag)
+
+        val tvChannel = holder.getView<TextView>(ViewIds.tv_drama_channel)
+        val tvType = holder.getView<TextView>(ViewIds.tv_drama_type)
+        val ivChannelDot = holder.getView<ImageView>(ViewIds.iv_drama_channel_dot)
+
+        ivCover.loadImage(item.dramaCover)
+        tvName.text = item.dramaName
+        // The corner group is shown whenever a corner exists; the backColor handling below can
+        // hide it again.
+        if (item.appCorner == null) groupTag.hide() else groupTag.show()
+
+        item.appCorner?.run {
+            tvTag.text = cornerName
+            tvTag.setTextColor(
+                parseColor(
+                    default = ResourceIds.white,
+                    color = fontColor
+                )
+            )
+
+            // backColor holds one color or several joined by '-'. With more than two parts, only
+            // the first and last are used.
+            val colors = backColor.split("-")
+            when (colors.isEmpty()) {
+                true -> groupTag.hide()
+                false -> {
+                    groupTag.show()
+                    when (colors.size <= 1) {
+                        true -> {
+                            // A single color paints a flat background, falling back to white when
+                            // it cannot be parsed.
+                            colors.first().run {
+                                val color = parseColor(
+                                    default = ResourceIds.white,
+                                    color = this
+                                )
+                                ivTag.setBackgroundColor(color)
+                            }
+
+                        }
+
+                        // Any exception while parsing the two colors or building the gradient
+                        // clears the background instead of failing the bind.
+                        false -> runCatching {
+                            val start = parseColor(color = colors.first())
+                            val end = parseColor(color = colors.last())
+
+                            if (ivTag.width == 0) {
+                                // 未测量时宽度为 0，等布局后再设置渐变背景
+                                ivTag.post {
+                                    val drawable =
+                                        GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(start, end))
+                                    drawable.shape = GradientDrawable.RECTANGLE
+                                    drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
+                                    ivTag.background = drawable
+                                }
+                            } else {
+                                val drawable =
+                                    GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(start, end))
+                                drawable.shape = GradientDrawable.RECTANGLE
+                                drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
+                                ivTag.background = drawable
+                            }
+                        }.onFailure {
+                            ivTag.background = null
+                        }
+
+                    }
+                }
+            }
+
+        }
+
+        // Non-positive heat hides the whole heat group, including its label.
+        item.hotValue.run {
+            when (this <= 0) {
+                true -> groupHot.hide()
+                false -> {
+                    groupHot.show()
+                    tvHot.text = "${formatCountShort(this)}热度"
+                }
+            }
+        }
+
+        // At most two tags are shown: the first in the channel slot and the second in the type
+        // slot. The dot appears only when both are present.
+        val tagList = item.tagNameList
+        when (tagList.isEmpty()) {
+            true -> {
+                tvChannel.hide()
+                tvType.hide()
+                ivChannelDot.hide()
+            }
+
+            false -> when (tagList.size <= 1) {
+
+                true -> {
+                    tvChannel.text = tagList.first().tagName
+                    tvChannel.visibility = View.VISIBLE
+                    tvType.hide()
+                    ivChannelDot.hide()
+                }
+
+                false -> {
+                    tvChannel.show()
+                    tvType.show()
+                    ivChannelDot.show()
+
+                    tvChannel.text = tagList.first().tagName
+                    tvType.text = tagList[1].tagName
+                }
+            }
+        }
+
+    }
+
+}
