@@ -2,7 +2,7 @@ package drama
 
 import androidx.recyclerview.widget.DiffUtil
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.stripAuthKey
+import com.renvarex.vodrama.util.CommonUtils.stripAuthKey
 
 /**
  * 剧集列表 DiffUtil 回调

@@ -1,5 +1,6 @@
 package drama
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,10 @@ import app.res.ViewIds
 import com.chad.library.adapter4.BaseDifferAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.dpToPx
-import com.renvarex.vodrama.util.getColor
-import com.renvarex.vodrama.util.inflateView
-import com.renvarex.vodrama.util.loadImage
+import com.renvarex.vodrama.util.CommonUtils.dpToPx
+import com.renvarex.vodrama.util.CommonUtils.getColor
+import com.renvarex.vodrama.util.CommonUtils.inflateView
+import com.renvarex.vodrama.util.CommonUtils.loadImage
 
 /**
  * 通用网格剧列表适配器（使用 BRVAH4 BaseDifferAdapter 支持 DiffUtil 增量刷新）。
@@ -25,13 +26,13 @@ class DramaGridAdapter constructor(
 ) {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        val view = parent.inflateView(LayoutResourceIds.item_drama_grid)
+        val view = CommonUtils.inflateView(parent, LayoutResourceIds.item_drama_grid)
         // 非选择模式：封面尺寸 100dp×150dp（2:3）
         if (!selectMode) {
-            val coverIv: View = view.findViewById(ViewIds.iv_cover)
+            val coverIv: View = view.findViewById<View>(ViewIds.iv_cover)!!
             val lp = coverIv.layoutParams as android.view.ViewGroup.MarginLayoutParams
-            lp.width = 100.dpToPx()
-            lp.height = 150.dpToPx()
+            lp.width = CommonUtils.dpToPx(100)
+            lp.height = CommonUtils.dpToPx(150)
             coverIv.layoutParams = lp
         }
         return QuickViewHolder(view)
@@ -49,7 +50,7 @@ class DramaGridAdapter constructor(
             holder.setGone(ViewIds.tv_progress, !showProgress)
 
             // 加载封面
-            holder.getView<android.widget.ImageView>(ViewIds.iv_cover).loadImage(bean.dramaCover)
+            CommonUtils.loadImage(holder.getView<android.widget.ImageView>(ViewIds.iv_cover), bean.dramaCover)
 
             // 已下架标识
             if (bean.shelfState == 0 && !selectMode) {

@@ -1,5 +1,6 @@
 package drama
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,12 +12,12 @@ import app.res.ViewIds
 import com.chad.library.adapter4.BaseDifferAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.formatCountShort
-import com.renvarex.vodrama.util.getColor
-import com.renvarex.vodrama.util.hide
-import com.renvarex.vodrama.util.inflateView
-import com.renvarex.vodrama.util.loadImage
-import com.renvarex.vodrama.util.show
+import com.renvarex.vodrama.util.CommonUtils.formatCountShort
+import com.renvarex.vodrama.util.CommonUtils.getColor
+import com.renvarex.vodrama.util.CommonUtils.hide
+import com.renvarex.vodrama.util.CommonUtils.inflateView
+import com.renvarex.vodrama.util.CommonUtils.loadImage
+import com.renvarex.vodrama.util.CommonUtils.show
 
 /**
  * 搜索结果列表适配器（使用 BRVAH4 BaseDifferAdapter 支持 DiffUtil 增量刷新）。
@@ -37,7 +38,7 @@ class DramaSearchAdapter :
         parent: ViewGroup,
         viewType: Int
     ): QuickViewHolder {
-        val view = parent.inflateView(LayoutResourceIds.item_drama_search_grid)
+        val view = CommonUtils.inflateView(parent, LayoutResourceIds.item_drama_search_grid)
         return QuickViewHolder(view)
     }
 
@@ -51,7 +52,7 @@ class DramaSearchAdapter :
             holder.setText(ViewIds.tv_title, bean.dramaName)
 
             // 加载封面
-            holder.getView<ImageView>(ViewIds.iv_cover).loadImage(bean.dramaCover)
+            CommonUtils.loadImage(holder.getView<ImageView>(ViewIds.iv_cover), bean.dramaCover)
 
             // 标题颜色统一
             holder.setTextColor(ViewIds.tv_title, getColor(ResourceIds.color_333333))
@@ -64,9 +65,9 @@ class DramaSearchAdapter :
             val hotValue = bean.hotValue
             // A hotValue of 0 or negative hides the hot area, as the class doc states.
             if (hotValue <= 0) {
-                groupHot.hide()
+                CommonUtils.hide(groupHot)
             } else {
-                groupHot.show()
+                CommonUtils.show(groupHot)
                 // Text is only set when the area is shown. A hidden recycled holder may keep stale
                 // text, but it is not visible.
                 tvHot.text = "${formatCountShort(hotValue)}热度"

@@ -1,5 +1,6 @@
 package search
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.app.Activity
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback
@@ -14,7 +15,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.ui.adapter.FooterItemListener
 import com.renvarex.vodrama.ui.adapter.theater.TheaterDiffCallback
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.isActivityDead
+import com.renvarex.vodrama.util.CommonUtils.isActivityDead
 import com.renvarex.vodrama.widget.DramaItemCallbacks
 
 class DramaAdapter : BaseMultiItemAdapter<DramaBean>() {
@@ -35,7 +36,7 @@ class DramaAdapter : BaseMultiItemAdapter<DramaBean>() {
 
         @JvmStatic
         fun stopAnimation(adapter: DramaAdapter, view: LottieAnimationView) {
-            if (!(view.context as? Activity).isActivityDead()) {
+            if (!CommonUtils.isActivityDead(view.context as? Activity)) {
                 view.pauseAnimation()
                 view.cancelAnimation()
             }
@@ -98,7 +99,7 @@ class DramaAdapter : BaseMultiItemAdapter<DramaBean>() {
             )
         // Items are replaced before dispatching, so the adapter already reports the new list when
         // the notifications run.
-        setItems(newList)
+        items = newList
         diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(this))
         gridLayoutManager?.spanSizeLookup?.invalidateSpanIndexCache()
 

@@ -16,10 +16,10 @@ import com.renvarex.vodrama.ui.adapter.BoutiqueAdapter
  */
 class DramaCornerHolder(val adapter: BoutiqueAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val cover: ImageView = itemView.findViewById(ViewIds.iv_cover)
-    val title: TextView = itemView.findViewById(ViewIds.tv_title)
-    val hotCount: TextView = itemView.findViewById(ViewIds.tv_hot_count)
-    val tags: TextView = itemView.findViewById(ViewIds.tv_tags)
-    val corner: TextView = itemView.findViewById(ViewIds.tv_corner)
+    val cover: ImageView = itemView.findViewById<ImageView>(ViewIds.iv_cover)!!
+    val title: TextView = itemView.findViewById<TextView>(ViewIds.tv_title)!!
+    val hotCount: TextView = itemView.findViewById<TextView>(ViewIds.tv_hot_count)!!
+    val tags: TextView = itemView.findViewById<TextView>(ViewIds.tv_tags)!!
+    val corner: TextView = itemView.findViewById<TextView>(ViewIds.tv_corner)!!
 
 }

@@ -17,10 +17,10 @@ import com.renvarex.vodrama.ui.adapter.BoutiqueAdapter
  */
 class DramaDescHolder(val adapter: BoutiqueAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val cover: ImageView = itemView.findViewById(ViewIds.iv_cover)
-    val title: TextView = itemView.findViewById(ViewIds.tv_title)
-    val hotCount: TextView = itemView.findViewById(ViewIds.tv_hot_count)
-    val desc: TextView = itemView.findViewById(ViewIds.tv_desc)
-    val tags: LinearLayout = itemView.findViewById(ViewIds.ll_tags)
+    val cover: ImageView = itemView.findViewById<ImageView>(ViewIds.iv_cover)!!
+    val title: TextView = itemView.findViewById<TextView>(ViewIds.tv_title)!!
+    val hotCount: TextView = itemView.findViewById<TextView>(ViewIds.tv_hot_count)!!
+    val desc: TextView = itemView.findViewById<TextView>(ViewIds.tv_desc)!!
+    val tags: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.ll_tags)!!
 
 }

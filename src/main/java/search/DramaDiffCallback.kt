@@ -1,9 +1,10 @@
 package search
 
+import com.renvarex.vodrama.util.CommonUtils
 import androidx.recyclerview.widget.DiffUtil
 
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.stripAuthKey
+import com.renvarex.vodrama.util.CommonUtils.stripAuthKey
 
 class DramaDiffCallback() : DiffUtil.ItemCallback<DramaBean>() {
     override fun areItemsTheSame(oldItem: DramaBean, newItem: DramaBean): Boolean {
@@ -49,7 +50,7 @@ class DramaDiffCallback() : DiffUtil.ItemCallback<DramaBean>() {
                 // Covers are compared after stripAuthKey on both sides, with null treated as
                 // empty, so URLs differing only in what it strips count as equal.
                 var isContentDiff = oldItem.dramaName == newItem.dramaName
-                        && oldItem.dramaCover.orEmpty().stripAuthKey() == newItem.dramaCover.orEmpty().stripAuthKey()
+                        && CommonUtils.stripAuthKey(oldItem.dramaCover.orEmpty()) == CommonUtils.stripAuthKey(newItem.dramaCover.orEmpty())
                         && oldItem.seriesNum == newItem.seriesNum
                         && oldItem.seriesNumAll == newItem.seriesNumAll
                 return isContentDiff
@@ -57,7 +58,7 @@ class DramaDiffCallback() : DiffUtil.ItemCallback<DramaBean>() {
 
             else -> {
                 var isContentDiff = oldItem.dramaName == newItem.dramaName
-                        && oldItem.dramaCover.orEmpty().stripAuthKey() == newItem.dramaCover.orEmpty().stripAuthKey()
+                        && CommonUtils.stripAuthKey(oldItem.dramaCover.orEmpty()) == CommonUtils.stripAuthKey(newItem.dramaCover.orEmpty())
                         && oldItem.hotValue == newItem.hotValue
                         && oldItem.appCorner == newItem.appCorner
 

@@ -1,5 +1,6 @@
 package search
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -12,11 +13,11 @@ import androidx.constraintlayout.widget.Group
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.formatCountShort
-import com.renvarex.vodrama.util.hide
-import com.renvarex.vodrama.util.loadImage
-import com.renvarex.vodrama.util.parseColor
-import com.renvarex.vodrama.util.show
+import com.renvarex.vodrama.util.CommonUtils.formatCountShort
+import com.renvarex.vodrama.util.CommonUtils.hide
+import com.renvarex.vodrama.util.CommonUtils.loadImage
+import com.renvarex.vodrama.util.CommonUtils.parseColor
+import com.renvarex.vodrama.util.CommonUtils.show
 
 import app.res.LayoutResourceIds
 import app.res.ResourceIds
@@ -49,37 +50,31 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
         val tvType = holder.getView<TextView>(ViewIds.tv_drama_type)
         val ivChannelDot = holder.getView<ImageView>(ViewIds.iv_drama_channel_dot)
 
-        ivCover.loadImage(item.dramaCover)
+        CommonUtils.loadImage(ivCover, item.dramaCover)
         tvName.text = item.dramaName
         // The corner group is shown whenever a corner exists; the backColor handling below can
         // hide it again.
-        if (item.appCorner == null) groupTag.hide() else groupTag.show()
+        if (item.appCorner == null) CommonUtils.hide(groupTag) else CommonUtils.show(groupTag)
 
         item.appCorner?.run {
             tvTag.text = cornerName
             tvTag.setTextColor(
-                parseColor(
-                    default = ResourceIds.white,
-                    color = fontColor
-                )
+                fontColor.parseColor(ResourceIds.white)
             )
 
             // backColor holds one color or several joined by '-'. With more than two parts, only
             // the first and last are used.
             val colors = backColor.split("-")
             when (colors.isEmpty()) {
-                true -> groupTag.hide()
+                true -> CommonUtils.hide(groupTag)
                 false -> {
-                    groupTag.show()
+                    CommonUtils.show(groupTag)
                     when (colors.size <= 1) {
                         true -> {
                             // A single color paints a flat background, falling back to white when
                             // it cannot be parsed.
                             colors.first().run {
-                                val color = parseColor(
-                                    default = ResourceIds.white,
-                                    color = this
-                                )
+                                val color = this.parseColor(ResourceIds.white)
                                 ivTag.setBackgroundColor(color)
                             }
 
@@ -88,8 +83,8 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
                         // Any exception while parsing the two colors or building the gradient
                         // clears the background instead of failing the bind.
                         false -> runCatching {
-                            val start = parseColor(color = colors.first())
-                            val end = parseColor(color = colors.last())
+                            val start = colors.first().parseColor()
+                            val end = colors.last().parseColor()
 
                             if (ivTag.width == 0) {
                                 // 未测量时宽度为 0，等布局后再设置渐变背景
@@ -120,9 +115,9 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
         // Non-positive heat hides the whole heat group, including its label.
         item.hotValue.run {
             when (this <= 0) {
-                true -> groupHot.hide()
+                true -> CommonUtils.hide(groupHot)
                 false -> {
-                    groupHot.show()
+                    CommonUtils.show(groupHot)
                     tvHot.text = "${formatCountShort(this)}热度"
                 }
             }
@@ -133,9 +128,9 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
         val tagList = item.tagNameList
         when (tagList.isEmpty()) {
             true -> {
-                tvChannel.hide()
-                tvType.hide()
-                ivChannelDot.hide()
+                CommonUtils.hide(tvChannel)
+                CommonUtils.hide(tvType)
+                CommonUtils.hide(ivChannelDot)
             }
 
             false -> when (tagList.size <= 1) {
@@ -143,14 +138,14 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
                 true -> {
                     tvChannel.text = tagList.first().tagName
                     tvChannel.visibility = View.VISIBLE
-                    tvType.hide()
-                    ivChannelDot.hide()
+                    CommonUtils.hide(tvType)
+                    CommonUtils.hide(ivChannelDot)
                 }
 
                 false -> {
-                    tvChannel.show()
-                    tvType.show()
-                    ivChannelDot.show()
+                    CommonUtils.show(tvChannel)
+                    CommonUtils.show(tvType)
+                    CommonUtils.show(ivChannelDot)
 
                     tvChannel.text = tagList.first().tagName
                     tvType.text = tagList[1].tagName

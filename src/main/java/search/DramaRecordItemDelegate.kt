@@ -1,5 +1,6 @@
 package search
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,7 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.loadImage
+import com.renvarex.vodrama.util.CommonUtils.loadImage
 
 import app.res.LayoutResourceIds
 import app.res.ViewIds
@@ -30,7 +31,7 @@ class DramaRecordItemDelegate(val adapter: DramaAdapter) :
         val tvName = holder.getView<TextView>(ViewIds.tv_drama_name)
         val tvEpisode = holder.getView<TextView>(ViewIds.tv_drama_episode)
 
-        ivCover.loadImage(item.dramaCover)
+        CommonUtils.loadImage(ivCover, item.dramaCover)
         tvName.text = item.dramaName
         // Progress shows at least episode 1; for example, seriesNum 0 with seriesNumAll 20 renders
         // 已看到1/20集.

@@ -5,7 +5,6 @@ import android.graphics.Path
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.widget.w3_2
 import androidx.appcompat.widget.y3_2
 import apm.ApmLog
 import crypto.GeometryUtils
@@ -27,7 +26,7 @@ object CommonUtils {
      */
     @Synchronized
     fun saveUmid(context: Context?, umid: String?) {
-        if (!app.common.CommonUtils.isBlank("xxxwww_v2") && !app.common.CommonUtils.isBlank("umidtk")
+        if (!app.common.isBlank("xxxwww_v2") && !app.common.isBlank("umidtk")
             && context != null
         ) {
             // Any failure in encryption or logging is swallowed, so this call never throws.
@@ -354,7 +353,7 @@ object CommonUtils {
 
     fun setTooltipText(view: View, tooltipText: CharSequence?) {
         if (Build.VERSION.SDK_INT >= 26) {
-            w3_2.a(view, tooltipText)
+            view.tooltipText = tooltipText
         } else {
             val pendingHandler = y3_2.k
             if (pendingHandler != null && pendingHandler.a === view) {

@@ -1,7 +1,9 @@
+@file:JvmName("CommonUtils")
+@file:JvmMultifileClass
+
 package app.common
 
 import android.content.Context
-import android.os.SystemClock
 import android.os.Trace
 import android.preference.PreferenceManager
 import android.text.TextUtils
@@ -14,16 +16,9 @@ import app.cache.CacheStore
 import app.codec.TextCodec
 import app.crypto.AssetReader
 import app.identity2.IdentityProvider
-import app.launch.Launcher
 import app.report.Reporter
 import app.support.EventTracker
 import app.support.logcatGzip
-import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.ui.model.DramaItem
-import com.renvarex.vodrama.ui.model.convertToDramaItem
-import com.renvarex.vodrama.ui.view.drama.DramaDetailComplianceVideoInput
-import com.renvarex.vodrama.ui.view.drama.DramaDetailVideoInput
-import com.renvarex.vodrama.util.KvStoreUtil
 import util.BDConvert
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -174,18 +169,6 @@ fun decryptAes(arg: ByteArray, key: String): String {
     return result
 }
 
-fun isBlank(str: String?): Boolean {
-    if (str == null) {
-        return true
-    }
-    for (char in str) {
-        if (!char.isWhitespace()) {
-            return false
-        }
-    }
-    return true
-}
-
 fun equalsNullSafe(a: String?, b: String?): Boolean {
     return if (a == null) b == null else a == b
 }
@@ -265,30 +248,16 @@ fun String.gzipBase64(): String {
     }
 }
 
-fun View.findChildViewById(@IdRes id: Int): View? {
-    if (this !is ViewGroup) {
-        return null
-    }
-
-    for (i in 0 until childCount) {
-        val v = getChildAt(i).findViewById<View?>(id)
-        if (v != null) {
-            return v
-        }
-    }
-    return null
-}
-
 fun getCacheInstance(context: Context?, secretKey: String): CacheStore? {
     if (context == null) {
         return null
     }
     if (CacheStore.sInstance == null) {
         val provider = synchronized(IdentityProvider::class.java) {
-            if (IdentityProvider.sInstance == null) {
-                IdentityProvider.sInstance = IdentityProvider(context, secretKey, 0)
+            if (IdentityProvider.instance == null) {
+                IdentityProvider.instance = IdentityProvider(context, secretKey, 0)
             }
-            IdentityProvider.sInstance
+            IdentityProvider.instance
         }
         CacheStore.sProvider = provider
         CacheStore.sInstance = CacheStore(15)
@@ -470,78 +439,3 @@ fun isTraceEnabled(): Boolean {
     return false
 }
 
-private var lastDetailJumpTime = 0L
-private const val JUMP_DEBOUNCE_MS = 800L
-
-fun jumpDramaDetail(
-    dramas: ArrayList<DramaItem>,
-    index: Int,
-    launcher: Launcher,
-    isFree: Boolean = false,
-    isTf: Boolean = false,
-    scene: String? = null,
-    dramaCardType: String? = null,
-    orderId: String? = null,
-    from: String? = null
-) {
-    val now = SystemClock.uptimeMillis()
-    if (now - lastDetailJumpTime < JUMP_DEBOUNCE_MS) {
-        return
-    }
-    lastDetailJumpTime = SystemClock.uptimeMillis()
-
-    launcher.launch(DramaDetailVideoInput(dramas, index, isFree, isTf, scene, dramaCardType, orderId ?: "", from ?: ""))
-}
-
-private var  lastComplianceJumpTime  = 0L
-
-fun launchComplianceDetail(dramas: ArrayList<DramaItem>, index: Int, launcher: Launcher) {
-    val now = SystemClock.uptimeMillis()
-    if (now - lastComplianceJumpTime < JUMP_DEBOUNCE_MS) {
-        return
-    }
-    lastComplianceJumpTime = SystemClock.uptimeMillis()
-    launcher.launch(
-        DramaDetailComplianceVideoInput(dramas, index, false, false, null, null, "", "theater_page")
-    )
-}
-
-fun jumpDramaDetailList(
-    jumpList: ArrayList<DramaItem>,
-    index: Int,
-    launcher: Launcher,
-    isFree: Boolean = false,
-    from: String?
-) {
-    jumpDramaDetail(jumpList, index, launcher, isFree, false,
-        from = from)
-}
-
-
-/**
- * 根据短剧id跳转到详情页（单条下标0）：
- * - 临时Bean仅设置id，名称、地址和封面为空串，其余为默认值。
- * - id无法转为整数时记录日志并直接返回。
- */
-fun jumpDramaDetailById(
-    dramaId: String,
-    launcher: Launcher,
-    isTf: Boolean = false,
-    tjScene: String? = null,
-    dramaCardType: String? = null,
-    from: String?
-) {
-    val id = dramaId.toIntOrNull() ?: run {
-        KvStoreUtil.recordStep("jumpDramaDetail_badId", "dramaId=$dramaId isTf=$isTf — toInt failed")
-        return
-    }
-    val drama = DramaBean().apply {
-        setId(id)
-        dramaName = ""
-        url = ""
-        dramaCover = ""
-    }
-    val list = arrayListOf(drama.convertToDramaItem())
-    jumpDramaDetail(list, 0, launcher, isFree = false, isTf = isTf,
-        scene = tjScene, dramaCardType = dramaCardType, from = from)
-}

@@ -1,21 +1,21 @@
 package app.di
 
 import java.util.UUID
-import keys.KeyMapper
-import org.koin.core.instance.c_2
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.InstanceFactory
 
 class KoinScope(val isRoot: Boolean) {
     val id: String = UUID.randomUUID().toString()
     val instances: ArrayList<Any> = ArrayList()
-    val factories: HashMap<String, c_2<*>> = HashMap()
+    val factories: HashMap<String, InstanceFactory<*>> = HashMap()
     val seenKeys: HashSet<Any> = HashSet()
     val excludedTypes: HashSet<Any> = HashSet()
 
     /**
      * A factory with the same key replaces the earlier one.
      */
-    fun register(factory: c_2<*>) {
-        val key = KeyMapper.buildKey(factory.a.b, null, factory.a.a)
+    fun register(factory: InstanceFactory<*>) {
+        val key = indexKey(factory.beanDefinition.primaryType, null, factory.beanDefinition.scopeQualifier)
         factories[key] = factory
     }
 

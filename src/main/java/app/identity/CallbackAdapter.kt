@@ -282,13 +282,13 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
 
         override fun onTokenSuccess(vendor: String?) {
             val helper = callbackOwner as OneKeyLoginHelper?
-            OneKeyLoginHelper.stopTimer(helper!!.timer)
+            OneKeyLoginHelper.cancelTimer(helper!!.preLoginTimer)
             // If the timeout was already handled, the login is not shown.
-            if (helper.tokenTimedOut) {
-                helper.showLogin = false
+            if (helper.timedOut) {
+                helper.authPageShown = false
                 return
             }
-            helper.showLogin = true
+            helper.authPageShown = true
             helper.operatorName = null
             helper.token = null
             return
@@ -296,7 +296,7 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
 
         override fun onTokenFailed(vendor: String?, result: String?) {
             val helper = callbackOwner as OneKeyLoginHelper?
-            OneKeyLoginHelper.stopTimer(helper!!.timer)
+            OneKeyLoginHelper.cancelTimer(helper!!.preLoginTimer)
             val raw = if (result != null) result else ""
             val wifiSwitchTimeout = raw.contains("WIFI切换超时")
             val s616 = wifiSwitchTimeout || run {
@@ -306,8 +306,8 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
             }
             // Every other failure is ignored and leaves the helper unchanged.
             if (!s616) return
-            helper.tokenTimedOut = true
-            helper.showLogin = false
+            helper.timedOut = true
+            helper.authPageShown = false
             helper.token = result
             val err = LoginErrorMapper.parse(result)
             val operator = err.code

@@ -24,7 +24,7 @@ import com.gyf.immersionbar.OSUtils
 import com.gyf.immersionbar.d_2
 import com.gyf.immersionbar.h
 import com.renvarex.vodrama.databinding.ActivityLoginBinding
-import com.renvarex.vodrama.ui.view.drama.dialog.DramaDialog
+import com.renvarex.vodrama.ui.view.drama.dialog.EpisodeSelectDialog
 import com.renvarex.vodrama.ui.view.login.LoginActivity
 import java.io.File
 import java.util.LinkedList
@@ -489,7 +489,7 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
                 }
             }
 
-            17 -> (target as DramaDialog).dismiss()
+            17 -> (target as EpisodeSelectDialog).dismiss()
             18 -> {
                 val loginActivity = target as LoginActivity
                 val binding = loginActivity.getViewBinding() as ActivityLoginBinding

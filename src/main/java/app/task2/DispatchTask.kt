@@ -40,7 +40,7 @@ import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.LayerRunnable
-import com.renvarex.vodrama.ui.vm.`SplashViewModel$getOaIdInternal$1`
+import oaid.OaidGetter
 import common.AuthSession
 import common.CommonUtils
 import common.ResultCallback
@@ -487,7 +487,7 @@ class DispatchTask : Runnable {
                 }
             }
             25 -> {
-                val listener = payload as `SplashViewModel$getOaIdInternal$1`
+                val listener = payload as OaidGetter
                 val env = target as HonorIdReader
                 env.javaClass
                 val postHandler = env.handler
@@ -515,7 +515,7 @@ class DispatchTask : Runnable {
                 }
             }
             26 -> {
-                val listener = payload as `SplashViewModel$getOaIdInternal$1`
+                val listener = payload as OaidGetter
                 val env = target as HuaweiIdReader
                 env.javaClass
                 val post = env.handler

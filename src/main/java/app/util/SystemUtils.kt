@@ -18,11 +18,6 @@ import sdk.stats.ExceptionItem
 import sdk.stats.HttpRequestItem
 
 import com.bytedance.apm.common.utility.a_2
-import com.bytedance.playerkit.player.source.MediaSource
-import com.bytedance.playerkit.player.utils.ProgressRecorder
-import com.bytedance.volc.vod.scenekit.data.model.VideoItem
-import com.renvarex.vodrama.base.BaseVideo
-import com.renvarex.vodrama.ui.model.EpisodeVideo
 
 import java.io.BufferedReader
 import java.io.File
@@ -304,21 +299,4 @@ object SystemUtils {
         throw IOException("Cannot read metadata.")
     }
 
-}
-
-/**
- * Seeds recorded progress from the network position only when it is positive and no progress is
- * stored yet, so existing local progress wins.
- */
-fun MediaSource?.restorePlaybackProgress() {
-    val source = this ?: return
-    val item = VideoItem.get(source) ?: return
-    val video = BaseVideo.get(item) as EpisodeVideo? ?: return
-    val resumePositionMs = video.networkResumePositionMs
-    if (resumePositionMs > 0) {
-        val playItemID = item.vid
-        if (!playItemID.isNullOrEmpty() && ProgressRecorder.getProgress(playItemID) <= 0) {
-            ProgressRecorder.recordProgress(playItemID, resumePositionMs)
-        }
-    }
 }

@@ -239,20 +239,4 @@ object CommonUtils {
         val endColor = ColorUtils.e(endAlpha, Math.round(Color.alpha(endAlpha) * alpha))
         return ColorUtils.c(endColor, startAlpha)
     }
-
-    /**
-     * Fields are cleared before pooling so a reused instance carries nothing over. The pool holds
-     * at most 64, and extras are dropped.
-     */
-    fun resetState(state: ActionMessage) {
-        state.code = 0
-        state.message = ""
-        state.action = Action.LIKE
-        state.flags = 0x0
-        synchronized(ActionMessage.poolLock) {
-            if (ActionMessage.pool.size < 64) {
-                ActionMessage.pool.addLast(state)
-            }
-        }
-    }
 }

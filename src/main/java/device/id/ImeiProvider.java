@@ -13,7 +13,7 @@ import loader.RequestParams;
 
 import sdk.stats.IdSource;
 
-import com.renvarex.vodrama.ui.vm.SplashViewModel$getOaIdInternal$1;
+import oaid.OaidGetter;
 
 import org.json.JSONArray;
 
@@ -91,7 +91,7 @@ public final class ImeiProvider implements IdSource, Executable, OaidSupport {
      * When the context is null, no bind happens and no callback is called.
      */
     @Override
-    public void requestOaid(SplashViewModel$getOaIdInternal$1 callback) {
+    public void requestOaid(OaidGetter callback) {
         final Context context = this.context;
         if (context != null) {
             Intent intent = new Intent("android.service.action.msa");

@@ -13,7 +13,7 @@ import loader.ResourceSource;
 
 import sdk.stats.IdSource;
 
-import com.renvarex.vodrama.ui.vm.SplashViewModel$getOaIdInternal$1;
+import oaid.OaidGetter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +62,7 @@ public final class SerialOaidProvider implements IdSource, Executable, ResourceS
      * callback.
      */
     @Override
-    public void requestOaid(SplashViewModel$getOaIdInternal$1 callback) {
+    public void requestOaid(OaidGetter callback) {
         Context context = this.context;
         if (context != null) {
             final Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");

@@ -24,7 +24,7 @@ import loader.ResourceSource;
 import sdk.stats.IdSource;
 
 import com.github.gzuliyujiang.oaid.OAIDException;
-import com.renvarex.vodrama.ui.vm.SplashViewModel$getOaIdInternal$1;
+import oaid.OaidGetter;
 
 import java.io.IOException;
 import java.util.List;
@@ -162,7 +162,7 @@ public final class VendorOaidSource implements IdSource, Executable, ResourceSou
      * When the context is null, this returns without calling the callback.
      */
     @Override
-    public void requestOaid(SplashViewModel$getOaIdInternal$1 callback) {
+    public void requestOaid(OaidGetter callback) {
         switch (sourceType) {
             default:
                 Context context = this.context;

@@ -15,16 +15,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.e_2
-import androidx.core.view.f_2
-import androidx.core.view.i1_2
-import androidx.recyclerview.widget.p2_2
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.recyclerview.widget.RecyclerView
 
-import app.device2.Dispatcher2
 import app.res.DrawableResources
 import app.res.LayoutResourceIds
 import app.res.ViewIds
-import app.utils.MultiRoleHolder
 import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.DialogListLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.QualitySelectDialogLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.SubtitleSelectDialogLayer
@@ -56,78 +56,74 @@ import com.renvarex.vodrama.ui.view.message.MessageDetailFragment
 import com.renvarex.vodrama.ui.view.message.SystemMessageListFragment
 import com.renvarex.vodrama.ui.view.user.vip.FooterItem
 import com.renvarex.vodrama.ui.view.user.vip.RechargeDetailActivity
-import content.ContentPayload
-import input.CompatHost
 import kotlin.math.max
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import org.json.JSONObject
 import search.MessageAdapter
-import viewaction.AppComponents
 
 /**
  * Shared listener implementation: every callback forwards to [target],
  * and [kind] selects the behaviour where one callback serves several targets.
  */
 class ActionDispatcher(val kind: Int, val target: Any) :
-    CompatHost, DialogListLayer.OnItemClickListener, SettingItem.Setter,
+    InputConnectionCompat.OnCommitContentListener, DialogListLayer.OnItemClickListener, SettingItem.Setter,
     AVMDLLog.LogMessageSupplier, VideoSurface.OnSetSurfaceListener, PreloadListener,
     OnApplyWindowInsetsListener, SensorsDataDynamicSuperProperties,
-    BaseQuickAdapter.OnItemClickListener<Any>,
-    AppComponents, EventListener.Factory,
+    BaseQuickAdapter.OnItemClickListener<MessageRow>,
+    AccessibilityViewCommand, EventListener.Factory,
     BaseExtensionService.IExtensionCallback, TabLayoutMediator.TabConfigurationStrategy {
 
     /** Hands content committed by an input method to the edit text as received content. */
-    override fun commitContent(holder: MultiRoleHolder, flags: Int, opts: Bundle?): Boolean {
+    override fun onCommitContent(holder: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         // On API 25 and above, when bit 1 of flags is set, permission on the content is requested
         // before anything is inserted; if that request throws, nothing is inserted and false is
         // returned.
         val bundle = if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
             try {
-                (holder.payload as ContentPayload).requestPermission()
+                holder.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat",
                     "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val ip = (holder.payload as ContentPayload).inputContentInfo() as Parcelable
+            val ip = holder.unwrap() as Parcelable
             // The caller's options are copied rather than modified, so the extra below never leaks
             // back into the caller's bundle.
             val b = if (opts == null) Bundle() else Bundle(opts)
             b.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", ip)
             b
         } else opts
-        val clip = ClipData((holder.payload as ContentPayload).description(),
-            ClipData.Item((holder.payload as ContentPayload).contentUri()))
+        val clip = ClipData(holder.description,
+            ClipData.Item(holder.contentUri))
         // Both branches build the same content from the same clip with source value 2, so the
         // result does not depend on the API level.
-        val info: e_2 = if (Build.VERSION.SDK_INT >= 31) {
-            Dispatcher2(clip, 2)
+        val info = if (Build.VERSION.SDK_INT >= 31) {
+            ContentInfoCompat.Builder(clip, 2)
         } else {
-            f_2().apply { b = clip; c = 2 }
+            ContentInfoCompat.Builder(clip, 2)
         }
-        info.l((holder.payload as ContentPayload).linkUri())
+        info.setLinkUri(holder.linkUri)
         info.setExtras(bundle)
-        val completion = info.c()
+        val completion = info.build()
         // A null remainder means the view consumed all of the content.
-        return i1_2.k(target as AppCompatEditText, completion) == null
+        return ViewCompat.performReceiveContent(target as AppCompatEditText, completion) == null
     }
 
     override fun onResult(request: Int, mediaId: String) {
         StrategyManager1.a(target as StrategyManager1, request, mediaId)
     }
 
-    override fun perform(view: View): Boolean =
-        (target as BottomSheetDragHandleView).a()
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean =
+        (target as BottomSheetDragHandleView).performClick()
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
-                val frag = target as BaseSysBarCompatFragment
-                val impl = windowInsets.a
-                val top = impl.f(1).top
-                val bottom = impl.f(2).bottom
+                val frag = target as BaseSysBarCompatFragment<*, *>
+                val impl = windowInsets
+                val top = impl.getInsets(1).top
+                val bottom = impl.getInsets(2).bottom
                 frag.onTopInsetChanged(top)
                 // Only the bottom inset becomes padding; the top inset goes to the fragment, which
                 // decides how to use it.
@@ -136,11 +132,11 @@ class ActionDispatcher(val kind: Int, val target: Any) :
             }
             10 -> {
                 val activity = target as DramaDetailActivity
-                val impl = windowInsets.a
-                val bars = impl.f(7)
+                val impl = windowInsets
+                val bars = impl.getInsets(7)
                 // The bottom padding is the larger of the two bottom insets; for example, 48 and 0
                 // give 48.
-                activity.applyBottomPadding(max(impl.f(2).bottom, bars.bottom), bars.left, bars.right, view)
+                activity.applyBottomPadding(max(impl.getInsets(2).bottom, bars.bottom), bars.left, bars.right, view)
                 // Posting defers the follow-up until after the padding change has been handled,
                 // instead of running it inside the insets dispatch.
                 view.post(androidx.appcompat.app.s_2(12, view, activity))
@@ -150,8 +146,8 @@ class ActionDispatcher(val kind: Int, val target: Any) :
         // The default branch needs a View as target; any other target type throws
         // ClassCastException here. The insets are returned unchanged, so children still receive
         // them.
-        val paddingTop = windowInsets.d()
-        val paddingBottom = windowInsets.a()
+        val paddingTop = windowInsets.systemWindowInsetTop
+        val paddingBottom = windowInsets.systemWindowInsetBottom
         val top = target as View
         top.setPadding(0, paddingTop, 0, paddingBottom)
         return windowInsets
@@ -160,11 +156,11 @@ class ActionDispatcher(val kind: Int, val target: Any) :
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val fragment = target as RecommendFragment
         // Positions beyond the title list keep the default tab view.
-        if (position < fragment.tabTitles.size) {
+        if (position < fragment.titles.size) {
             val view = LayoutInflater.from(fragment.context).inflate(LayoutResourceIds.item_custom_tab, null)
-            val title = view.findViewById<TextView>(ViewIds.tv_tab_title)
-            val rankIcon = view.findViewById<ImageView>(ViewIds.iv_rank_icon)
-            val titles = fragment.tabTitles
+            val title = view.findViewById<TextView>(ViewIds.tv_tab_title)!!
+            val rankIcon = view.findViewById<ImageView>(ViewIds.iv_rank_icon)!!
+            val titles = fragment.titles
             // The ranking tab shows an image instead of its text title.
             if (titles[position] == "\u70ed\u64ad\u699c") {
                 title.visibility = View.GONE
@@ -180,7 +176,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
     }
 
     override fun create(call: Call): EventListener =
-        Util.b(target as EventListener, call)
+        target as EventListener
 
     override fun get(): String {
         // Kind 4 reads from an AVMDLResponse target; every other kind expects an
@@ -194,12 +190,11 @@ class ActionDispatcher(val kind: Int, val target: Any) :
     override fun getDynamicSuperProperties(): JSONObject {
         val context = target as Application
         // Makes sure the lazily created device info exists.
-        SensorsManager.deviceInfo.value
-        return SensorsDeviceInfo.buildProperties(context)
+        return SensorsManager.deviceInfo.value.buildDeviceInfo(context)
     }
 
     override fun onClick(
-        adapter: BaseQuickAdapter<Any, *>,
+        adapter: BaseQuickAdapter<MessageRow, *>,
         view: View,
         position: Int
     ) {
@@ -207,7 +202,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
             12 -> {
                 val fragment = target as MessageCenterFragment
                 // A position with no item ends the click without navigating.
-                val item = (fragment.adapter.value as MessageAdapter).getItem(position) as MessageRow? ?: return
+                val item = (fragment.normalAdapter as MessageAdapter).getItem(position) as MessageRow? ?: return
                 val args = Bundle().apply {
                     putString("msg_id", item.id)
                     putString("msg_title", item.title)
@@ -223,7 +218,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
             }
             13 -> {
                 val fragment = target as SystemMessageListFragment
-                val item = (fragment.adapter.value as MessageAdapter).getItem(position) as MessageRow? ?: return
+                val item = (fragment.adapter as MessageAdapter).getItem(position) as MessageRow? ?: return
                 val args = Bundle().apply {
                     putString("msg_id", item.id)
                     putString("msg_title", item.title)
@@ -244,7 +239,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
                 if (activity.adapter.items.getOrNull(position) is FooterItem) {
                     // The state is read from the last footer, not from the clicked row, so a click
                     // on any footer acts on the current loading state.
-                    val tail = activity.adapter.indexOfLastFooter()
+                    val tail = activity.adapter.findFooterIndex()
                     val hint = activity.adapter.items.getOrNull(tail) as? FooterItem
                     // Only footer states 0 and 1 react to a click; any other state ignores it.
                     if (hint != null && (hint.status == 0 || hint.status == 1)) {
@@ -272,7 +267,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
         com.hihonor.push.sdk.c_2.a(target as com.hihonor.push.sdk.c_2, content)
     }
 
-    override fun onItemClick(position: Int, item: p2_2) {
+    override fun onItemClick(position: Int, item: RecyclerView.ViewHolder) {
         // Kind 1 routes to the quality dialog; every other kind is treated as the subtitle dialog.
         when (kind) {
             1 -> QualitySelectDialogLayer.c(

@@ -3,6 +3,7 @@ package app.ui.touch
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 
 import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.d_2
@@ -24,7 +25,7 @@ class TouchHandler(
         return when (kind) {
             0 -> {
                 val view = target as SearchView
-                if (view.h()) view.f()
+                if (view.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) view.clearFocusAndHideKeyboard()
                 false
             }
 

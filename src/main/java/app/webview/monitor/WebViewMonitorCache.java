@@ -23,7 +23,7 @@ import com.apm.insight.runtime.ConfigManager;
 import com.bytedance.android.monitor.logger.MonitorLog;
 import com.bytedance.android.monitor.webview.WebViewMonitorHelper;
 import com.github.gzuliyujiang.oaid.OAIDException;
-import com.renvarex.vodrama.ui.vm.SplashViewModel$getOaIdInternal$1;
+import oaid.OaidGetter;
 
 import crash.CrashData;
 import digest.DigestCache;
@@ -40,7 +40,7 @@ import key.CacheKey;
 import nativeinfo.IntValueParser;
 import nativeinfo.NativeCrashInfo;
 import nativeinfo.ValueParser;
-import oaid.OaidSource;
+import oaid.OaidSupport;
 import result.FetchResult;
 import support.JsonUtils;
 import support.StorageInfo;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * crashInfo hold a different type in each role, and each method casts them to the type it needs.
  * Calling a method on an instance built for another role fails with ClassCastException.
  */
-public final class WebViewMonitorCache implements PlaybackObserver, OaidSource, IdSource {
+public final class WebViewMonitorCache implements PlaybackObserver, OaidSupport, IdSource {
     public static volatile WebViewMonitorCache INSTANCE;
     public static Boolean rootCache;
     public Object cache;
@@ -294,7 +294,7 @@ public final class WebViewMonitorCache implements PlaybackObserver, OaidSource, 
     }
 
     @Override
-    public void requestOaid(SplashViewModel$getOaIdInternal$1 splashViewModel$getOaIdInternal$1) {
+    public void requestOaid(OaidGetter splashViewModel$getOaIdInternal$1) {
         if ((Context) this.cache != null) {
             KeyguardManager keyguardManager = (KeyguardManager) this.crashInfo;
             if (keyguardManager == null) {

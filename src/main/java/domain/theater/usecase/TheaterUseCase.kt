@@ -4,11 +4,11 @@ import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.theater.TheaterModuleRequest
 
-class TheaterUseCase(private val netRepository: NetRepository) {
+class TheaterSuspendUseCases(private val netRepository: NetRepository) {
     /**
-     * A null modules list is forwarded as is; nothing here filters it or supplies a default.
+     * The modules list is forwarded as is; nothing here filters it or supplies a default.
      */
-    suspend fun getTheaterDramaList(modules: List<TheaterModuleRequest>?) =
+    suspend fun getTheaterDramaList(modules: List<TheaterModuleRequest>) =
         netRepository.wrapRequestNullable { getTheaterDramaList(modules) }
 
     suspend fun hotSearchList() = netRepository.wrapRequestNullable { hotSearchList() }

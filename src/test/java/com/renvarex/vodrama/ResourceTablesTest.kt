@@ -14,8 +14,10 @@ import app.res.StyleResourceIds
 import app.res.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -23,6 +25,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ResourceTablesTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), StyleResourceIds.MyTheme)
+
+    // each test\'s MyApp starts Koin again
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun layoutInflatedByItsIdHoldsTheViewsItsBindingBinds() {

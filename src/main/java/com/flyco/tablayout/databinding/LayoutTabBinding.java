@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.flyco.tablayout.widget.MsgView;
 
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Typed references to the child views of the tab layout. Every field is non-null, because the
  * constructor is only called from bind after all three lookups succeed.
  */
-public final class LayoutTabBinding implements BindingHolder {
+public final class LayoutTabBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.flyco.tablayout.widget.MsgView;
 
@@ -24,7 +24,7 @@ import app.common.CommonUtils;
  * Typed references to the bottom tab layout's icon, container, message tip and title. All fields
  * are non-null, since the constructor is only reached from bind once every lookup has succeeded.
  */
-public final class LayoutTabBottomBinding implements BindingHolder {
+public final class LayoutTabBottomBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.flyco.tablayout.widget.MsgView;
 
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Same fields as LayoutTabBinding, but inflated from the sda_layout_tab layout. All fields are
  * non-null once bind returns.
  */
-public final class SdaLayoutTabBinding implements BindingHolder {
+public final class SdaLayoutTabBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

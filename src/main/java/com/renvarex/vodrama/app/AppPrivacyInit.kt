@@ -29,7 +29,7 @@ import com.renvarex.vodrama.util.ChannelUtil
 import com.renvarex.vodrama.util.ChannelUtilHolder
 import com.renvarex.vodrama.util.CommonUtils
 
-import common.AppContextHolder
+import app.common.AppContextHolder
 import config.UserConfig
 import app.ui.dispatch.ActionDispatcher
 import event.EventType
@@ -40,8 +40,6 @@ import app.device2.AppSwitchTracker
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.text.k_2
-import kotlin.text.l_2
 
 object AppPrivacyInit {
     @JvmField
@@ -58,7 +56,7 @@ object AppPrivacyInit {
         // that throws later is never retried.
         if (!initDone.compareAndSet(false, true)) return
 
-        ControlPanelLayer.initialize(application)
+        PlayerSdk.init(application)
 
         // 神策
         if (SensorsManager.isFlushing.compareAndSet(false, true)) {
@@ -160,7 +158,7 @@ object AppPrivacyInit {
 
         // APM 监控
         if (MonitorFlag.started.compareAndSet(false, true)) {
-            val app = AppContextHolder.getApp()
+            val app = AppContextHolder.getApp() as MyApp
             val monitorCrash = app.monitorCrash
             // With no crash monitor, only APM starts.
             monitorCrash?.start()
@@ -182,7 +180,7 @@ object AppPrivacyInit {
             builder.pageMonitor(false)
             builder.netMonitor(true)
             builder.debugMode(false)
-            builder.channel(ChannelUtil.getChannel(ChannelUtilHolder.getChannelUtil()))
+            builder.channel(ChannelUtilHolder.getChannelUtil().channel)
             builder.enableLogRecovery(true)
             builder.enableAPMPlusLocalLog(true)
             ApmInsight.getInstance().start(builder.build())
@@ -190,13 +188,13 @@ object AppPrivacyInit {
 
         // 本机号码一键登录
         val loginManager = LoginManagerProvider.getLoginManager()
-        val oneKeyLoginHelper = loginManager.oneKeyLoginHelper
+        val oneKeyLoginHelper = loginManager.helper
         // Marked initialized before any work, so a failure is not retried on a later call.
         if (!oneKeyLoginHelper.initialized) {
             oneKeyLoginHelper.initialized = true
             oneKeyLoginHelper.appContext = application.applicationContext
             val authSdkSecret = "YOUR_AUTH_SDK_SECRET"
-            if (k_2.O(authSdkSecret)) {
+            if (authSdkSecret.isBlank()) {
                 oneKeyLoginHelper.authUnavailable = true
                 oneKeyLoginHelper.envAvailable = false
                 // onInitFinished runs on every path: rejected secret, success and failure.
@@ -235,8 +233,8 @@ object AppPrivacyInit {
         // JPush
         val jPushManager = JPushManagerProvider.getJPushManager()
         val appKey = "YOUR_JPUSH_APP_KEY"
-        // Skipped when already initialized or when k_2.O rejects the key.
-        if (!jPushManager.isInitialized && !k_2.O(appKey)) {
+        // Skipped when already initialized or when the key is blank.
+        if (!jPushManager.isInitialized && !appKey.isBlank()) {
             val context = application.applicationContext
 
             // Debug 日志开关
@@ -250,7 +248,7 @@ object AppPrivacyInit {
             JPushInterface.setNotificationCallBackEnable(context, true)
             jPushManager.isInitialized = true
 
-            l_2.m0(4, appKey)
+            appKey.take(4)
 
             // 获取 JPush 注册 Id
             if (jPushManager.isInitialized) {
@@ -258,7 +256,7 @@ object AppPrivacyInit {
             }
 
             // 登录下，绑定 JPush alias 为用户 id
-            val userId = UserManagerProvider.getUserManager().userStore.userInfo?.id
+            val userId = UserManagerProvider.getUserManager().sessionHandler.userInfo?.id
             // Only logged-in users with a positive id get an alias; a null id binds nothing.
             if (userId != null && userId > 0) {
                 jPushManager.bindAlias(context, userId.toString())

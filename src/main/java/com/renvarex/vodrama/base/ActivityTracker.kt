@@ -15,15 +15,17 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
-import cn.jiguang.commons.a.a0_2
-
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.renvarex.vodrama.app.AppObserver
 import com.renvarex.vodrama.base.manager.JPushManagerProvider
 import com.renvarex.vodrama.login.DecorInsetsListener
 import com.renvarex.vodrama.login.NavBarColorRunnable
 import com.renvarex.vodrama.login.NavBarLayoutListener
-import com.renvarex.vodrama.login.NavBarUtils
+import com.renvarex.vodrama.login.authActivities
+import com.renvarex.vodrama.login.findWebView
+import com.renvarex.vodrama.login.groupListeners
+import com.renvarex.vodrama.login.removeGroupListener
+import com.renvarex.vodrama.login.resetWebViewPadding
 import com.renvarex.vodrama.util.KvStoreUtil
 import app.res.ResourceIds
 
@@ -42,7 +44,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     /**
      * Activities are kept in creation order, and the last one is the fallback for currentActivity.
      */
-    private val activityStack = mutableListOf<Activity>()
+    val activityStack = mutableListOf<Activity>()
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         val jpgInstr = activity.localClassName
@@ -60,8 +62,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         ActivityAgent.onTrace(jpgInstr, "onStart", true)
         ActivityAgent.onTrace(jpgInstr, "onStart", false)
 
-        // The count goes from 0 to 1 when the app comes to the foreground. Each observer's tag is
-        // then dispatched, but only after "first_show_readme" has been stored as false, because
+        // The count goes from 0 to 1 when the app comes to the foreground. The JPush badge is then
+        // cleared for each observer, but only after "first_show_readme" has been stored as false, because
         // the flag reads as true when absent. This throws if KvStoreUtil.mmkv is null and there is
         // at least one observer.
         if (startedCount == 0) {
@@ -69,7 +71,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
                 val kv = KvStoreUtil.mmkv
                     ?: throw IllegalStateException("SPUtil not initialized. Call init(context) first.")
                 if (kv.decodeBool("first_show_readme", true)) return@forEach
-                JPushManagerProvider.getJPushManager().dispatch(it.tag)
+                JPushManagerProvider.getJPushManager().clearBadge(activity)
             }
         }
         // The increment comes after the check, so the dispatch runs only on the first start.
@@ -83,7 +85,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         ActivityAgent.onTrace(jpgInstr, "onResume", false)
 
         currentActivity = activity
-        if (NavBarUtils.handledActivityNames.contains(activity.javaClass.name)) {
+        if (authActivities.contains(activity.javaClass.name)) {
             activity.window?.let { window ->
                 val context = activity
                 val decorViewGroup = window.decorView as? ViewGroup
@@ -102,7 +104,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
                     window.navigationBarColor = colorPrimary
 
                     if (Build.VERSION.SDK_INT >= 29) {
-                        a0_2.t(window)
+                        window.isNavigationBarContrastEnforced = false
                     }
 
                     WindowInsetsControllerCompat(window, decorViewGroup).apply {
@@ -114,12 +116,12 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
                     // Both branches reset the nav bar first. Only the auth web view also gets a
                     // layout listener, stored in navBarListeners under its decor view.
                     if (isAuthWebView) {
-                        NavBarUtils.resetNavBar(decorViewGroup)
+                        removeGroupListener(decorViewGroup)
                         val listener = NavBarLayoutListener(decorViewGroup, colorPrimary)
-                        NavBarUtils.navBarListeners[decorViewGroup] = listener
+                        groupListeners[decorViewGroup] = listener
                         decorViewGroup.viewTreeObserver.addOnGlobalLayoutListener(listener)
                     } else {
-                        NavBarUtils.resetNavBar(decorViewGroup)
+                        removeGroupListener(decorViewGroup)
                     }
 
                     val listener = DecorInsetsListener(isAuthWebView, decorViewGroup, colorPrimary)
@@ -182,11 +184,11 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         ActivityAgent.onTrace(jpgInstr, "onDestroy", true)
         ActivityAgent.onTrace(jpgInstr, "onDestroy", false)
 
-        if (NavBarUtils.handledActivityNames.contains(activity.javaClass.name)) {
+        if (authActivities.contains(activity.javaClass.name)) {
             val decorView = activity.window?.decorView
             val decorViewGroup = decorView as? ViewGroup
             if (decorViewGroup != null) {
-                NavBarUtils.resetNavBar(decorViewGroup)
+                removeGroupListener(decorViewGroup)
                 val overlayView = decorViewGroup.findViewWithTag<View>("aliyun_auth_nav_bar_overlay")
                 if (overlayView != null) {
                     decorViewGroup.removeView(overlayView)
@@ -196,8 +198,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
                 ViewCompat.setOnApplyWindowInsetsListener(decorViewGroup, null)
 
                 if (activity.javaClass.name == "com.mobile.auth.gatewayauth.activity.AuthWebVeiwActivity") {
-                    val authWebViewContainer = NavBarUtils.findNavBarContainer(decorViewGroup)
-                    NavBarUtils.fixAuthWebViewLayout(authWebViewContainer)
+                    val authWebViewContainer = decorViewGroup.findWebView()
+                    resetWebViewPadding(authWebViewContainer)
                 }
             }
         }

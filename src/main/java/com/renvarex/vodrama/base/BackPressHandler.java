@@ -3,7 +3,6 @@ package com.renvarex.vodrama.base;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1_2;
 
 import app.res.StringResourceIds;
 
@@ -76,9 +75,9 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 CommonContainerActivity commonContainerActivity = (CommonContainerActivity) owner;
                 FragmentManager supportFragmentManager = commonContainerActivity.getSupportFragmentManager();
                 // 回退栈中有记录时弹出栈顶，否则关闭页面
-                if (supportFragmentManager.d.size() + (supportFragmentManager.h != null ? 1 : 0) > 0) {
+                if (supportFragmentManager.getBackStackEntryCount() > 0) {
                     FragmentManager fragmentManager = commonContainerActivity.getSupportFragmentManager();
-                    fragmentManager.y(new d1_2(fragmentManager, -1, 0), false);
+                    fragmentManager.popBackStack();
                 } else {
                     commonContainerActivity.finish();
                 }

@@ -11,16 +11,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import actions.RetryAction
-import bindings.BindingHolder
-import com.bytedance.playerkit.player.playback.d_2
-import com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2
+import androidx.viewbinding.ViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.renvarex.vodrama.ui.search.SearchFragment
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.widget.web.WebPageHost
-import events.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import app.res.DrawableResources
 import app.res.LayoutResourceIds
 import app.res.ViewIds
@@ -29,19 +27,24 @@ import java.lang.reflect.ParameterizedType
 /**
  * @Description: 没有ViewModel的Fragment基类
  */
-abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
+abstract class BaseBindFragment<VB : ViewBinding> : Fragment() , WebPageHost {
 
     var lastNetworkConnected: Boolean? = null
-    var binding: VB? = null
+    var _binding: VB? = null
+
+    /** 视图存在期间（onCreateView 至 onDestroyView）的 ViewBinding */
+    val binding: VB get() = _binding!!
+
+    val mBinding: VB get() = binding
     var errorView: View? = null
     var connectivityManager: ConnectivityManager? = null
     var networkCallback: NetworkStateCallback? = null
 
     @Suppress("UNCHECKED_CAST")
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB {
-        // The binding class is the first BindingHolder type argument found up the generic
+        // The binding class is the first ViewBinding type argument found up the generic
         // superclass chain. Subclasses that can't be resolved this way must override this method.
-        val bindingClass = getGenericClass(BindingHolder::class.java) as Class<VB>
+        val bindingClass = getGenericClass(ViewBinding::class.java) as Class<VB>
         val inflateMethod =
             bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
         // The static inflate(LayoutInflater, ViewGroup, boolean) is called with a null receiver
@@ -79,11 +82,11 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
         // This is reached when no class in the chain binds a concrete subtype, for example a
         // generic subclass that passes its own type variable upward.
         throw IllegalStateException(
-            com.ss.ttvideoengine.a_2.h(
+            listOf(
                 "无法通过泛型反射获取 ",
                 superType.simpleName,
                 "：请在子类重写 getViewBinding()/getFragmentVMClass()",
-            ),
+            ).joinToString(""),
         )
     }
 
@@ -95,13 +98,33 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
     /**
      * 初始化 UI 控件
      */
-    abstract fun onInitViews()
+    abstract fun initView()
 
 
     /**
      * 注册事件
      */
     open fun onRegisterListeners() {}
+
+    /**
+     * 读取 arguments，最先调用（早于 ViewModel 与 initView）
+     */
+    open fun initParams() {}
+
+    /**
+     * 订阅 ViewModel 的请求结果，onSetupViews 之后调用
+     */
+    open fun netListener() {}
+
+    /**
+     * 订阅数据，onInitData 之前调用
+     */
+    open fun initData() {}
+
+    /**
+     * 订阅与监听，onRegisterListeners 之前调用
+     */
+    open fun initListener() {}
 
     /**
      * 接收数据初始化
@@ -182,7 +205,7 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = inflateBinding(inflater, container)
+        _binding = inflateBinding(inflater, container)
         // binding is non-null from here until onDestroyView. Using binding!! outside that window
         // throws.
         return binding!!.root
@@ -213,7 +236,7 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
         // The error view belonged to the old root, so it is dropped with it; showErrorView
         // inflates a new one for the next view.
         errorView = null
-        binding = null
+        _binding = null
     }
 
     override fun onPause() {
@@ -232,7 +255,8 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The ViewModel is set up before onInitViews, so every later init hook can use it.
+        initParams()
+        // The ViewModel is set up before initView, so every later init hook can use it.
         initViewModel()
         
         // 初始化网络监听
@@ -269,7 +293,7 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
                             // the first run null always differs, so one post is made.
                             if (lastNetworkConnected != connected) {
                                 lastNetworkConnected = connected
-                                activity?.runOnUiThread(NetworkStateRunnable(this, connected, 0))
+                                activity?.runOnUiThread(FragmentRunnable(this, connected, 0))
                             }
                         } catch (e: Exception) {
                             // A registration failure is only logged; the view still initialises,
@@ -281,11 +305,14 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
             }
         }
         // 初始化View
-        onInitViews()
+        initView()
         // The order is fixed: views, setup, data, then listeners. Listeners therefore attach to
         // views that are already set up.
         onSetupViews()
+        netListener()
+        initData()
         onInitData()
+        initListener()
         onRegisterListeners()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -312,7 +339,7 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
      *
      * Show error state view
      */
-    fun showErrorView(isNetError: Boolean, btnRetryAction: RetryAction) {
+    fun showErrorView(isNetError: Boolean, btnRetryAction: () -> Unit) {
 
         // Call this only between onCreateView and onDestroyView. It returns silently if the root
         // is not a ViewGroup.
@@ -353,8 +380,8 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
 
         // 设置重试按钮点击事件
         // Set retry button click event
-        btnRetry?.setOnClickListener(d_2(btnRetryAction))
-        btnCustomService?.setOnClickListener(a_2(7))
+        btnRetry?.setOnClickListener { btnRetryAction(); SensorsDataAutoTrackHelper.trackViewOnClick(it) }
+        btnCustomService?.setOnClickListener { CommonUtils.openUserWebView(); SensorsDataAutoTrackHelper.trackViewOnClick(it) }
     }
 
     open fun getErrorLayoutId(): Int = LayoutResourceIds.view_network_error
@@ -376,11 +403,11 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
      */
     fun showActivityErrorView() {
         // This does nothing when the host is not a BaseBindActivity.
-        val baseActivity = activity as? BaseBindActivity
+        val baseActivity = activity as? BaseBindActivity<*>
         baseActivity?.let { base ->
-            base.stateView?.visibility = View.VISIBLE
-            base.errorStateView?.visibility = View.GONE
-            base.emptyStateView?.visibility = View.GONE
+            base.loadingView?.visibility = View.VISIBLE
+            base.errorView?.visibility = View.GONE
+            base.emptyView?.visibility = View.GONE
         }
     }
 
@@ -390,10 +417,10 @@ abstract class BaseBindFragment<VB : BindingHolder> : Fragment() , WebPageHost {
      * Hide state view in Activity
      */
     fun hideActivityErrorView() {
-        val baseActivity = activity as? BaseBindActivity
-        baseActivity?.stateView?.visibility = View.GONE
+        val baseActivity = activity as? BaseBindActivity<*>
+        baseActivity?.loadingView?.visibility = View.GONE
     }
-    fun handleLoadState(finishState: BaseUtils, retryAction: RetryAction) {
+    fun handleLoadState(finishState: BaseUtils, retryAction: () -> Unit) {
         // ErrorResult maps to the network-error layout and FailedResult to the service error.
         // Success does not hide the error view; call hideErrorView for that.
         when (finishState) {

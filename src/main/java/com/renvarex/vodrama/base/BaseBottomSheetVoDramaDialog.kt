@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.i1_2
-import androidx.core.view.i_2
-import androidx.core.view.w0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -49,9 +49,9 @@ abstract class BaseBottomSheetVoDramaDialog : BottomSheetDialogFragment()  {
     @SensorsDataInstrumented
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val insetsListener = i_2(7)
-        i1_2.a
-        w0_2.u(view, insetsListener)
+        val insetsListener = OnApplyWindowInsetsListener { v, insets ->
+            v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom); insets }
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 

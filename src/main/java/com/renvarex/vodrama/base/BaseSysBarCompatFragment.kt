@@ -1,20 +1,19 @@
 package com.renvarex.vodrama.base
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.i1_2
-import androidx.core.view.u0_2
-import androidx.core.view.w0_2
-import bindings.BindingHolder
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.renvarex.vodrama.util.CommonUtils
-import insets.InsetsListener
+import app.ui.dispatch.ActionDispatcher
 import app.res.ResourceIds
 
 /**
  * @Description: 系统状态栏处理的 Fragment
  */
-abstract class BaseSysBarCompatFragment<VM : BaseViewModel, VB : BindingHolder> :
+abstract class BaseSysBarCompatFragment<VM : BaseViewModel, VB : ViewBinding> :
     BaseVmBindFragment<VM, VB>() {
 
     /**
@@ -29,24 +28,24 @@ abstract class BaseSysBarCompatFragment<VM : BaseViewModel, VB : BindingHolder> 
      * This runs from onViewCreated after initViewModel. Subclasses that override it must call
      * super to keep the status bar setup and the inset listener.
      */
-    override fun onInitViews() {
+    override fun initView() {
         //使用沉浸式
-        h.l(this).apply {
-            this.h.e = true
+        ImmersionBar.with(this).apply {
+            this.barParams.statusBarDarkFont = true
             if (!OSUtils.isMIUI6Later()) {
                 OSUtils.isFlymeOS4Later()
             }
-            this.h.a = ContextCompat.getColor(this.a, ResourceIds.white)
-            f()
+            this.barParams.statusBarColor = ContextCompat.getColor(requireActivity(), ResourceIds.white)
+            init()
         }
         CommonUtils.dpToPx(44)
         // binding is already set, because onCreateView runs before onViewCreated calls
-        // onInitViews.
+        // initView.
         val root = binding!!.root
-        val insetsListener = InsetsListener(8, this)
-        i1_2.a
-        w0_2.u(root, insetsListener)
-        u0_2.c(binding!!.root)
+        val insetsListener = ActionDispatcher(8, this)
+        WindowInsetsCompat.CONSUMED
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener)
+        ViewCompat.requestApplyInsets(binding!!.root)
     }
 
 }

@@ -15,7 +15,7 @@ open class BaseViewModel : ViewModel() {
     val pageEventFlow = MutableSharedFlow<BaseUtils>()
 
 
-    private val mNetRepositoryDelegate = org.koin.java.a_2.a()
+    private val mNetRepositoryDelegate = org.koin.java.KoinJavaComponent.inject<NetRepository>(NetRepository::class.java)
 
     /**
      * Each access reads the delegate's value and casts it, so the delegate must hold a

@@ -1,30 +1,30 @@
 package com.renvarex.vodrama.base
 
-import androidx.appcompat.app.u0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import bindings.BindingHolder
-import di.KoinScopes
+import androidx.viewbinding.ViewBinding
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 
 /**
  * A concrete BaseViewModel subclass must appear in the type arguments unless getViewModelClass is
  * overridden.
  */
-abstract class BaseVmBindFragment<VM : BaseViewModel, VB : BindingHolder> : BaseBindFragment<VB>() {
+abstract class BaseVmBindFragment<VM : BaseViewModel, VB : ViewBinding> : BaseBindFragment<VB>() {
 
     lateinit var viewModel: VM
 
-    @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     final override fun initViewModel() {
-        val vmClass = getViewModelClass()
+        val vmClass = getViewModelClass() as Class<VM>
         val vmKClass = vmClass.kotlin
-        val scope = KoinScopes.koinOf(this).getRootScope()
+        val scope = getKoinScope()
         val factory = KoinViewModelFactory(vmKClass, scope, null, null)
         // The store comes from getViewModelStoreOwner, so returning the activity there shares one
         // instance across fragments.
         val viewModelStore = getViewModelStoreOwner().viewModelStore
         val creationExtras = defaultViewModelCreationExtras
-        viewModel = u0_2(viewModelStore, factory, creationExtras).a0(vmClass) as VM
+        viewModel = ViewModelProvider(viewModelStore, factory, creationExtras).get(vmClass)
         // This runs only after viewModel is assigned, so overrides can observe it right away.
         onViewModelReady()
     }
@@ -44,7 +44,7 @@ abstract class BaseVmBindFragment<VM : BaseViewModel, VB : BindingHolder> : Base
     /**
      * 获取 ViewModel Class 对象
      */
-    open fun getViewModelClass(): Class<VM> {
+    open fun getViewModelClass(): Class<*> {
         @Suppress("UNCHECKED_CAST")
         return getGenericClass(BaseViewModel::class.java) as Class<VM>
     }

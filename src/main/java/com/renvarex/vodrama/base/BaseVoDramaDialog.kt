@@ -105,10 +105,10 @@ abstract class BaseVoDramaDialog : AppCompatDialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         // 检查Fragment状态是否适合显示Dialog
-        if (manager.O()) {
+        if (manager.isStateSaved) {
             return
         }
-        if (manager.J) {
+        if (manager.isDestroyed) {
             return
         }
         super.show(manager, tag)

@@ -1,14 +1,21 @@
 package com.renvarex.vodrama.base
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.res.LayoutResourceIds
 import app.res.ViewIds
+import kotlin.reflect.KClass
 
 class CommonContainerActivity: AppCompatActivity() {
     companion object {
         const val NONE = 0
+
+        /** 打开容器页承载 clazz 指定的 Fragment，block 可追加 Intent 参数（转给 Fragment 的 arguments） */
+        fun launch(from: Activity?, clazz: KClass<*>, block: (Intent.() -> Unit)? = null) =
+            WindowUtils.startContainerActivity(from, clazz, block)
     }
 
     /**
@@ -29,7 +36,7 @@ class CommonContainerActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResourceIds.activity_common_container)
-        getOnBackPressedDispatcher().addCallback(this, BackPressHandler(3, this))
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(3, this))
 
         // After recreation the fragment manager restores the fragment itself, so it is added only
         // on first creation to avoid a duplicate.

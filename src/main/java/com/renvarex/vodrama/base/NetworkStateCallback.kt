@@ -4,18 +4,18 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import com.renvarex.vodrama.base.point.NetworkTypeReporter
-import d4.NetworkStateTask
-import rb.MainThreadHandler
+import android.os.Handler
+import android.os.Looper
 
 /**
  * type picks the behaviour and fixes what owner must be: 0 needs a BaseBindActivity, 1 a
- * BaseBindFragment, 2 a NetworkTypeReporter. Other values post a NetworkStateTask or only call
+ * BaseBindFragment, 2 a NetworkTypeReporter. Other values post updateConnected or only call
  * super.
  */
 class NetworkStateCallback(val type: Int, val owner: Any) : ConnectivityManager.NetworkCallback() {
     // 网络连通状态变化时，在主线程通知fragment
     fun updateConnected(connected: Boolean) {
-        val fragment = owner as BaseBindFragment
+        val fragment = owner as BaseBindFragment<*>
         // Repeated identical states are dropped, so the fragment hears only real
         // connected/disconnected transitions.
         if (fragment.lastNetworkConnected == connected) return
@@ -41,10 +41,10 @@ class NetworkStateCallback(val type: Int, val owner: Any) : ConnectivityManager.
             }
             else->{
                 //回调
-                val task = NetworkStateTask(1, this, true)
-                // The change is handed to NetworkStateTask on the main thread instead of being
+                val task = Runnable { updateConnected(true) }
+                // The change is handed to updateConnected on the main thread instead of being
                 // handled on the ConnectivityManager callback thread.
-                MainThreadHandler.getMainHandler().post(task)
+                Handler(Looper.getMainLooper()).post(task)
             }
         }
 
@@ -53,7 +53,7 @@ class NetworkStateCallback(val type: Int, val owner: Any) : ConnectivityManager.
     override fun onLost(network: Network) {
         when(type){
             0->{
-                val activity = owner as BaseBindActivity
+                val activity = owner as BaseBindActivity<*>
                 activity.onNetworkChanged(false)
             }
             1->{
@@ -66,8 +66,8 @@ class NetworkStateCallback(val type: Int, val owner: Any) : ConnectivityManager.
                 NetworkTypeReporter.reportNetworkOnce("onLost")
             }
             else->{
-                val task = NetworkStateTask(1, this, false)
-                MainThreadHandler.getMainHandler().post(task)
+                val task = Runnable { updateConnected(false) }
+                Handler(Looper.getMainLooper()).post(task)
             }
         }
     }
@@ -78,7 +78,7 @@ class NetworkStateCallback(val type: Int, val owner: Any) : ConnectivityManager.
     ) {
         when(type){
             0->{
-                val activity = owner as BaseBindActivity
+                val activity = owner as BaseBindActivity<*>
                 // VALIDATED is used rather than INTERNET, so a network counts as connected only
                 // once the system has confirmed internet access.
                 val hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)

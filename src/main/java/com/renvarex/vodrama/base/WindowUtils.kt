@@ -1,5 +1,3 @@
-@file:JvmName("WindowUtils")
-
 package com.renvarex.vodrama.base
 
 import android.app.Activity
@@ -12,26 +10,21 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.appcompat.app.s_2
-import androidx.core.view.i_2
-import androidx.core.view.p1
-import androidx.core.view.s2_2
-import androidx.core.view.t2
-import androidx.core.view.u0_2
-import androidx.core.view.v2_2
-import androidx.core.view.w0_2
-import androidx.core.view.x0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.viewModelScope
-import cn.jiguang.commons.a.a0_2
 import com.renvarex.vodrama.net.NetRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import l9.ClassNameResolver
-import app.util2.DataHelper
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
+
+object WindowUtils {
 
 /**
  * 为视图设置WindowInsets监听器
@@ -42,9 +35,10 @@ fun setupViewInsets(view: View) {
     // Insets handling is applied only on the device families matched by isSpecialVendorDevice.
     if(!isSpecialVendorDevice())return
     // 设置WindowInsets监听器
-    w0_2.u(view, i_2(8))
+    ViewCompat.setOnApplyWindowInsetsListener(view, OnApplyWindowInsetsListener { v, insets ->
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom); insets })
     // 请求重新分发WindowInsets
-    u0_2.c(view)
+    ViewCompat.requestApplyInsets(view)
 }
 
 /**
@@ -55,19 +49,10 @@ fun applyStatusBarStyle(window: Window?, activityWindow: Window?) {
     if(!isSpecialVendorDevice() || window == null)return
     //获取当前状态栏图标的明暗设置
     val appearanceLightStatusBars: Boolean? = activityWindow?.run {
-        // 按系统版本创建对应的窗口控制器
-        val helper = DataHelper(decorView)
-        // The controller type depends on API level: 30 and up, 26 to 29, and below 26. Without an
-        // activity window the result stays null.
-        val controller: p1 = if (Build.VERSION.SDK_INT >= 30) {
-            v2_2(insetsController, helper).also { it.g = this }
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            t2(this, helper)
-        } else {
-            s2_2(this, helper)
-        }
+        // 窗口控制器（按系统版本选择实现）；没有 activity 窗口时结果为 null
+        val controller = WindowInsetsControllerCompat(this, decorView)
         // 获取状态栏的图标颜色设置
-        controller.i()
+        controller.isAppearanceLightStatusBars
     }
 
     //强制要求：我们应用绘制系统栏背景
@@ -75,14 +60,14 @@ fun applyStatusBarStyle(window: Window?, activityWindow: Window?) {
     //清除透明导航栏标志
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
     // 调整窗口对系统栏的适配
-    p1.l(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     // Android 10 及以上的窗口处理
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        a0_2.t(window)
+        window.isNavigationBarContrastEnforced = false
     }
     // Android 9 及以上的窗口处理
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        com.bytedance.volc.vod.scenekit.ui.video.layer.a_2.t(window)
+        window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
     }
     // 设置状态栏颜色为透明，使其完全融入内容中
     window.statusBarColor = Color.TRANSPARENT
@@ -90,21 +75,14 @@ fun applyStatusBarStyle(window: Window?, activityWindow: Window?) {
     window.navigationBarColor = Color.WHITE
 
     // 同步状态栏图标的明暗设置
-    val windowHelper = DataHelper(window.decorView)
-    val windowController: p1 = if (Build.VERSION.SDK_INT >= 30) {
-        v2_2(window.insetsController, windowHelper).also { it.g = window }
-    } else if (Build.VERSION.SDK_INT >= 26) {
-        t2(window, windowHelper)
-    } else {
-        s2_2(window, windowHelper)
-    }
+    val windowController = WindowInsetsControllerCompat(window, window.decorView)
     windowController.apply {
         // With no activity window, this window's status bar icon setting is left unchanged.
         appearanceLightStatusBars?.let {
-            k(it)
+            isAppearanceLightStatusBars = it
         }
         // 设置导航栏按钮外观
-        j(true)
+        isAppearanceLightNavigationBars = true
     }
     //添加白色导航栏蒙层
     setNavigationBarMask(window,false)
@@ -128,15 +106,15 @@ fun setNavigationBarMask(window:Window, expect: Boolean) {
     val decorView = window.decorView
     val contentView = decorView as? ViewGroup ?: return
     // 获取导航栏（类型 2）的底部高度
-    val navigationBarsHeight = x0_2.a(contentView)
-        ?.a?.f(2)?.bottom ?: 0
+    val navigationBarsHeight = ViewCompat.getRootWindowInsets(contentView)
+        ?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
 
     // A height of 0 or an unavailable inset triggers a posted retry. A call with expect true
     // returns without posting, so it never schedules another attempt.
     if (navigationBarsHeight <= 0) {
         if (expect) return
         // 暂未取到导航栏高度，post到视图消息队列中再处理
-        contentView.post( s_2(9, contentView, window))
+        contentView.post { setNavigationBarMask(window, true) }
         return
     }
 
@@ -192,15 +170,6 @@ fun isSpecialVendorDevice(): Boolean {
 }
 
 /**
- * 发送成功事件（数据为 Unit）
- */
-suspend fun MutableSharedFlow<BaseUtils>.emitLoading() {
-    // This emits a SuccessResult with Unit as data, so collectors treat it as a success.
-    emit(SuccessResult(Unit))
-}
-
-
-/**
  * from defaults to the tracked current activity; when neither exists, nothing is started.
  */
 fun startContainerActivity(
@@ -215,7 +184,7 @@ fun startContainerActivity(
     // 执行扩展配置
     block?.invoke(intent)
     // 传递 Fragment 类
-    intent.putExtra("fragmentClazz", ClassNameResolver.resolve(clazz))
+    intent.putExtra("fragmentClazz", clazz.java)
     // fragmentClazz is written after block runs, so any value block puts under that key is
     // overwritten.
     context.startActivity(intent)
@@ -224,83 +193,105 @@ fun startContainerActivity(
 /**
  * 请求完整响应（含 data）
  */
-fun CoroutineScope.launchRequest(
+fun <T> CoroutineScope.launchRequest(
     flow: MutableSharedFlow<BaseUtils>? = null,
-    block: NetRepository.() -> Unit,
-    onSuccess: ((data: Any?) -> Unit),
-    onFailure: (suspend ErrorResult.() -> String)? = null,
-    onCancel: ((Throwable) -> Unit)? = null
+    block: suspend () -> BaseUtils,
+    onSuccess: ((data: T?) -> Unit),
+    onFailure: ((code: Int, msg: String) -> Unit)? = null,
+    onCancel: ((msg: String) -> Unit)? = null
 ): Job = launch(
     block = launchRequestBlock(
         block = block,
-        flow = flow,
+        pageEventFlow = flow,
         onSuccess = onSuccess,
-        onFailure = onFailure,
-        onCancel = onCancel
+        onFailed = onFailure,
+        onError = onCancel
     )
 )
 
 /**
  * 请求完整响应（含 data）
- * onRequest 默认为 false，为 true 时使用 pageEventFlow
+ * showLoading 默认为 false，为 true 时使用 pageEventFlow
  */
-fun BaseViewModel.launchRequest(
-    onRequest: Boolean = false,
-    block: NetRepository.() -> Unit,
-    onSuccess: ((data: Any?) -> Unit),
-    onFailure: (suspend ErrorResult.() -> String)? = null,
-    onCancel: ((Throwable) -> Unit)? = null
-){
-    // onRequest true sends results to pageEventFlow and false passes no flow. The Job is not
+fun <T> launchRequest(
+    viewModel: BaseViewModel,
+    showLoading: Boolean = false,
+    request: suspend () -> BaseUtils,
+    callBack: ((data: T?) -> Unit),
+    errorCallback: ((code: Int, msg: String) -> Unit)? = null,
+    exCallback: ((msg: String) -> Unit)? = null
+) = with(viewModel) {
+    // showLoading true sends results to pageEventFlow and false passes no flow. The Job is not
     // returned, so the caller cannot cancel this request on its own.
     viewModelScope.launchRequest(
-        if (onRequest) pageEventFlow else null,
-        block,
+        if (showLoading) pageEventFlow else null,
+        request,
+        callBack,
+        errorCallback,
+        exCallback
+    )
+    Unit
+}
+
+fun <T> launchModelRequest(
+    viewModel: BaseViewModel,
+    showLoading: Boolean = false,
+    request: suspend () -> BaseUtils,
+    onSuccess: ((data: T?) -> Unit),
+    onError: ((code: Int, msg: String) -> Unit)? = null,
+    onAnyError: ((msg: String) -> Unit)? = null
+): Job = with(viewModel) {
+    // Uses the nullable variant and returns the Job so the caller can cancel it.
+    return viewModelScope.launchRequestNullable(
+        if (showLoading) pageEventFlow else null,
+        request,
         onSuccess,
-        onFailure,
-        onCancel
+        onError,
+        onAnyError
     )
 }
 
-fun BaseViewModel.launchModelRequest(
-    onRequest: Boolean,
-    block: NetRepository.() -> Unit,
-    onSuccess: ((data: Any?) -> Unit),
-    onFailure: (suspend ErrorResult.() -> String)? = null,
-    onCancel: ((Throwable) -> Unit)? = null
-): Job{
-    // Uses the nullable variant and returns the Job so the caller can cancel it.
-    return viewModelScope.launchRequestNullable(
-        if (onRequest) pageEventFlow else null,
-        block,
-        onSuccess,
-        onFailure,
-        onCancel
-    )
-}
+fun <T> launchModelRequestWithDefaults(
+    viewModel: BaseViewModel, request: suspend () -> BaseUtils, onSuccess: (T?) -> Unit,
+    onError: ((Int, String) -> Unit)? = null, onAnyError: ((String) -> Unit)? = null
+): Job = launchModelRequest(viewModel, false, request, onSuccess, onError, onAnyError)
+
+fun <T> requestWithCallbacks(
+    viewModel: BaseViewModel, requestFlow: suspend () -> BaseUtils, success: (T?) -> Unit,
+    failure: ((Int, String) -> Unit)? = null, error: ((String) -> Unit)? = null
+): Job = launchModelRequest(viewModel, false, requestFlow, success, failure, error)
 
 /**
  * 请求完整响应（data 可为空）
  */
-fun CoroutineScope.launchRequestNullable(
+fun <T> CoroutineScope.launchRequestNullable(
     flow: MutableSharedFlow<BaseUtils>? = null,
-    block: NetRepository.() -> Unit,
-    onSuccess: ((data: Any?) -> Unit),
-    onFailure: (suspend ErrorResult.() -> String)? = null,
-    onCancel: ((Throwable) -> Unit)? = null
+    block: suspend () -> BaseUtils,
+    onSuccess: ((data: T?) -> Unit),
+    onFailure: ((code: Int, msg: String) -> Unit)? = null,
+    onCancel: ((msg: String) -> Unit)? = null
 ): Job = launch(
     block = launchRequestNullableBlock(
         block = block,
-        flow = flow,
+        pageEventFlow = flow,
         onSuccess = onSuccess,
-        onFailure = onFailure,
-        onCancel = onCancel
+        onFailed = onFailure,
+        onError = onCancel
     )
 )
+}
+
+/**
+ * 发送成功事件（数据为 Unit）
+ */
+suspend fun MutableSharedFlow<BaseUtils>.emitLoading() {
+    // This emits a SuccessResult with Unit as data, so collectors treat it as a success.
+    emit(SuccessResult(Unit))
+}
 /**
  * 将 API 层 BaseResponse 转为 BaseUtils
  */
-fun toApiResult(res: BaseResponse): BaseUtils = when {
+fun toApiResult(res: BaseResponse<*>): BaseUtils = when {
     // results takes precedence over data. A missing code becomes -1 and a missing message becomes
     // empty.
     res.success -> SuccessResult(res.results ?: res.data)
@@ -313,7 +304,7 @@ fun toApiResult(res: BaseResponse): BaseUtils = when {
  * 请求异常时返回 ErrorResult
  */
 suspend fun NetRepository.wrapRequestNullable(
-    request: suspend NetRepository.() -> BaseResponse
+    request: suspend NetRepository.() -> BaseResponse<*>
 ): BaseUtils {
     return try {
         val res = request()
@@ -329,7 +320,7 @@ suspend fun NetRepository.wrapRequestNullable(
  * 成功时返回非 null 的 data，data 为 null 时视为失败
  */
 suspend fun NetRepository.wrapRequestRequireBody(
-    request: suspend NetRepository.() -> BaseResponse
+    request: suspend NetRepository.() -> BaseResponse<*>
 ): BaseUtils {
     // A success whose data is null becomes FailedResult with code -1. Failures and errors are
     // rebuilt with the same fields.
@@ -340,5 +331,14 @@ suspend fun NetRepository.wrapRequestRequireBody(
         }
         is FailedResult -> FailedResult(result.code, result.msg)
         is ErrorResult -> ErrorResult(result.msg)
+        else -> result
     }
 }
+
+/**
+ * ViewModel 内发起请求：结果交给 success / failed / error 回调
+ */
+fun <T> BaseViewModel.requestUIModels(
+    block: suspend () -> BaseUtils, success: (T?) -> Unit,
+    failed: ((Int, String) -> Unit)? = null, error: ((String) -> Unit)? = null
+): Job = WindowUtils.launchModelRequest(this, false, block, success, failed, error)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -20,7 +20,7 @@ import app.res.LayoutResourceIds;
 import app.res.ViewIds;
 
 /** View Binding：布局 ActivityAboutBinding，绑定到 activity_about.xml 根视图 FrameLayout。 */
-public final class ActivityAboutBinding implements BindingHolder {
+public final class ActivityAboutBinding implements ViewBinding {
 
     /**
      * Same object as main. Both come from the same cast root view.

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.common.CommonUtils;
 import app.res.LayoutResourceIds;
 import app.res.ViewIds;
 
 /** View Binding：布局 ActivityAliSubscribeWebViewBinding */
-public final class ActivityAliSubscribeWebViewBinding implements BindingHolder {
+public final class ActivityAliSubscribeWebViewBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.LayoutResourceIds;
 
 /** View Binding：布局 ActivityCommonContainerBinding，绑定到 activity_common_container.xml */
-public final class ActivityCommonContainerBinding implements BindingHolder {
+public final class ActivityCommonContainerBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 

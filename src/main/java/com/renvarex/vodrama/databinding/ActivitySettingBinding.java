@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -21,7 +21,7 @@ import app.common.CommonUtils;
 /**
  * 设置页
  */
-public final class ActivitySettingBinding implements BindingHolder {
+public final class ActivitySettingBinding implements ViewBinding {
   /**
    * Root of the inflated layout. It is the same object as main, and getRoot returns it.
    */

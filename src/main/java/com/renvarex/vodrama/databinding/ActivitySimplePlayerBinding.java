@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -23,7 +23,7 @@ import app.common.CommonUtils;
  * Binding for activity_simple_player. Its ConstraintLayout root is returned by getRoot and also
  * stored as main.
  */
-public final class ActivitySimplePlayerBinding implements BindingHolder {
+public final class ActivitySimplePlayerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.renvarex.vodrama.widget.IconCheckBox;
 
@@ -24,7 +24,7 @@ import app.common.CommonUtils;
 /**
  * VIP充值页面布局绑定类
  */
-public final class ActivityVipRechargeBinding implements BindingHolder {
+public final class ActivityVipRechargeBinding implements ViewBinding {
   /**
    * The root is a LinearLayout and is the same object as main.
    */

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Binding for activity_webview. The root is a ConstraintLayout, and header wraps an included
  * layout bound by LayoutHeaderBinding.
  */
-public final class ActivityWebviewBinding implements BindingHolder {
+public final class ActivityWebviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -24,7 +24,7 @@ import app.common.CommonUtils;
  * - 内容区域: tv_common_dialog_content
  * - 按钮区域: tv_common_dialog_cancel, tv_common_dialog_confirm
  */
-public final class DialogAccountCancelBinding implements BindingHolder {
+public final class DialogAccountCancelBinding implements ViewBinding {
   /**
    * All four TextViews are required, so bind fails if the layout lacks any of them, even one the
    * dialog never uses.

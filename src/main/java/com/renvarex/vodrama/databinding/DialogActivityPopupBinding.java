@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Holds the views of dialog_activity_popup, all found once in bind. Every field is non-null after
  * construction, and popupMask is the same object as the root.
  */
-public final class DialogActivityPopupBinding implements BindingHolder {
+public final class DialogActivityPopupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,7 +29,7 @@ import app.common.CommonUtils;
  * Holds the views of dialog_episo_select. The root is typed as a plain View, and four fields are
  * nullable, so this binding accepts layouts without bottom_sheet, dim_bg, rl_root or space_status.
  */
-public final class DialogEpisoSelectBinding implements BindingHolder {
+public final class DialogEpisoSelectBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

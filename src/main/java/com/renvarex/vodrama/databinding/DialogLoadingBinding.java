@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Holds the views of dialog_loading. The root CardView is exposed both by getRoot and as
  * flLoadingOverlay.
  */
-public final class DialogLoadingBinding implements BindingHolder {
+public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 

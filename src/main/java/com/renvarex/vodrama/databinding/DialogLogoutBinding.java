@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -20,7 +20,7 @@ import app.common.CommonUtils;
  * Holds the views of dialog_logout. All four text views are required, and the root must be a
  * LinearLayout.
  */
-public final class DialogLogoutBinding implements BindingHolder {
+public final class DialogLogoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -23,7 +23,7 @@ import app.common.CommonUtils;
  * Holds the views of dialog_push_notify_guide. The root FrameLayout is exposed twice, through
  * getRoot and as flPushNotifyRoot, and both refer to the same view.
  */
-public final class DialogPushNotifyGuideBinding implements BindingHolder {
+public final class DialogPushNotifyGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -26,7 +26,7 @@ import app.common.CommonUtils;
  * Holds the views of the fragment_new_rec layout. bind sets every field or throws, so no public
  * field is ever null.
  */
-public final class FragmentNewRecBinding implements a_2 {
+public final class FragmentNewRecBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

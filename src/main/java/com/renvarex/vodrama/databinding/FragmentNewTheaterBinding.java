@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +26,7 @@ import app.common.CommonUtils;
  * Holds the views of fragment_new_theater: the search group and its views, a tab strip and a
  * pager. bind sets every field or throws, so none is null.
  */
-public final class FragmentNewTheaterBinding implements a_2 {
+public final class FragmentNewTheaterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -21,7 +21,7 @@ import app.common.CommonUtils;
  * The layout's root is a SmartRefreshLayout, so getRoot() and refreshLayout return the same
  * instance.
  */
-public final class FragmentNewTheaterChannelBinding implements a_2 {
+public final class FragmentNewTheaterChannelBinding implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Holds the views of fragment_normal: a RecyclerView and a SmartRefreshLayout under a
  * ConstraintLayout root. bind sets both fields or throws.
  */
-public final class FragmentNormalBinding implements a_2 {
+public final class FragmentNormalBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

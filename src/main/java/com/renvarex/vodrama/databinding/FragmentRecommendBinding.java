@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Holds the views of fragment_recommend: a TabLayout and a ViewPager2 under a LinearLayout root.
  * bind sets both fields or throws.
  */
-public final class FragmentRecommendBinding implements a_2 {
+public final class FragmentRecommendBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

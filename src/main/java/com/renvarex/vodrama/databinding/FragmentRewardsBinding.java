@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.LayoutResourceIds;
 import app.res.ViewIds;
@@ -21,7 +21,7 @@ import app.common.CommonUtils;
  * Holds the views of fragment_rewards: a SwipeRefreshLayout and a WebView under a FrameLayout
  * root. bind sets both fields or throws.
  */
-public final class FragmentRewardsBinding implements a_2 {
+public final class FragmentRewardsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

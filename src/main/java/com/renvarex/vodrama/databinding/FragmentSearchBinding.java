@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.chip.ChipGroup;
@@ -32,7 +32,7 @@ import app.common.CommonUtils;
  * instance wraps one inflated view tree. Instances only come from bind, so every public field is
  * non-null for the object's whole life and callers need no null checks.
  */
-public final class FragmentSearchBinding implements BindingHolder {
+public final class FragmentSearchBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot. It is the same view object passed to bind, narrowed
    * to ConstraintLayout.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Holds the three required views of the system message list layout. Every field is non-null once
  * bind returns, because the constructor is private and only bind calls it.
  */
-public final class FragmentSystemMessageListBinding implements BindingHolder {
+public final class FragmentSystemMessageListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView;
 
@@ -26,7 +26,7 @@ import app.common.CommonUtils;
  * Holds every required view of the teen mode layout, including the ShortVideoSceneView. One
  * instance wraps one inflated tree, and all fields are non-null after bind returns.
  */
-public final class FragmentTeenModeBinding implements BindingHolder {
+public final class FragmentTeenModeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -24,7 +24,7 @@ import app.common.CommonUtils;
  * Typed handles to the views of the item_rank layout. bind either sets every field or throws, so
  * the fields never need null checks.
  */
-public final class ItemRankBinding implements BindingHolder {
+public final class ItemRankBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

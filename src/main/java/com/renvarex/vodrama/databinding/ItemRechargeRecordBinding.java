@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -20,7 +20,7 @@ import app.common.CommonUtils;
  * Typed handles to the five TextViews of item_recharge_record under a LinearLayout root. bind
  * either sets all of them or throws.
  */
-public final class ItemRechargeRecordBinding implements BindingHolder {
+public final class ItemRechargeRecordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -21,7 +21,7 @@ import app.common.CommonUtils;
  * Typed handles to the item_recharge_tier layout under a RelativeLayout root. Once bind returns,
  * no field is null.
  */
-public final class ItemRechargeTierBinding implements BindingHolder {
+public final class ItemRechargeTierBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -20,7 +20,7 @@ import app.common.CommonUtils;
  * Binding for item_search_suggest: a LinearLayout root with one TextView. tvSuggest is non-null
  * after bind.
  */
-public final class ItemSearchSuggestBinding implements BindingHolder {
+public final class ItemSearchSuggestBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.renvarex.vodrama.widget.NestedScrollableHost;
 
@@ -23,7 +23,7 @@ import app.common.CommonUtils;
  * Typed handles for item_theater_banner: a NestedScrollableHost, a ViewPager2 and an indicator
  * LinearLayout under a ConstraintLayout root. All are non-null after bind.
  */
-public final class ItemTheaterBannerBinding implements BindingHolder {
+public final class ItemTheaterBannerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -24,7 +24,7 @@ import app.common.CommonUtils;
  * Typed handles for item_theater_banner_page under a ConstraintLayout root. bind sets all nine
  * children or throws, so none is ever null.
  */
-public final class ItemTheaterBannerPageBinding implements BindingHolder {
+public final class ItemTheaterBannerPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

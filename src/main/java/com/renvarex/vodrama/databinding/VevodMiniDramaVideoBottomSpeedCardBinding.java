@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -19,7 +19,7 @@ import app.common.CommonUtils;
  * Typed references into the speed card layout. The constructor is private, so instances come only
  * from bind or inflate.
  */
-public final class VevodMiniDramaVideoBottomSpeedCardBinding implements BindingHolder {
+public final class VevodMiniDramaVideoBottomSpeedCardBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout bottomBarCardSpeedIndicator;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -16,7 +16,7 @@ import app.common.CommonUtils;
 /**
  * Typed references into the time progress dialog layout. All three text views are required.
  */
-public final class VevodMiniDramaVideoTimeProgressDialogBinding implements BindingHolder {
+public final class VevodMiniDramaVideoTimeProgressDialogBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView currentProgress;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -16,7 +16,7 @@ import app.common.CommonUtils;
  * Groups the three state overlays. Each child is an included layout with its own binding, and all
  * three are required.
  */
-public final class ViewBaseStatusBinding implements BindingHolder {
+public final class ViewBaseStatusBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final ViewEmptyDataBinding viewEmptyData;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -16,7 +16,7 @@ import app.common.CommonUtils;
 /**
  * Binding for the empty-data layout. ViewBaseStatusBinding also binds it as a nested child.
  */
-public final class ViewEmptyDataBinding implements BindingHolder {
+public final class ViewEmptyDataBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout layoutEmptyData;

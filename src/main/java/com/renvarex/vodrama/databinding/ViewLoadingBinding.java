@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -18,7 +18,7 @@ import app.common.CommonUtils;
 /**
  * Binding for the loading overlay. ViewBaseStatusBinding also binds it as a nested child.
  */
-public final class ViewLoadingBinding implements BindingHolder {
+public final class ViewLoadingBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout flLoadingOverlay;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -19,7 +19,7 @@ import app.common.CommonUtils;
  * Binding for the network error layout. ViewBaseStatusBinding also binds it as a nested child;
  * five fields, four of them looked up.
  */
-public final class ViewNetworkErrorBinding implements BindingHolder {
+public final class ViewNetworkErrorBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView btnCustomService;

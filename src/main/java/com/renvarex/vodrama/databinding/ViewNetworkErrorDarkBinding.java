@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -20,7 +20,7 @@ import app.common.CommonUtils;
  * not check which layout a view came from, so any view with these IDs and a LinearLayout root
  * binds.
  */
-public final class ViewNetworkErrorDarkBinding implements BindingHolder {
+public final class ViewNetworkErrorDarkBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView btnCustomService;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
  * Binding for the no-more footer. All four children are required, and the root must be a
  * LinearLayout.
  */
-public final class ViewNewRecNoMoreFooterBinding implements BindingHolder {
+public final class ViewNewRecNoMoreFooterBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final FrameLayout flFooterAnim;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.ViewIds;
 import app.res.LayoutResourceIds;
@@ -17,7 +17,7 @@ import app.common.CommonUtils;
  * Binding for the no-network layout. Two children are looked up and the root itself fills
  * layoutNoNetwork.
  */
-public final class ViewNoNetworkBinding implements BindingHolder {
+public final class ViewNoNetworkBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView btnOpenNetworkSettings;

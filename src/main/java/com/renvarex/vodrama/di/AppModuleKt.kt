@@ -40,7 +40,7 @@ import org.koin.dsl.module
 val appModule = module {
     // single keeps one instance for the whole app, so every consumer shares the same Retrofit
     // service and repository.
-    single<ApiService> { ApiManager.getRetrofitService() }
+    single<ApiService> { ApiManager.retrofitService }
     single { NetRepository(get()) }
 
 

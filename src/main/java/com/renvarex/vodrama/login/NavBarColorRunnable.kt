@@ -4,12 +4,7 @@ import android.os.Build
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.view.ViewCompat
-import androidx.core.view.p1
-import androidx.core.view.s2_2
-import androidx.core.view.t2
-import androidx.core.view.v2_2
-import cn.jiguang.commons.a.a0_2
-import app.util2.DataHelper
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * 设置导航栏颜色与图标外观并请求重新分发 insets；
@@ -24,18 +19,10 @@ class NavBarColorRunnable(
     override fun run() {
         window.navigationBarColor = color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a0_2.t(window)
+            window.isNavigationBarContrastEnforced = false
         }
-        val controller = DataHelper(decor)
-        val sdkInt = Build.VERSION.SDK_INT
-        val insetsController: p1 = if (sdkInt >= Build.VERSION_CODES.R) {
-            v2_2(window.insetsController, controller).also { it.g = window }
-        } else if (sdkInt >= Build.VERSION_CODES.O) {
-            t2(window, controller)
-        } else {
-            s2_2(window, controller)
-        }
-        insetsController.j(true)
+        val insetsController = WindowInsetsControllerCompat(window, decor)
+        insetsController.isAppearanceLightNavigationBars = true
         // Requesting insets again lets the decor's listeners see the updated bar appearance.
         ViewCompat.requestApplyInsets(decor)
         if (applyInsets) {

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.core.view.WindowInsetsCompat
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import java.util.WeakHashMap
 
 /** Aliyun 一键登录 SDK 内的授权相关 Activity */
@@ -151,7 +151,7 @@ fun navBarHeight(context: Context, insets: WindowInsetsCompat): Int {
     val gestures = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
     if (gestures.bottom > 0) return gestures.bottom
     // A negative fallback is clamped to 0.
-    return h.e(context).coerceAtLeast(0)
+    return ImmersionBar.getNavigationBarHeight(context).coerceAtLeast(0)
 }
 
 /**

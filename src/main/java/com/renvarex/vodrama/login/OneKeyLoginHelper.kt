@@ -5,15 +5,17 @@ import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import app.common.AppContextHolder
-import app.identity.CallbackAdapter
 import app.res.ResourceIds
-import app.task.IndexedTask
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.userAgreement
@@ -25,42 +27,124 @@ import com.renvarex.vodrama.util.CommonUtils
 class OneKeyLoginHelper {
 
     @Volatile
-    private var authHelper: PhoneNumberAuthHelper? = null
+    var authHelper: PhoneNumberAuthHelper? = null
 
     @Volatile
-    private var initialized = false
+    var initialized = false
 
     @Volatile
-    private var requesting = false
+    var requesting = false
+
+    /** True once the login page was pre-fetched (accelerateLoginPage succeeded). */
+    @Volatile
+    var authPageShown = false
+
+    var needRetry = false
+
+    var context: Context? = null
+    var listener: TokenListener? = null
+
+    var token: String? = null
+    @Volatile
+    var operatorName: String? = null
 
     @Volatile
-    private var authPageShown = false
+    var loggingIn = false
 
-    private var needRetry = false
+    var appContext: Context? = null
 
-    private var context: Context? = null
-    private var tokenListener: TokenResultListener? = null
-
-    private var token: String? = null
+    /** The SDK could not be set up (no secret, or it threw). */
     @Volatile
-    private var operatorName: String? = null
+    var authUnavailable = false
 
     @Volatile
-    private var loggingIn = false
+    var sdkInitialized = false
+
+    /** Result of checkEnvAvailable: one-tap login can work on this device and network. */
+    @Volatile
+    var envAvailable = false
+
+    @Volatile
+    var checkingEnv = false
+    var checkEnvStartTime = 0L
+
+    /** The SDK's last failure JSON, shown when one-tap login is unavailable. */
+    @Volatile
+    var lastError: String? = null
+    var failedMessage: String? = null
+    var preLoginResult: String? = null
 
     /**
      * These stay 0 until set, and elapsedSince treats 0 as not started, returning -1 rather than a
      * huge uptime.
      */
-    private var authStartTime = 0L
-    private var tokenStartTime = 0L
-    private var preLoginStartTime = 0L
+    var authStartTime = 0L
+    var tokenStartTime = 0L
+    var preLoginStartTime = 0L
 
+    /** The pre-fetch or token request did not answer in time. */
     @Volatile
-    private var timedOut = false
+    var timedOut = false
 
-    private val handler = CallbackAdapter(this)
-    private val timeoutTask = IndexedTask(7, this)
+    /** Pre-fetch result: a success marks the page ready unless the timeout came first. */
+    val handler = object : PreLoginResultListener {
+        override fun onTokenSuccess(vendor: String?) {
+            cancelTimer(preLoginTimer)
+            if (timedOut) {
+                authPageShown = false
+                return
+            }
+            authPageShown = true
+            preLoginResult = vendor
+        }
+
+        override fun onTokenFailed(vendor: String?, ret: String?) {
+            cancelTimer(preLoginTimer)
+            authPageShown = false
+            lastError = ret
+        }
+    }
+    val authTask = Runnable { timedOut = true }
+    val initTimer = Runnable { checkingEnv = false }
+    val preLoginTimer = Runnable { timedOut = true }
+
+    /** Environment check result from the SDK (the listener given to PhoneNumberAuthHelper.getInstance). */
+    val tokenResultListener = object : TokenResultListener {
+        override fun onTokenSuccess(ret: String?) {
+            cancelTimer(initTimer)
+            checkingEnv = false
+            envAvailable = true
+            refreshPreLogin(appContext)
+        }
+
+        override fun onTokenFailed(ret: String?) {
+            cancelTimer(initTimer)
+            checkingEnv = false
+            envAvailable = false
+            lastError = ret
+            failedMessage = ret
+        }
+    }
+
+    /** Called once the SDK setup ended, whether it worked or not. */
+    fun onInitFinished(context: Context) {
+        appContext = context.applicationContext
+        sdkInitialized = authHelper != null && !authUnavailable
+    }
+
+    /** Pre-fetches the login page so OneTapLoginActivity can show it at once. */
+    fun refreshPreLogin(context: Context?) {
+        val helper = authHelper ?: return
+        if (!envAvailable) return
+        timedOut = false
+        preLoginStartTime = SystemClock.elapsedRealtime()
+        runTask(preLoginTimer)
+        helper.accelerateLoginPage(8000, handler)
+    }
+
+    fun attachContext(context: Context) {
+        this.context = context
+    }
 
     /**
      * Builds a one-line report such as "device=maker/brand/model sim=[0=READY,1=ABSENT] net=WIFI
@@ -130,8 +214,22 @@ class OneKeyLoginHelper {
 
     companion object {
 
+        private val mainHandler = Handler(Looper.getMainLooper())
+
+        /** Starts a timeout: the task runs after 8 s unless cancelled. */
+        @JvmStatic
+        fun runTask(task: Runnable) {
+            mainHandler.removeCallbacks(task)
+            mainHandler.postDelayed(task, 8000L)
+        }
+
+        @JvmStatic
+        fun cancelTimer(task: Runnable) {
+            mainHandler.removeCallbacks(task)
+        }
+
         @JvmField
-        val RESULT_CODES: Set<String> = setOf("700006", "700007", "700008", "700009")
+        val SAFE_RESULT_CODES: Set<String> = setOf("700006", "700007", "700008", "700009")
 
         /** 构建一键登录授权页及隐私协议弹窗的 UI 配置 */
         @JvmStatic
@@ -144,7 +242,7 @@ class OneKeyLoginHelper {
             val density = wrapper.resources.displayMetrics.density
             // The pixel value is converted to dp (truncated) and then 28 dp is added; for example
             // 72 px at density 3.0 gives 24 + 28 = 52.
-            val privacyOffset = (com.gyf.immersionbar.h.e(wrapper) / density).toInt() + 28
+            val privacyOffset = (ImmersionBar.getNavigationBarHeight(wrapper) / density).toInt() + 28
             val builder = AuthUIConfig.Builder()
             // Consent starts unchecked (setPrivacyState(false)), so the privacy alert configured
             // below is the way to login for a user who has not ticked the box.
@@ -182,7 +280,7 @@ class OneKeyLoginHelper {
             val screenWidthDp = (UIUtils.getScreenWidth(AppContextHolder.getContext()) / alertDensity + 0.5F).toInt()
             // Truncated like privacyOffset; the alert height and the button's vertical margin both
             // grow by this amount, so 24 dp gives 196 and 48.
-            val statusBarDp = (com.gyf.immersionbar.h.e(wrapper) / alertDensity).toInt()
+            val statusBarDp = (ImmersionBar.getNavigationBarHeight(wrapper) / alertDensity).toInt()
             // The alert button width leaves 24 dp on each side to match its horizontal margin, so
             // 393 - 48 = 345.
             builder.setPrivacyAlertIsNeedShow(true).setPrivacyAlertIsNeedAutoLogin(true)

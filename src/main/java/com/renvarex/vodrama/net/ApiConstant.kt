@@ -1,7 +1,6 @@
 package com.renvarex.vodrama.net
 
 import com.renvarex.vodrama.BuildConfig
-import textutil.TextFormatter
 
 const val sendSms = "/api/fastApp/nologin/sendSms"
 
@@ -125,30 +124,30 @@ const val BASE_RELEASE_URL = "https://backend.example/"
  * Top-level vals are initialized in file order, so these must stay below H5_BASE_URL.
  * privacyPolicy and userAgreement are the links shown on the one-key login page.
  */
-val privacyPolicy = TextFormatter
-    .format(H5_BASE_URL, "agreement/privacy")
-val userAgreement = TextFormatter
-    .format(H5_BASE_URL, "agreement/user")
+val privacyPolicy = H5_BASE_URL +
+    "agreement/privacy"
+val userAgreement = H5_BASE_URL +
+    "agreement/user"
 
-val autoRenew = TextFormatter
-    .format(H5_BASE_URL, "agreement/renewalService")
+val autoRenew = H5_BASE_URL +
+    "agreement/renewalService"
 
-val memberService = TextFormatter
-    .format(H5_BASE_URL, "agreement/VipAgreement")
+val memberService = H5_BASE_URL +
+    "agreement/VipAgreement"
 
-val personalInfo = TextFormatter
-    .format(H5_BASE_URL, "agreement/personalInformation")
+val personalInfo = H5_BASE_URL +
+    "agreement/personalInformation"
 
-val closeAccount = TextFormatter
-    .format(H5_BASE_URL, "logout/application")
+val closeAccount = H5_BASE_URL +
+    "logout/application"
 
 //关闭账户确认协议链接
-val closeConformAccount = TextFormatter
-    .format(H5_BASE_URL, "logout/currentAccount")
+val closeConformAccount = H5_BASE_URL +
+    "logout/currentAccount"
 
 //第三方信息共享清单
-val thirdPartyShare = TextFormatter
-    .format(H5_BASE_URL, "agreement/tripartiteList")
+val thirdPartyShare = H5_BASE_URL +
+    "agreement/tripartiteList"
 
 //福利中心
 val welfareCenter = H5_BASE_URL

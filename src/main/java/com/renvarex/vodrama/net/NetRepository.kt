@@ -4,6 +4,7 @@ import android.os.Build
 import app.common.AppContextHolder
 import com.renvarex.vodrama.base.BaseResponse
 import com.renvarex.vodrama.base.manager.UserManagerProvider
+import com.renvarex.vodrama.base.point.NetworkTypeReporter
 import com.renvarex.vodrama.ui.model.AliAgreementSign
 import com.renvarex.vodrama.ui.model.AliSubCallBackBean
 import com.renvarex.vodrama.ui.model.AliSubscribeBean
@@ -38,7 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class NetRepository(val apiService: ApiService) {
     private fun channelNum(): String =
-        ChannelUtilHolder.getChannelUtil().getChannelId(AppContextHolder.getApp())
+        ChannelUtilHolder.getChannelUtil().channel
 
     /**
      * Keeps typed values (Int, Boolean, List), so it is used where a field must not be a string,
@@ -53,7 +54,7 @@ class NetRepository(val apiService: ApiService) {
         // With brand B, model M and release 13, this gives "B_M_ANDROID_13".
         requestParams["phoneBrand"] = Build.BRAND + "_" + Build.MODEL+"_ANDROID_"+Build.VERSION.RELEASE
         requestParams["replaceShortDramaWithVideo"] =
-            UserManagerProvider.getUserManager().config.replaceShortDramaWithVideo()
+            UserManagerProvider.getUserManager().logoutHandler.getShortDramaFlag()
         return requestParams
     }
 
@@ -71,8 +72,8 @@ class NetRepository(val apiService: ApiService) {
         // getAnyMap never checks privacy and always sends the configured value, so the two
         // builders can disagree for the same user.
         requestParams["replaceShortDramaWithVideo"] =
-            if (!UserManagerProvider.getUserManager().privacy.isAgreed) UserManagerProvider.getUserManager()
-                .config.replaceShortDramaWithVideo() else "1"
+            if (!NetworkTypeReporter.isReadmeShown()) UserManagerProvider.getUserManager()
+                .logoutHandler.getShortDramaFlag() else "1"
         return requestParams
     }
 
@@ -143,7 +144,7 @@ class NetRepository(val apiService: ApiService) {
     suspend fun compliance(): BaseResponse<ComplianceBean> {
         val map = getAnyMap()
         // The compliance request adds the app version name to the common parameters.
-        map["version"] = ChannelUtil.getAppVersionName(ChannelUtilHolder.getChannelUtil())
+        map["version"] = ChannelUtilHolder.getChannelUtil().getAppVersionName()
         return apiService.compliance(map)
     }
 
@@ -302,7 +303,7 @@ class NetRepository(val apiService: ApiService) {
     suspend fun cancelLike(dramaId: String): BaseResponse<Any> {
         val map = getStringMap()
         map["dramaId"] = dramaId
-        return this.apiService.stopAddiction(map)
+        return this.apiService.cancelLike(map)
     }
 
     //上报播放记录

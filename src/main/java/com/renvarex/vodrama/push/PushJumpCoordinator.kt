@@ -21,7 +21,7 @@ import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.view.user.vip.VipRechargeActivity
 import com.renvarex.vodrama.util.CommonUtils
 import launcher.ActivityLauncher
-import navigation.DramaNavigator
+import app.common.jumpDramaDetailById
 import app.res.StringResourceIds
 import web.WebPageLauncher
 import org.json.JSONObject
@@ -120,12 +120,12 @@ class PushJumpCoordinator private constructor() {
 
     fun discardPending(reason: String) {
         CommonUtils.removeValue(KEY_PENDING_EXTRAS)
-        CommonUtils.sync()
+        CommonUtils.syncKv()
     }
 
     fun noteLauncherReentryWhileSpecialMode() {
         when {
-            UserManager.instance.isYoungApp -> queueSpecialModeTip(StringResourceIds.push_jump_exit_teen_mode)
+            UserManager.isYoungApp() -> queueSpecialModeTip(StringResourceIds.push_jump_exit_teen_mode)
             UserManager.instance.networkClient.isBrowseOnly -> queueSpecialModeTip(StringResourceIds.push_jump_exit_browse_mode)
         }
     }
@@ -141,7 +141,7 @@ class PushJumpCoordinator private constructor() {
                     pushTracker.trackPageArrive(payload.msgId, payload)
                     return
                 }
-                DramaNavigator.jumpDramaDetailById(payload.targetId, activity.dramaJumpHost, false, sourcePage = "push")
+                jumpDramaDetailById(payload.targetId, activity.rewardTaskLauncher, false, from = "push")
                 pushTracker.trackPageArrive(payload.msgId, payload)
             }
             PushJumpPayload.JumpType.WEB_PAGE -> openWebPage(activity.applicationContext, payload)
@@ -188,7 +188,7 @@ class PushJumpCoordinator private constructor() {
 
     private fun interceptSpecialMode(appContext: Context): Boolean {
         when {
-            UserManager.instance.isYoungApp -> {
+            UserManager.isYoungApp() -> {
                 discardPending(REASON_TEEN_MODE)
                 queueSpecialModeTip(StringResourceIds.push_jump_exit_teen_mode)
                 bringModeContainerToFront(appContext)
@@ -231,7 +231,7 @@ class PushJumpCoordinator private constructor() {
         lastSpecialModeTipAt = now
         val resId = pendingTipRes
         pendingTipRes = 0
-        CommonUtils.showTip(resId)
+        CommonUtils.showToast(resId)
     }
 
     private fun bringMainToFront(appContext: Context) {
@@ -274,7 +274,7 @@ class PushJumpCoordinator private constructor() {
 
     private fun openComplianceHomeOn(activity: MainActivity) {
         if (activity.isFinishing || activity.isDestroyed) return
-        val tabIndex = MainTabRegistry.instance().indexOfFirst(DramaTab::class)
+        val tabIndex = MainTabRegistry.instance.indexOf(DramaTab::class)
         activity.switchTab(if (tabIndex >= 0) tabIndex else 0)
     }
 
@@ -289,16 +289,16 @@ class PushJumpCoordinator private constructor() {
             url = ""
             dramaCover = ""
         }
-        val dramaList = arrayListOf(convertToDramaItem(firstDrama))
+        val dramaList = arrayListOf(firstDrama.convertToDramaItem())
         val videoInputs = DramaDetailVideoInput(
-            dramaList = dramaList,
-            currentIndex = 0,
-            isWatchFeeZone = false,
-            isRechargeZone = false,
-            mainColumnId = null,
-            mainColumnName = null,
-            mainColumnType = "",
-            sourcePage = FROM_PAGE_TYPE_PUSH,
+            dramaItems = dramaList,
+            currentDramaIndex = 0,
+            continuesPlayback = false,
+            isTf = false,
+            tfScene = null,
+            tfTrackId = null,
+            fromPageKey = "",
+            fromPageType = FROM_PAGE_TYPE_PUSH,
         )
         appContext.startActivity(
             Intent(appContext, DramaDetailActivity::class.java).apply {
@@ -322,9 +322,9 @@ class PushJumpCoordinator private constructor() {
                 return
             }
         }
-        WebPageLauncher.start(
+        WebPageLauncher.open(
             context = appContext,
-            plainTextTitle = "",
+            title = "",
             url = url,
             source = FROM_PAGE_TYPE_PUSH,
         )
@@ -336,7 +336,7 @@ class PushJumpCoordinator private constructor() {
         payload: PushJumpPayload,
         extras: String?,
     ): PushJumpPayload {
-        if (!DevPushH5DebugHelper.instance.isCashierLoginEnabled) return payload
+        if (!DevPushH5DebugHelper.isCashierLoginEnabled) return payload
         val isWebPage = payload.jumpType == PushJumpPayload.JumpType.WEB_PAGE ||
             extrasIndicateWebPage(extras)
         if (!isWebPage) return payload
@@ -347,7 +347,7 @@ class PushJumpCoordinator private constructor() {
     }
 
     private fun resolvePushWebUrl(targetUrl: String): String =
-        if (DevPushH5DebugHelper.instance.isCashierLoginEnabled) {
+        if (DevPushH5DebugHelper.isCashierLoginEnabled) {
             DEV_DEBUG_PUSH_H5_MOCK
         } else {
             targetUrl
@@ -385,7 +385,7 @@ class PushJumpCoordinator private constructor() {
             return
         }
         CommonUtils.putValue(KEY_PENDING_EXTRAS, PushJumpPayload.toExtrasJson(payload))
-        CommonUtils.sync()
+        CommonUtils.syncKv()
     }
 
     private fun takeJMessageExtra(intent: Intent): String? {

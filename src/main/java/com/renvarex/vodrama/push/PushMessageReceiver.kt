@@ -47,7 +47,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 null
             )
         }
-        context?.let { JPushManagerProvider.jPushManager.onNotificationClick(it) }
+        context?.let { JPushManagerProvider.getJPushManager().clearBadge(it) }
         val extrasJson = message?.notificationExtras
         // Null extras parse as HOME, so an opened notification without extras still leads
         // somewhere.
@@ -57,7 +57,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyButtonClick(context: Context?, button: NotificationCustomButton?) {
         val extras = button?.f
         val msgId = button?.a
-        context?.let { JPushManagerProvider.jPushManager.onNotificationClick(it) }
+        context?.let { JPushManagerProvider.getJPushManager().clearBadge(it) }
         pushJumpCoordinator.onPushClick(context, extras = extras, msgId = msgId)
     }
 

@@ -136,7 +136,7 @@ class PushNotifyGuideDialogFragment : BaseBottomDialogFragment() {
         return spannable
     }
 
-    private fun closeGuide() {
+    fun closeGuide() {
         // invoke() returns Unit, which is not null, so the dialog dismisses itself only when no
         // onCloseClick is set. Otherwise the callback owns dismissal.
         onCloseClick?.invoke() ?: dismissAllowingStateLoss()

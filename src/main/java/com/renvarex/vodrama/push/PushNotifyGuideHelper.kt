@@ -17,8 +17,8 @@ import com.renvarex.vodrama.ui.view.popup.PopupDispatcherHolder
 import com.renvarex.vodrama.ui.view.popup.PopupRequest
 import com.renvarex.vodrama.ui.view.popup.PopupSessionImpl
 import com.renvarex.vodrama.util.CommonUtils
-import d.b_2
-import f0.SwitchStatusTracker
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.NotificationManagerCompat
 import java.util.Objects
 
 class PushNotifyGuideHelper private constructor() {
@@ -71,7 +71,7 @@ class PushNotifyGuideHelper private constructor() {
     private val settlePresentRunnable = Runnable {
         PopupDispatcher.dumpState(PopupDispatcherHolder.popupDispatcher)
         PopupDispatcherHolder.popupDispatcher.drainQueue()
-        ActivityPopupManagerHolder.activityPopupManager.scheduleJob()
+        ActivityPopupManagerHolder.activityPopupManager.value.onNotifyPermissionSettled()
     }
 
     /** 权限回调丢失时兜底：恢复队列调度 */
@@ -125,7 +125,7 @@ class PushNotifyGuideHelper private constructor() {
      * 系统通知是否已开启
      */
     fun areNotificationsEnabled(context: Context): Boolean {
-        return SwitchStatusTracker(context).isEnabled()
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /**
@@ -157,7 +157,7 @@ class PushNotifyGuideHelper private constructor() {
      */
     fun tryRequestSystemPermission(
         activity: androidx.fragment.app.FragmentActivity,
-        requestPermissionLauncher: b_2,
+        requestPermissionLauncher: ActivityResultLauncher<String>,
         ignoreFirstInstall: Boolean = false
     ): Boolean {
         // Every check runs before any flag is set, so a refused attempt does not use up the
@@ -171,7 +171,7 @@ class PushNotifyGuideHelper private constructor() {
         // returns false.
         systemNotifyDialogLaunchedThisProcess = true
         markSystemNotifyPermissionLaunched()
-        requestPermissionLauncher.a(android.Manifest.permission.POST_NOTIFICATIONS)
+        requestPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
         PopupDispatcher.dumpState(PopupDispatcherHolder.popupDispatcher)
         return true
     }
@@ -182,7 +182,7 @@ class PushNotifyGuideHelper private constructor() {
      */
     fun tryRequestSystemPermissionAfterDrama(
         activity: androidx.fragment.app.FragmentActivity,
-        requestPermissionLauncher: b_2,
+        requestPermissionLauncher: ActivityResultLauncher<String>,
     ): Boolean {
         // Returns without clearing the pending flag while a popup is showing, so a later call can
         // retry once the queue is idle.
@@ -207,7 +207,7 @@ class PushNotifyGuideHelper private constructor() {
         // Also blocks tryRequestSystemPermissionOnAppStart for the rest of the process.
         systemPermissionRequestedThisProcess = true
         markSystemNotifyPermissionLaunched()
-        requestPermissionLauncher.a(android.Manifest.permission.POST_NOTIFICATIONS)
+        requestPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
         return true
     }
 
@@ -216,7 +216,7 @@ class PushNotifyGuideHelper private constructor() {
      */
     fun tryRequestSystemPermissionOnAppStart(
         activity: androidx.fragment.app.FragmentActivity,
-        requestPermissionLauncher: b_2
+        requestPermissionLauncher: ActivityResultLauncher<String>
     ): Boolean {
         // The flag is set before delegating, so if tryRequestSystemPermission then returns false
         // (for example on a first-install launch), this path is not retried again in this process.
@@ -280,12 +280,12 @@ class PushNotifyGuideHelper private constructor() {
      */
     fun openAppNotificationSettings(
         activity: androidx.fragment.app.FragmentActivity,
-        openSettingsLauncher: b_2? = null,
+        openSettingsLauncher: ActivityResultLauncher<Intent>? = null,
     ) {
         val intent = buildNotificationSettingsIntent(activity)
         try {
             if (openSettingsLauncher != null) {
-                openSettingsLauncher.a(intent)
+                openSettingsLauncher.launch(intent)
             } else {
                 activity.startActivity(intent)
             }
@@ -331,15 +331,15 @@ class PushNotifyGuideHelper private constructor() {
         // submitting.
         if (PopupDispatcherHolder.popupDispatcher.isQueued(REQUEST_ID)) return false
         val req = PopupRequest(
-            requestId = REQUEST_ID,
+            id = REQUEST_ID,
             priority = 20,
-            conflictPolicy = ConflictPolicy.ENQUEUE,
-            onPresent = present@{ host, session ->
+            policy = ConflictPolicy.ENQUEUE,
+            present = present@{ host, session ->
                 val act = host as? FragmentActivity ?: return@present false
                 if (act.isFinishing || act.isDestroyed) return@present false
                 val fm = act.supportFragmentManager
-                if (fm.O()) return@present false
-                if (fm.E(DIALOG_TAG) != null) return@present false
+                if (fm.isStateSaved) return@present false
+                if (fm.findFragmentByTag(DIALOG_TAG) != null) return@present false
 
                 val dialog = PushNotifyGuideDialogFragment.newInstance()
                 val helper = this
@@ -356,7 +356,7 @@ class PushNotifyGuideHelper private constructor() {
                     dialog.dismissAllowingStateLoss()
                 }
                 dialog.show(fm, DIALOG_TAG)
-                dialog.lifecycle.a(object : DefaultLifecycleObserver {
+                dialog.lifecycle.addObserver(object : DefaultLifecycleObserver {
                     override fun onCreate(owner: LifecycleOwner) = Unit
                     override fun onStart(owner: LifecycleOwner) = Unit
                     override fun onResume(owner: LifecycleOwner) = Unit
@@ -377,7 +377,7 @@ class PushNotifyGuideHelper private constructor() {
                 })
                 true
             },
-            onReject = { reason ->
+            onRejected = { reason ->
                 Objects.toString(reason)
             },
         )

@@ -10,7 +10,7 @@ class LambdaObserver(function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter
      * A function that is not a Lambda subclass throws ClassCastException here.
      */
     private val function: Lambda<*> = function as Lambda<*>
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate() = function
     
     override fun onChanged(value: Any?) {
         (function as (Any?) -> Unit).invoke(value)
@@ -20,7 +20,7 @@ class LambdaObserver(function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter
      * Equality and hash follow the wrapped lambda, so two wrappers of one lambda compare equal.
      */
     override fun equals(other: Any?) =
-        other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     
     override fun hashCode() = function.hashCode()
 }

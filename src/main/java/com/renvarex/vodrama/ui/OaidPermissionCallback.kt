@@ -1,13 +1,19 @@
 package com.renvarex.vodrama.ui
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.base.point.SensorsManager
-import d.a_2
 
-class OaidPermissionCallback(private val activity: SplashActivity) : a_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+class OaidPermissionCallback(private val activity: SplashActivity) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // The OAID is fetched again whatever the permission result was.
         SensorsManager.trackWithBuilder("oaid_permission_result",oaidPermissionResultBuilder(result))
-        activity.getViewModel().getOaId(true)
+        activity.viewModel.getOaId(true)
     }
+}
+
+/** The properties of the "oaid_permission_result" event: the settings screen's result code. */
+fun oaidPermissionResultBuilder(result: ActivityResult): SensorsEventProperties.() -> Unit = {
+    putString("resultCode", result.resultCode.toString())
 }

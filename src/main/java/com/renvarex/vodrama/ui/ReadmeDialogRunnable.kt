@@ -11,7 +11,7 @@ class ReadmeDialogRunnable(private val activity: SplashActivity) : Runnable {
 
         val fm = activity.supportFragmentManager
         // Returns without showing when either FragmentManager check is true.
-        if (fm.J || fm.O()) return
+        if (fm.isDestroyed || fm.isStateSaved) return
         val dialog = ReadmeWithBrowserDialog()
         // All three callbacks are set before show, so they are in place from the first display.
         dialog.onAgree = readmeBrowserListener1(activity)

@@ -7,13 +7,14 @@ import android.util.Log
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.AppHelper
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.AppPrivacyInit
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.DramaReportManagerProvider
 import com.renvarex.vodrama.base.manager.UserManagerProvider
+import com.renvarex.vodrama.base.manager.UserManager
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.databinding.ActivitySplashBinding
 import com.renvarex.vodrama.net.privacyPolicy
@@ -25,17 +26,16 @@ import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.KvStoreUtil
 import com.renvarex.vodrama.util.collectShareFlow
-import nav.ModeNavigator
-import app.identity.EventBus
-import app.identity.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import web.WebPageLauncher
 
 class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
-    private val viewModel: SplashViewModel by viewModel()
-    private var loginFinished = false
+    val viewModel: SplashViewModel by viewModel()
+    var loginFinished = false
     private var playHintFinished = false
 
     private var openDramaBean: OpenDramaBean? = null
@@ -49,7 +49,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
             }
         }
 
-    private fun checkAndJump(isTimeout: Boolean = false) {
+    fun checkAndJump(isTimeout: Boolean = false) {
         // Observers and the timeout can fire after finish(). Nothing is launched then, and a
         // pending bean is reported as lost.
         if (isFinishing || isDestroyed) {
@@ -66,7 +66,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
         KvStoreUtil.recordDump(
             "checkAndJump",
-            "timeout=$isTimeout login=$loginFinished playHint=$playHintFinished compliance=$complianceOk teen=${UserManagerProvider.userManager.isYoungApp()} ${KvStoreUtil.describeOpenDrama(openDramaBean)}",
+            "timeout=$isTimeout login=$loginFinished playHint=$playHintFinished compliance=$complianceOk teen=${UserManager.isYoungApp()} ${KvStoreUtil.describeOpenDrama(openDramaBean)}",
         )
         // Without a timeout, all three of login, play hint and compliance must be done before
         // leaving. The timeout skips this gate and jumps with whatever has arrived.
@@ -105,7 +105,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
         // Teen mode overrides everything. Pending push jumps are dropped, the bean is reported as
         // an error, and the main screen is never opened.
-        if (UserManagerProvider.userManager.isYoungApp()) {
+        if (UserManager.isYoungApp()) {
             pushJumpCoordinator.discardPending("teen_mode")
             val intent =
                 Intent(this@SplashActivity, ModeContainerActivity::class.java).apply {
@@ -163,7 +163,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
         enableEdgeToEdge()
         Log.e("TAG", "jdo SplashActivity: initView")
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<android.view.View>(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -186,10 +186,10 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         } else {
             eventProperties.put("start_source", "推送")
         }
-        SensorsManager.setCachedInitProperties(eventProperties)
+        SensorsManager.cachedInitProperties = eventProperties
     }
 
-    override fun observeViewModel() {
+    override fun netListener() {
         if (launcherReentry) {
             return
         }
@@ -201,14 +201,14 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         viewModel.requestOplusLaunchForExportPermissionForOaid.observe(
             this,
         ) {
-            viewModel.getOaId(needShowToast = true)
+            viewModel.getOaId(notify = true)
         }
         viewModel.accessTokenData.observe(this) {
             if (it == null) {
                 showToast(R.string.error_network_check)
             }
         }
-        collectShareFlow(UserManagerProvider.userManager.sessionHandler.userUpdates) {
+        collectShareFlow(UserManagerProvider.userManager.sessionHandler.userInfoFlow) {
             loginFinished = true
             checkAndJump()
         }
@@ -283,7 +283,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         // With device_id present, a missing OAID is fetched quietly, but login does not wait for
         // it.
         if(KvStoreUtil.getString("oaid_id").isEmpty()) {
-            viewModel.getOaId(needShowToast = false)
+            viewModel.getOaId(notify = false)
         }
         startLoginFlow()
     }
@@ -291,7 +291,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
     /** 登录 / playHint */
     private fun startLoginFlow() {
         val token = KvStoreUtil.getString("token")
-        val privacySdkReady = AppPrivacyInit.sdkInitialized.get()
+        val privacySdkReady = AppPrivacyInit.initDone.get()
         KvStoreUtil.log(
             "startLoginFlow",
             "hasToken=${token.isNotEmpty()} tokenLen=${token.length} privacySdkInit=$privacySdkReady",
@@ -305,14 +305,14 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
             // startInitFlow has no timeout and waits for all three results.
             mainHandler.postDelayed(timeoutTask, timeoutMs)
             KvStoreUtil.log("startLoginFlow", "has token → refreshUser+compliance+playHint")
-            UserManagerProvider.userManager.sessionHandler.refreshUser()
+            UserManagerProvider.userManager.sessionHandler.refreshUserInfo()
             UserManagerProvider.userManager.logoutHandler.requestCompliance()
             viewModel.playHint()
-            DramaReportManagerProvider.dramaReportManager.start()
+            DramaReportManagerProvider.getDramaReportManager().reportCachedOnce()
         }
     }
 
-    private val openAppDetailsForOaidPermissionLauncher = registerForActivityResult(a1_2(5)) { result ->
+    private val openAppDetailsForOaidPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         SensorsManager.trackWithBuilder("sys_permissions_result___1") {
             putString("permission", "oplus.permission.settings.LAUNCH_FOR_EXPORT")
             putString("scene", "splash_oaid")
@@ -320,7 +320,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
         // OAID is retried after returning from settings whatever resultCode was, and this retry
         // shows a toast.
-        viewModel.getOaId(needShowToast = true)
+        viewModel.getOaId(notify = true)
     }
 
     companion object {
@@ -353,7 +353,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
     }
 
-    private class PrivacyAgreedAction(private val activity: SplashActivity) : () -> Unit {
+    class PrivacyAgreedAction(private val activity: SplashActivity) : () -> Unit {
         override fun invoke() {
             // The flag is flushed to disk before SDK init, so a process kill does not show the
             // dialog again. The OAID result then reruns runStartupFlow past the dialog branch.
@@ -367,11 +367,11 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
     }
 
-    private class ReadmeBrowseOnlyAction(private val activity: SplashActivity) : () -> Unit {
+    class ReadmeBrowseOnlyAction(private val activity: SplashActivity) : () -> Unit {
         override fun invoke() {
             UserManagerProvider.userManager.networkClient.browseOnly = true
             pushJumpCoordinator.discardPending("browse_only")
-            ModeNavigator.open(activity, 1)
+            activity.startActivity(Intent(activity, ModeContainerActivity::class.java).putExtra("extra_mode", 1))
             activity.finish()
         }
     }

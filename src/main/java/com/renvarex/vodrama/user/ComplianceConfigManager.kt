@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.user
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.renvarex.vodrama.ui.model.ComplianceBean
 import com.renvarex.vodrama.util.GsonUtilHolder
@@ -8,24 +8,22 @@ import com.renvarex.vodrama.util.MmkvUtil
 
 class ComplianceConfigManager(val api: UserApiLauncher) {
     var compliance = ComplianceBean()
-    val liveData = c0_2()
+    val complianceResult = MutableLiveData<Boolean>()
     val cacheKey = "cache_user_compliance"
 
-    fun getCompliance() {
+    fun requestCompliance() {
         // On failure or error, compliance keeps its cached or default value.
-        UserApiLauncher.request(
-            api,
-            getData = {
-                api.netRepository.getCompliance()
+        api.request(
+            block = {
+                api.netRepository.compliance()
             },
             onSuccess = { data ->
-                compliance = data
-                api.emitTo(liveData, data)
+                compliance = data ?: compliance
+                complianceResult.postValue(true)
                 MmkvUtil.putValue(cacheKey, MmkvUtil.toJsonString(data))
             },
-            onFail = { code, msg ->
-            },
-            onError = { err ->
+            onFailure = { err ->
+                complianceResult.postValue(false)
             }
         )
     }
@@ -38,7 +36,7 @@ class ComplianceConfigManager(val api: UserApiLauncher) {
         val parsed: ComplianceBean? = jsonStr.takeIf { it.isNotEmpty() }
             ?.let {
                 try {
-                    GsonUtilHolder.gsonUtil.gson.fromJson<ComplianceBean>(it, object : TypeToken<ComplianceBean>() {}.type)
+                    GsonUtilHolder.getGsonUtil().getGson().fromJson<ComplianceBean>(it, object : TypeToken<ComplianceBean>() {}.type)
                 } catch (e: Exception) {
                     null
                 }
@@ -66,7 +64,7 @@ class ComplianceConfigManager(val api: UserApiLauncher) {
         return !mmkv.decodeBool("IS_FROM_TF", false)
     }
 
-    fun isShortDramaReplaced(): Boolean {
+    fun isComplianceMode(): Boolean {
         if (compliance.replaceShortDramaWithVideo != 1) return false
         val mmkv = MmkvUtil.mmkv ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
         return !mmkv.decodeBool("IS_FROM_TF", false)

@@ -1,8 +1,11 @@
 package com.renvarex.vodrama.user
 
-import com.renvarex.vodrama.base.launchRequest
-import com.renvarex.vodrama.base.request
+import com.renvarex.vodrama.base.BaseResponse
+import com.renvarex.vodrama.base.ErrorResult
+import com.renvarex.vodrama.base.FailedResult
+import com.renvarex.vodrama.base.SuccessResult
 import com.renvarex.vodrama.net.NetRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -10,35 +13,35 @@ import kotlinx.coroutines.launch
 /**
  * 用户接口成功回调统一入口：封装协程发起与可选事件回传。
  */
-internal class UserApiLauncher(
+class UserApiLauncher(
     private val scope: CoroutineScope,
     val netRepository: NetRepository,
-    private val pageEventFlow: MutableSharedFlow<Any?>
+    val pageEventFlow: MutableSharedFlow<Any?>
 ) {
     /**
      * 发起用户接口请求，可选择把事件回传到页面事件流。
      */
     fun <T> launch(
-        block: suspend NetRepository.() -> T,
-        result: (T) -> Unit,
+        block: suspend NetRepository.() -> BaseResponse<T>,
+        result: (T?) -> Unit,
         emitToPageFlow: Boolean = false,
         onFailure: ((Throwable) -> Unit)? = null,
         onComplete: (() -> Unit)? = null
     ) {
-        // Only when emitToPageFlow is set does launchRequest receive the page event flow;
+        // Only when emitToPageFlow is set does request receive the page event flow;
         // otherwise it gets null.
         val flowForEmit = if (emitToPageFlow) pageEventFlow else null
         // The block runs with netRepository as its receiver, so callers can call repository
         // methods directly.
-        scope.launchRequest(flowForEmit, { netRepository.block() }, result, onFailure, onComplete)
+        scope.request(flowForEmit, { netRepository.block() }, result, onFailure, onComplete)
     }
 
     /**
      * 直接发起请求，不回传页面事件。
      */
     fun <T> request(
-        block: suspend () -> T,
-        onSuccess: (T) -> Unit,
+        block: suspend () -> BaseResponse<T>,
+        onSuccess: (T?) -> Unit,
         onFailure: ((Throwable) -> Unit)? = null,
         onComplete: (() -> Unit)? = null
     ) {
@@ -51,5 +54,36 @@ internal class UserApiLauncher(
      */
     fun emitTo(flow: MutableSharedFlow<Any?>, value: Any?) {
         scope.launch { flow.emit(value) }
+    }
+}
+
+/**
+ * Runs block in this scope. A successful response hands its data (results before data) to
+ * onSuccess; a failed response or an exception goes to onFailure. The outcome is also emitted to
+ * flow when one is given, and onComplete runs last in every case.
+ */
+private fun <T> CoroutineScope.request(
+    flow: MutableSharedFlow<Any?>?,
+    block: suspend () -> BaseResponse<T>,
+    onSuccess: (T?) -> Unit,
+    onFailure: ((Throwable) -> Unit)?,
+    onComplete: (() -> Unit)?
+) = launch {
+    try {
+        val res = block()
+        if (res.success) {
+            flow?.emit(SuccessResult(res.results ?: res.data))
+            onSuccess(res.results ?: res.data)
+        } else {
+            flow?.emit(FailedResult(res.code ?: -1, res.message ?: ""))
+            onFailure?.invoke(IllegalStateException(res.message ?: ""))
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        flow?.emit(ErrorResult(e.message ?: ""))
+        onFailure?.invoke(e)
+    } finally {
+        onComplete?.invoke()
     }
 }

@@ -1,12 +1,12 @@
 package com.renvarex.vodrama.user
 
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestRequireBody
 
 /**
- * Fetches user info through WindowUtils.wrapRequestRequireBody on the manager's repository.
+ * Fetches user info through wrapRequestRequireBody on the manager's repository.
  */
 class UserInfoRefreshRequest(private val manager: UserProfileManager) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        return WindowUtils.wrapRequestRequireBody(manager.api.netRepository) { repository -> repository.getUserInfo() }
+        return manager.api.netRepository.wrapRequestRequireBody { getUserInfo() }
     }
 }

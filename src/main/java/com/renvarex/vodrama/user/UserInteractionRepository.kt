@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 用户互动数据：管理点赞、追剧提交与取消的防重复提交与成功回调。
  */
-internal class UserInteractionRepository(
+class UserInteractionRepository(
     private val api: UserApiLauncher,
     private val onRelateChanged: (Int) -> Unit
 ) {
@@ -37,7 +37,7 @@ internal class UserInteractionRepository(
         if (likeInProgress.putIfAbsent(dramaId, true) != null) return
         api.launch(
             block = {
-                addLike(mapOf("dramaId" to dramaId))
+                addLike(dramaId)
             },
             result = {
                 onRelateChanged(6)
@@ -60,7 +60,7 @@ internal class UserInteractionRepository(
         if (likeInProgress.putIfAbsent(dramaId, true) != null) return
         api.launch(
             block = {
-                cancelLike(mapOf("dramaId" to dramaId))
+                cancelLike(dramaId)
             },
             result = {
                 onRelateChanged(6)
@@ -81,7 +81,7 @@ internal class UserInteractionRepository(
         if (addictionInProgress.putIfAbsent(dramaId, true) != null) return
         api.launch(
             block = {
-                addAddiction(mapOf("dramaId" to dramaId))
+                addAddiction(dramaId)
             },
             result = {
                 onRelateChanged(5)
@@ -102,7 +102,7 @@ internal class UserInteractionRepository(
         if (addictionInProgress.putIfAbsent(dramaId, true) != null) return
         api.launch(
             block = {
-                stopAddiction(mapOf("dramaId" to dramaId))
+                stopAddiction(dramaId)
             },
             result = {
                 onRelateChanged(5)

@@ -15,8 +15,8 @@ internal class UserNetworkCallback(
         val reportManager = DramaReportManagerProvider.getDramaReportManager()
         // Cached reports are sent only when reporting goes from disabled to enabled, so repeated
         // onAvailable calls do not resend the cache.
-        val wasEnabled = reportManager.isReportEnabled
-        reportManager.isReportEnabled = true
+        val wasEnabled = reportManager.reportEnabled
+        reportManager.reportEnabled = true
         if (!wasEnabled) {
             reportManager.reportCachedOnce()
         }
@@ -28,7 +28,7 @@ internal class UserNetworkCallback(
      */
     override fun onLost(network: Network) {
         // Reporting stays off until the next onAvailable turns it back on.
-        DramaReportManagerProvider.getDramaReportManager().isReportEnabled = false
+        DramaReportManagerProvider.getDramaReportManager().reportEnabled = false
         syncCoordinator.networkLostCancelSync()
     }
 

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * 用户资料数据：负责用户信息缓存、刷新与积分校验等交互逻辑。
  */
-internal class UserProfileManager(private val api: UserApiLauncher) {
+class UserProfileManager(val api: UserApiLauncher) {
     val userInfoFlow = MutableSharedFlow<Any?>()
     val refreshFlow = MutableSharedFlow<Any?>()
     var userInfo: UserInfoBean? = null
-    private val defaultNickname = "爱吃番薯的小萝卜"
-    private val cacheKey = "cache_user_info"
-    private var initialized = false
+    val defaultNickname = "爱吃番薯的小萝卜"
+    val cacheKey = "cache_user_info"
+    var initialized = false
 
     init {
         // Construction throws if MmkvUtil.mmkv is null, so MmkvUtil must be initialised before
@@ -62,11 +62,13 @@ internal class UserProfileManager(private val api: UserApiLauncher) {
     fun refreshUserInfo() {
         api.request(
             block = {
-                api.netRepository.userInfo(emptyMap())
+                api.netRepository.getUserInfo()
             },
             onSuccess = {
+                it?.let(UserInfoApplyCallback(this))
             },
             onFailure = {
+                UserInfoErrorCallback(this)(it.message ?: "")
             },
             onComplete = {
             }

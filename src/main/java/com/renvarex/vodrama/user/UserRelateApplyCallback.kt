@@ -4,6 +4,6 @@ import com.renvarex.vodrama.ui.model.UserRelateBean
 
 class UserRelateApplyCallback(private val manager: UserRelateManager) : (UserRelateBean) -> Unit {
     override fun invoke(data: UserRelateBean) {
-        manager.relateData.h(data)
+        manager.relateData.postValue(data)
     }
 }

@@ -2,17 +2,18 @@ package com.renvarex.vodrama.user
 
 import androidx.lifecycle.MutableLiveData
 import com.renvarex.vodrama.ui.model.DramaBean
+import com.renvarex.vodrama.ui.model.UserRelateBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * 用户关联数据：管理观看/收藏/喜欢/播放记录刷新与删除交互逻辑。
  */
-internal class UserRelateManager(
-    private val api: UserApiLauncher,
-    private val scope: CoroutineScope
+class UserRelateManager(
+    val api: UserApiLauncher,
+    val scope: CoroutineScope
 ) {
-    val relateData = MutableLiveData<ArrayList<DramaBean>>()
+    val relateData = MutableLiveData<UserRelateBean>()
     val relateFlow = MutableSharedFlow<Any?>()
 
     /**
@@ -23,9 +24,10 @@ internal class UserRelateManager(
         // flow, because emitToPageFlow is true.
         api.launch(
             block = {
-                userViewRecord()
+                getUserRelate()
             },
             result = {
+                it?.let(UserRelateApplyCallback(this))
                 api.emitTo(relateFlow, it)
             },
             emitToPageFlow = true
@@ -43,13 +45,11 @@ internal class UserRelateManager(
         // On success the relate data is fetched again.
         api.launch(
             block = {
-                delUserViewRecord(mapOf("ids" to ids))
+                deleteRecent(ids.joinToString(","))
             },
-            result = {
-                refreshUserRelate()
-            },
+            result = DeleteHistoryCallback(this),
             onFailure = { throwable ->
-                throwable.message ?: ""
+                DeleteErrorCallback(throwable.message ?: "")
             },
             onComplete = {
             }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.launch
 /**
  * 用户同步协调器：负责网络恢复后的 token 检查、用户信息刷新和关联缓存同步。
  */
-internal class UserSyncCoordinator(
+class UserSyncCoordinator(
     private val scope: CoroutineScope,
-    private val session: AccountUtils,
-    private val profile: UserProfileManager,
-    private val relate: UserRelateManager
+    val session: AccountUtils,
+    val profile: UserProfileManager,
+    val relate: UserRelateManager
 ) {
-    private var syncJob: Job? = null
+    var syncJob: Job? = null
 
     /**
      * 网络恢复时执行同步，避免旧任务重入。

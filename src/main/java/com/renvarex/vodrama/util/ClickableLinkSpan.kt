@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class ClickableLinkSpan(
-    private val action: bh.FailureCallback,
+    private val action: (String, String) -> Unit,
     private val first: String,
     private val second: String,
     @ColorInt private val linkColor: Int,

@@ -60,7 +60,7 @@ import com.renvarex.vodrama.ui.model.AliAgreementSign
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.UserInfoBean
 
-import eb.v_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import web.WebPageLauncher
 
@@ -71,12 +71,17 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-fun Fragment.isFragmentLandscape(): Boolean {
-    return activity?.let { it.isActivityLandscape() }.booleanOrFalse()
+typealias MmkvUtil = CommonUtils
+typealias MMKVUtil = CommonUtils
+
+object CommonUtils {
+
+fun isFragmentLandscape(fragment: Fragment): Boolean {
+    return booleanOrFalse(fragment.activity?.let { isActivityLandscape(it) })
 }
 
-fun FragmentActivity.isActivityLandscape(): Boolean {
-    return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+fun isActivityLandscape(activity: Activity): Boolean {
+    return activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 }
 
 fun isMainProcess(context: Context): Boolean = getProcessName2(context) == context.packageName
@@ -85,13 +90,14 @@ fun isMainProcess(context: Context): Boolean = getProcessName2(context) == conte
 var sequence = 0L
 
 fun isNetworkConnected(): Boolean {
-    val cm = MyApp.instance.appContext.getSystemService(ConnectivityManager::class.java) ?: return false
+    val cm = MyApp.appContext().getSystemService(ConnectivityManager::class.java) ?: return false
     val active = cm.activeNetwork ?: return false
     return cm.getNetworkCapabilities(active)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 }
 
-fun Context.openAlipayScheme(sign: String, termOrdId: String): Boolean {
-    if (!sign.isAlipayUrl()) return false
+@JvmStatic
+fun openAlipayScheme(context: Context, sign: String, termOrdId: String): Boolean = with(context) {
+    if (!isAlipayUrl(sign)) return false
 
     // 提取orderStr参数
     if (sign.extractOrderStr() != null) {
@@ -113,7 +119,7 @@ fun Context.openAlipayScheme(sign: String, termOrdId: String): Boolean {
 
     return try {
         startActivity(intent)
-        AliSubscribeManagerProvider.getAliSubscribeManager().setPendingOrderId(termOrdId)
+        AliSubscribeManagerProvider.getAliSubscribeManager().pollingOrderId = termOrdId
         true
     } catch (e: ActivityNotFoundException) {
         showToast(StringResourceIds.alipay_app_not_installed)
@@ -122,7 +128,7 @@ fun Context.openAlipayScheme(sign: String, termOrdId: String): Boolean {
 }
 
 @SuppressLint("CheckResult")
-fun ImageView.loadImage(url: String?) {
+fun loadImage(imageView: ImageView, url: String?) = with(imageView) {
     val activity = context.run {
 
         var ctx: Context? = this
@@ -135,12 +141,12 @@ fun ImageView.loadImage(url: String?) {
         ctx as? Activity
     }
 
-    if (!activity.isActivityDead()) {
+    if (!isActivityDead(activity)) {
         var options = RequestOptions()
             .error(DrawableResources.icon_default_img)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .dontAnimate()
-            .transform(eb.h())
+            .transform(CenterCrop())
             .placeholder(DrawableResources.icon_default_img)
         val width = measuredWidth
         val height = measuredHeight
@@ -163,11 +169,11 @@ fun show(view: View?) {
     view?.visibility = View.VISIBLE
 }
 
-fun Int?.intOrZero(): Int = this ?: 0
+fun intOrZero(value: Int?): Int = value ?: 0
 
-fun Long?.longOrZero(): Long = this ?: 0L
+fun longOrZero(value: Long?): Long = value ?: 0L
 
-fun Boolean?.booleanOrFalse(): Boolean = this ?: false
+fun booleanOrFalse(value: Boolean?): Boolean = value ?: false
 
 // ── KV Storage ──────────────────────────────────────────────
 
@@ -211,7 +217,7 @@ fun removeValue(key: String) {
 /**
  * 解析支付宝跳转地址，空白字段视为缺失。
  */
-fun AliAgreementSign.resolveAlipayJumpSchema(): String? {
+fun resolveAlipayJumpSchema(sign: AliAgreementSign): String? = with(sign) {
     val fromTop = alipayJumpSchema
         .takeUnless { it.isNullOrBlank() }
 
@@ -220,47 +226,47 @@ fun AliAgreementSign.resolveAlipayJumpSchema(): String? {
         ?: alipaySchema.takeUnless { it.isNullOrBlank() }
         ?: alipay?.alipaySchema.takeUnless { it.isNullOrBlank() }
 
-    return schema?.normalizeAlipayUrl()?.takeUnless { it.isBlank() }
+    return schema?.let { normalizeAlipayUrl(it) }?.takeUnless { it.isBlank() }
 }
 
 /**
  * 提取并 URL 解码 orderStr 参数，兼容 alipays:// 与 alipay://；
  * 没有 orderStr 时返回原串。
  */
-fun String.normalizeAlipayUrl(): String {
-    return extractOrderStr() ?: this
+fun normalizeAlipayUrl(url: String): String {
+    return url.extractOrderStr() ?: url
 }
 
 fun sendLocalBroadcast(action: String) {
-    LocalBroadcastManager.getInstance(MyApp.instance.appContext)
+    LocalBroadcastManager.getInstance(MyApp.appContext())
         .sendBroadcast(Intent(action))
 }
 
-fun View.setOnSafeClickListener(
-    onSafeClick: (View) -> Unit
+fun setSafeClickListener(
+    view: View, onSafeClick: (View) -> Unit
 ) {
-    setOnClickListener(SafeClickListener { onSafeClick(it) })
+    view.setOnClickListener(SafeClickListener { onSafeClick(it) })
 }
 
 fun showToast(@StringRes id: Int) {
-    showToast(MyApp.instance.appContext.getString(id))
+    showToast(MyApp.appContext().getString(id))
 }
 
 fun showToast(msg: String) {
-    ThreadUtil.getThreadUtil().runOnUiThread {
-        Toast.makeText(MyApp.instance.appContext, msg, Toast.LENGTH_SHORT).show()
+    ThreadUtilHolder.getThreadUtil().runOnMainThread {
+        Toast.makeText(MyApp.appContext(), msg, Toast.LENGTH_SHORT).show()
     }
 }
 
 fun showToastWithSpan(msg: SpannableStringBuilder) {
-    ThreadUtil.getThreadUtil().runOnUiThread {
-        Toast.makeText(MyApp.instance.appContext, msg, Toast.LENGTH_SHORT).show()
+    ThreadUtilHolder.getThreadUtil().runOnMainThread {
+        Toast.makeText(MyApp.appContext(), msg, Toast.LENGTH_SHORT).show()
     }
 }
 
-fun String.toJsonObject(): JSONObject {
+fun toJsonObject(json: String): JSONObject {
     return runCatching {
-        JSONObject(this)
+        JSONObject(json)
     }.getOrElse {
         JSONObject()
     }
@@ -293,7 +299,7 @@ fun syncKv() {
 fun openUserWebView() {
     val currentActivity = ActivityTracker.currentActivity
     if (currentActivity != null) {
-        val user: UserInfoBean? = UserManagerProvider.getUserManager().userState.user
+        val user: UserInfoBean? = UserManagerProvider.getUserManager().sessionHandler.userInfo
         val url: String = "" + user?.id
         WebPageLauncher.open(currentActivity, "", url, "")
     }
@@ -301,7 +307,7 @@ fun openUserWebView() {
 
 fun toJsonString(data: Any?): String {
     if (null == data) return ""
-    return GsonUtil.getGsonUtil().getGson().toJson(data)
+    return GsonUtilHolder.getGsonUtil().getGson().toJson(data)
 }
 
 fun hasKey(key: String): Boolean {
@@ -328,7 +334,7 @@ fun createPrivacySpannable(text: String): SpannableString {
         if (start >= 0) {
             val end = key.length + start
             spannable.setSpan(ForegroundColorSpan(privacyColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(PrivacyClickableSpan(onClick, key, value, privacyColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ClickableLinkSpan(onClick, key, value, privacyColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
     return spannable
@@ -349,11 +355,12 @@ fun getProcessName2(context: Context): String {
 fun defaultRequestOptions(): RequestOptions = RequestOptions()
     .diskCacheStrategy(DiskCacheStrategy.DATA)
     .dontAnimate()
-    .transform(v_2())
+    .transform(CenterCrop())
 
-fun Context.isAlipayInstalled(): Boolean {
+@JvmStatic
+fun isAlipayInstalled(context: Context): Boolean {
     val installed = try {
-        packageManager.getPackageInfo("com.eg.android.AlipayGphone", 0)
+        context.packageManager.getPackageInfo("com.eg.android.AlipayGphone", 0)
         true
     } catch (e: PackageManager.NameNotFoundException) {
         false
@@ -369,7 +376,7 @@ fun Context.isAlipayInstalled(): Boolean {
  * 支持 alipays:// 与 alipay:// 方案；非支付宝 URL 或缺少 orderStr 时返回 null。
  */
 fun String.extractOrderStr(): String? {
-    if (!isAlipayUrl()) return null
+    if (!isAlipayUrl(this)) return null
     val idx = indexOf("orderStr=", ignoreCase = true)
     if (idx < 0) return null
     val raw = substring(idx + "orderStr=".length)
@@ -378,16 +385,17 @@ fun String.extractOrderStr(): String? {
         .getOrElse { raw }
 }
 
-fun String?.isAlipayUrl(): Boolean {
-    return !isNullOrEmpty() && (startsWith("alipays://") || startsWith("alipay://"))
+@JvmStatic
+fun isAlipayUrl(url: String?): Boolean {
+    return !url.isNullOrEmpty() && (url.startsWith("alipays://") || url.startsWith("alipay://"))
 }
 
-fun Activity?.isActivityDead(): Boolean {
-    return this == null || this.isFinishing || this.isDestroyed
+fun isActivityDead(activity: Activity?): Boolean {
+    return activity == null || activity.isFinishing || activity.isDestroyed
 }
 
 /** 将 yyyy-MM-dd HH:mm:ss 转为 yyyy-MM-dd，解析失败返回空串 */
-fun String?.toDateString(): String {
+fun toDateString(date: String?): String = with(date) {
     return if (isNullOrEmpty()) ""
     else {
         val time = try {
@@ -458,19 +466,19 @@ fun String.parseColor(@ColorRes colorDef: Int = ResourceIds.transparent): Int {
  */
 @ColorInt
 fun getColor(colorResId: Int): Int {
-    return ContextCompat.getColor(MyApp.instance.appContext, colorResId)
+    return ContextCompat.getColor(MyApp.appContext(), colorResId)
 }
 
 /**
  * 将 dp 转换为 px（float 版本，优先使用当前 Activity 上下文）
  */
 fun dpToPxFloat(dp: Float): Float {
-    val display = (ActivityTracker.currentActivity?.resources?.displayMetrics ?: MyApp.instance.appContext.resources.displayMetrics).density
+    val display = (ActivityTracker.currentActivity?.resources?.displayMetrics ?: MyApp.appContext().resources.displayMetrics).density
     return dp * display
 }
 
 fun dpToPx(dp: Int): Int {
-    val display = (ActivityTracker.currentActivity?.resources?.displayMetrics ?: MyApp.instance.appContext.resources.displayMetrics).density
+    val display = (ActivityTracker.currentActivity?.resources?.displayMetrics ?: MyApp.appContext().resources.displayMetrics).density
     return (dp * display + 0.5f).toInt()
 }
 
@@ -478,13 +486,13 @@ fun dpToPx(dp: Int): Int {
  * 获取 Drawable 资源
  */
 fun getDrawableRes(@DrawableRes drawableResId: Int): Drawable? {
-    val ret = ContextCompat.getDrawable(MyApp.instance.appContext, drawableResId)
+    val ret = ContextCompat.getDrawable(MyApp.appContext(), drawableResId)
     ret?.setBounds(0, 0, ret.intrinsicWidth, ret.intrinsicHeight)
     return ret
 }
 
-fun VideoItem.toEpisodeVideo() = runCatching {
-    BaseVideo.get(this) as EpisodeVideo
+fun toEpisodeVideo(videoItem: VideoItem) = runCatching {
+    BaseVideo.get(videoItem) as EpisodeVideo
 }.getOrNull()
 
 
@@ -500,7 +508,7 @@ fun getLong(key: String, default: Long = 0): Long {
     return storage.decodeLong(key, default)
 }
 
-fun getString2(key: String, defValue: String = ""): String {
+fun getString(key: String, defValue: String = ""): String {
     val storage = mmkv
         ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
     return storage.decodeString(key, defValue) ?: defValue
@@ -525,7 +533,7 @@ fun getUserAgent(context: MyApp): String {
  */
 fun hasPermission(permission: String): Boolean {
     return ContextCompat.checkSelfPermission(
-        MyApp.instance.appContext,
+        MyApp.appContext(),
         permission
     ) == PackageManager.PERMISSION_GRANTED
 }
@@ -545,6 +553,7 @@ fun formatCountShort(count: Int): String {
  * @param layoutRes 布局资源ID
  * @return 加载的 View 实例
  */
-fun ViewGroup.inflateView(@LayoutRes layoutRes: Int): View {
-    return LayoutInflater.from(context).inflate(layoutRes, this, false)
+fun inflateView(parent: ViewGroup, @LayoutRes layoutRes: Int): View {
+    return LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
+}
 }

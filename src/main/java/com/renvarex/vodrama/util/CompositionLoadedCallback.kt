@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieOnCompositionLoadedListener
  */
 internal class CompositionLoadedCallback(
     private val animationView: LottieAnimationView,
-    private val callback: bh.Callback,
+    private val callback: (LottieAnimationView) -> Unit,
 ) : LottieOnCompositionLoadedListener {
     override fun onCompositionLoaded(composition: LottieComposition?) {
         // Removed before the callback runs, so it fires once per load even if the callback loads

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.util
 
 // 把 block 包装成 Runnable，mode 只区分调用来源
 class EventBus(
-    private val block: bh.RetryAction,
+    private val block: () -> Unit,
     private val mode: Int,
 ) : Runnable {
     override fun run() {

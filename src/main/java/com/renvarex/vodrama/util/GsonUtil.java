@@ -8,11 +8,11 @@ public final class GsonUtil {
     /**
      * Both the shared instance and its Gson are created with LazyThreadSafetyMode.SYNCHRONIZED.
      */
-    public static final Object instance = kotlin.a_2.b(LazyThreadSafetyMode.SYNCHRONIZED, GsonUtil$Companion$instance$2.INSTANCE);
+    public static final kotlin.Lazy<GsonUtil> instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new GsonUtilInstanceFactory());
 
-    public final Object gson = kotlin.a_2.b(LazyThreadSafetyMode.SYNCHRONIZED, GsonUtil$gson$2.INSTANCE);
+    public final kotlin.Lazy<Gson> gson = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new GsonFactory());
 
     public final Gson getGson() {
-        return (Gson) ((rg.c_2) this.gson).getValue();
+        return this.gson.getValue();
     }
 }

@@ -2,6 +2,8 @@ package com.renvarex.vodrama.util
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,23 +11,23 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-suspend fun <T> collectFlow(flow: SharedFlow<T>, collector: FlowCollector<T>) {
-    return flow.collect(collector)
+fun <T> LifecycleOwner.collectFlow(flow: SharedFlow<T>, collector: FlowCollector<T>) {
+    lifecycleScope.launch { flow.collect(collector) }
 }
 
-suspend fun <T> LifecycleOwner.collectRepeatFlow(
+fun <T> LifecycleOwner.collectRepeatFlow(
     state: Lifecycle.State,
     flow: SharedFlow<T>, collector: FlowCollector<T>
 ) {
     // Restarts collection each time the owner reaches state and cancels it when it falls below.
-    repeatOnLifecycle(state) {
+    lifecycleScope.launch { repeatOnLifecycle(state) {
         flow.collect(collector)
-    }
+    } }
 }
 
 
-suspend fun <T> collectShareFlow(flow: MutableSharedFlow<T>, collector: FlowCollector<T>) {
-    return flow.asSharedFlow().collect(collector)
+fun <T> LifecycleOwner.collectShareFlow(flow: SharedFlow<T>, collector: FlowCollector<T>) {
+    lifecycleScope.launch { flow.collect(collector) }
 }
 
 

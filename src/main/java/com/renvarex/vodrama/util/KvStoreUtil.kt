@@ -9,7 +9,12 @@ import com.renvarex.vodrama.ui.model.OpenDramaBean
 
 object KvStoreUtil {
 
-    lateinit var kv: MMKV
+    /** 同一个 MMKV 实例存放在 CommonUtils.mmkv（MmkvUtil 同名），这里读写的是它 */
+    var kv: MMKV
+        get() = CommonUtils.mmkv ?: throw UninitializedPropertyAccessException("SPUtil not initialized. Call init(context) first.")
+        set(value) { CommonUtils.mmkv = value }
+
+    val mmkv: MMKV? get() = CommonUtils.mmkv
 
     // ---------- dump ----------
 
@@ -63,8 +68,10 @@ object KvStoreUtil {
     /**
      * 记录一条诊断步骤，目前不产生任何输出。
      */
-    private fun recordStep(step: String, detail: String = "") {
+    fun recordStep(step: String, detail: String = "") {
     }
+
+    fun log(step: String, detail: String = "") = recordStep(step, detail)
 
     // ---------- 泛型 put ----------
 
@@ -141,7 +148,7 @@ object KvStoreUtil {
 
     internal fun putValue(key: String, value: Any) {
         // Unsupported types throw here, whereas putAny returns false for them.
-        check(::kv.isInitialized) { "SPUtil not initialized. Call init(context) first." }
+        check(CommonUtils.mmkv != null) { "SPUtil not initialized. Call init(context) first." }
         when (value) {
             is String -> kv.encode(key, value)
             is Int -> kv.encode(key, value)
@@ -153,13 +160,13 @@ object KvStoreUtil {
     }
 
     internal fun getBoolean(key: String, default: Boolean): Boolean {
-        check(::kv.isInitialized) { "SPUtil not initialized. Call init(context) first." }
+        check(CommonUtils.mmkv != null) { "SPUtil not initialized. Call init(context) first." }
         return kv.decodeBool(key, default)
     }
 
 
     fun getLong(key: String, default: Long): Long {
-        check(::kv.isInitialized) { "SPUtil not initialized. Call init(context) first." }
+        check(CommonUtils.mmkv != null) { "SPUtil not initialized. Call init(context) first." }
         return kv.decodeLong(key, default)
     }
 
@@ -168,8 +175,8 @@ object KvStoreUtil {
         return getLong("OPEN_DRAMA_TIME", 0L)
     }
 
-    private fun getString(key: String): String {
-        check(::kv.isInitialized) { "SPUtil not initialized. Call init(context) first." }
+    fun getString(key: String): String {
+        check(CommonUtils.mmkv != null) { "SPUtil not initialized. Call init(context) first." }
         // A missing key gives the "" default, and orEmpty also maps a null result to it.
         return kv.decodeString(key, "").orEmpty()
     }
@@ -181,7 +188,7 @@ object KvStoreUtil {
     // ---------- diag ----------
 
     // 记录 dump 结果，目前不产生任何输出
-    private fun recordDump(step: String, detail: String = "") {
+    fun recordDump(step: String, detail: String = "") {
     }
 
     // ---------- helpers ----------
@@ -209,6 +216,6 @@ object KvStoreUtil {
     // ---------- migration ----------
 
     // 记录迁移步骤，目前不产生任何输出
-    private fun recordMigration(step: String, detail: String = "") {
+    fun recordMigration(step: String, detail: String = "") {
     }
 }

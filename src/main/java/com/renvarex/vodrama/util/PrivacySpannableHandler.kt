@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.util
 
 import com.renvarex.vodrama.base.ActivityTracker
-import webpage.WebPageLauncher
+import web.WebPageLauncher
 
 class PrivacySpannableHandler() : (String, String) -> Unit {
     override fun invoke(key: String, value: String) {

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.util
 
 import android.text.SpannableStringBuilder
 import com.renvarex.vodrama.app.MyApp
-import toast.ToastCompat
+import android.widget.Toast
 
 class ShowToastWithSpanAction private constructor(private val msg: CharSequence) : () -> Unit {
     /**
@@ -11,6 +11,6 @@ class ShowToastWithSpanAction private constructor(private val msg: CharSequence)
     constructor(builder: SpannableStringBuilder) : this(msg = builder as CharSequence)
 
     override fun invoke() {
-        ToastCompat.makeText(MyApp.getInstance(), msg).show()
+        Toast.makeText(MyApp.getInstance(), msg, Toast.LENGTH_SHORT).show()
     }
 }

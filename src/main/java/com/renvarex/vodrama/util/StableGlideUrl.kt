@@ -6,6 +6,6 @@ class StableGlideUrl(fullUrl: String) : GlideUrl(fullUrl) {
     /**
      * URLs equal after stripAuthKey share one Glide cache entry.
      */
-    private val cacheKey = fullUrl.stripAuthKey()
+    private val cacheKey = CommonUtils.stripAuthKey(fullUrl)
     override fun getCacheKey(): String = cacheKey
 }

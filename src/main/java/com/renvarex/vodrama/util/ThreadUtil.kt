@@ -18,16 +18,16 @@ class ThreadUtil {
     // ---------- IO 线程池 ----------
     private val ioExecutor by lazy { Executors.newCachedThreadPool(PopupToken()) as ThreadPoolExecutor }
 
-    fun runOnMain(block: bh.RetryAction) {
+    fun runOnMainThread(block: () -> Unit) {
         // On the main thread the block runs at once, before runOnMain returns.
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(EventBus(block, 0))
     }
-    fun runOnMainDelayed(block: bh.RetryAction) {
+    fun runOnMainDelayed(block: () -> Unit) {
         // Always posted with a fixed 500 ms delay, even from the main thread.
         mainHandler.postDelayed(EventBus(block, 1), 500)
     }
 
-    fun runOnIo(block: bh.RetryAction) {
+    fun runInBackground(block: () -> Unit) {
         // Cached pool: idle threads are reused, with no upper bound on new ones.
         ioExecutor.execute(EventBus(block, 2))
     }

@@ -8,40 +8,42 @@ import com.bytedance.playerkit.player.source.Track
 import com.bytedance.playerkit.player.source.TrackSelector
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.renvarex.vodrama.ui.model.DramaBean
-import caldalio.q_2
-import player.TrackSelectionHelper
-import popup.PopupToken
-import y1.s_2
-import y1.t_2
-import y1.u_2
+import androidx.transition.Transition
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.ClampedCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.bytedance.volc.vod.scenekit.strategy.VideoQuality
 
 /**
  * 多个回调接口的合并实现，按 [type] 选择行为。
  */
 class DramaItemCallbacks(val type: Int) :
-    OnApplyWindowInsetsListener, q_2, TrackSelector, PopupToken, BaseMultiItemAdapter.OnItemViewTypeListener<DramaBean>, t_2 {
+    OnApplyWindowInsetsListener, ShapeAppearanceModel.CornerSizeUnaryOperator, TrackSelector, BaseMultiItemAdapter.OnItemViewTypeListener<DramaBean> {
 
     /**
-     * Only df.a_2 is rewrapped, as df.c_2 carrying its a. Every other value is returned unchanged.
+     * Only an absolute size is rewrapped, as a clamped size of the same value. Every other value is
+     * returned unchanged.
      */
-    override fun a(value: df.d_2): df.d_2 {
-        if (value is df.a_2) {
-            return df.c_2(value.a)
+    override fun apply(value: CornerSize): CornerSize {
+        if (value is AbsoluteCornerSize) {
+            return ClampedCornerSize(value.cornerSize)
         }
         return value
     }
 
     /**
-     * Types 9 to 12 choose which listener method receives target. Every other type calls e()
-     * without target. flag is ignored.
+     * Types 9 to 12 choose which listener method receives target. Every other type calls
+     * onTransitionCancel. flag is ignored. Transition's own notification interface is package-private,
+     * so this is not an override of it.
      */
-    override fun b(listener: s_2, target: u_2, flag: Boolean) {
+    fun b(listener: Transition.TransitionListener, target: Transition, flag: Boolean) {
         when (type) {
-            9 -> listener.c(target)
-            10 -> listener.g(target)
-            11 -> listener.b(target)
-            12 -> listener.a()
-            else -> listener.e()
+            9 -> listener.onTransitionEnd(target)
+            10 -> listener.onTransitionResume(target)
+            11 -> listener.onTransitionStart(target)
+            12 -> listener.onTransitionPause(target)
+            else -> listener.onTransitionCancel(target)
         }
     }
 
@@ -50,9 +52,9 @@ class DramaItemCallbacks(val type: Int) :
      * outside the list gets 0.
      */
     override fun onItemViewType(position: Int, list: List<DramaBean>): Int {
-        val isRecord = list.getOrNull(position)?.isDramaRecord() ?: false
+        val isRecord = list.getOrNull(position)?.isDramaRecord ?: false
         return when {
-            list.getOrNull(position)?.isFooter() == true -> 2
+            list.getOrNull(position)?.isFooter == true -> 2
             isRecord -> 1
             else -> 0
         }
@@ -63,7 +65,11 @@ class DramaItemCallbacks(val type: Int) :
         trackIndex: Int,
         tracks: List<Track>,
         currentPlaySource: MediaSource
-    ) = TrackSelectionHelper.selectTrack(groupIndex, trackIndex, tracks, currentPlaySource)
+    ): Track {
+        // The user's stored quality, else 720; the first track when none matches.
+        val preferred = VideoQuality.getUserSelectedQualityRes(currentPlaySource).takeIf { it > 0 } ?: 720
+        return tracks.firstOrNull { it.quality?.qualityRes == preferred } ?: tracks[0]
+    }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

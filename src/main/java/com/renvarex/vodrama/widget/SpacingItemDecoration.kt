@@ -29,7 +29,7 @@ class SpacingItemDecoration(
         }
 
         // Items with no adapter position, such as ones being removed, get zero offsets.
-        val position = RecyclerView.M(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0)
             return

@@ -39,7 +39,7 @@ class DispatchingClickListener(@JvmField val kind: Int, @JvmField val target: An
         when (kind) {
             0 -> VideoView.onViewClicked(target as VideoView, v)
             1 -> {
-                (target as MaterialDatePicker<*>).d()
+                (target as MaterialDatePicker<*>).selection
                 throw NullPointerException()
             }
             2 -> {
@@ -57,28 +57,25 @@ class DispatchingClickListener(@JvmField val kind: Int, @JvmField val target: An
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             // Kinds 5, 13, 14 and the default branch make no tracking call.
-            5 -> PushNotifyGuideDialogFragment.handleCloseClick(
-                target as PushNotifyGuideDialogFragment,
-                v
-            )
+            5 -> (target as PushNotifyGuideDialogFragment).closeGuide()
             6 -> SensorsDataAutoTrackHelper.trackViewOnClick(v)
             7 -> {
                 (target as RechargeDialogFragment).dismissAllowingStateLoss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             8 -> {
-                // A playing view clears playRequested, then pauses and shows the paused overlay. A
+                // A playing view clears pendingPlay, then pauses and shows the paused overlay. A
                 // stopped view is asked to play.
                 val holder = target as VideoFeedViewHolder
                 if (holder.videoView.isPlaying) {
-                    holder.playRequested = false
+                    holder.pendingPlay = false
                     val videoView = holder.videoView
                     if (videoView.isPlaying) {
                         videoView.pause()
-                        CommonUtils.show(holder.pausedOverlay)
+                        CommonUtils.show(holder.playStateIcon)
                     }
                 } else {
-                    holder.play()
+                    holder.startPlayback()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

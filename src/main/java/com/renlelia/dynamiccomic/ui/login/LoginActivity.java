@@ -35,7 +35,7 @@ import api.ApiClient;
 
 import com.bytedance.volc.vod.scenekit.utils.UIUtils;
 import com.renlelia.dynamiccomic.R;
-import com.renlelia.dynamiccomic.widget.IconCheckBox;
+import com.renvarex.vodrama.widget.IconCheckBox;
 import com.pellatra.base.bean.model.drama.SDA_DeviceLoginPackage;
 import com.pellatra.base.bean.model.drama.SDA_DramaPhoneLoginPackage;
 import com.pellatra.base.bean.model.drama.SDA_DramaSmsCodePackage;

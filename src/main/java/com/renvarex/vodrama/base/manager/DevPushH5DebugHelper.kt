@@ -13,11 +13,15 @@ class DevPushH5DebugHelper {
          * False on any channel but xiaomi, without touching MMKV; otherwise throws if MMKV is
          * uninitialised, default off.
          */
-        fun isCashierLoginEnabled(): Boolean {
-            if (debugChannlName != "xiaomi") return false
-            val mmkv = MMKVUtil.mmkv
-                ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
-            return mmkv.decodeBool("dev_push_h5_cashier_login_enabled", false)
-        }
+        var isCashierLoginEnabled: Boolean
+            get() {
+                if (debugChannlName != "xiaomi") return false
+                val mmkv = MMKVUtil.mmkv
+                    ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
+                return mmkv.decodeBool("dev_push_h5_cashier_login_enabled", false)
+            }
+            set(value) {
+                MMKVUtil.mmkv?.encode("dev_push_h5_cashier_login_enabled", value)
+            }
     }
 }

@@ -3,6 +3,7 @@ package com.renvarex.vodrama.base.manager
 import android.os.SystemClock
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.base.point.SensorsManager
+import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.GsonUtilHolder
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 /**
  * Single shared instance. Keeps two play-time counters: playedMs, driven by onPlayStart and
@@ -24,12 +26,12 @@ class DramaReportManager private constructor() {
      * SupervisorJob keeps one failing launched job from cancelling the scope and the other jobs.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val koin = org.koin.java.a_2.a()
+    private val koin: Lazy<NetRepository> = KoinJavaComponent.inject(NetRepository::class.java)
     /**
      * Volatile because onPause and reportNow read or replace it outside the lock.
      */
     @Volatile private var reportState: ReportState? = null
-    private var reportEnabled = true
+    var reportEnabled = true
     private val heartbeatIntervalMs = 15000L
     @Volatile private var playTiming: com.renvarex.vodrama.base.manager.SessionStats? = null
     private var episodeKey: EpisodeKey? = null
@@ -77,7 +79,7 @@ class DramaReportManager private constructor() {
         if (video == null) return
         // setVideo resets the counters when the episode key changes. endTiming then adds time up
         // to now before playedMs is read.
-        setVideo(video)
+        reportEpisode(video)
         endTiming()
         valid3sJob?.cancel()
         valid3sJob = null
@@ -93,16 +95,16 @@ class DramaReportManager private constructor() {
         // Both branches send the same durationSec. The last episode files it as drama duration,
         // any other episode as video duration.
         if (video.isLastEpisode()) {
-            SensorsManager.track("drama_play_complete") { event ->
-                fillPointParams(event, video)
-                event.setPlayTimeMs(playTimeMs)
-                event.setDramaDurationSec(durationSec)
+            SensorsManager.trackWithBuilder("drama_play_complete") {
+                fillPointParams(this, video)
+                setPlayTimeMs(playTimeMs)
+                setDramaDurationSec(durationSec)
             }
         } else {
-            SensorsManager.track("drama_episode_play_complete") { event ->
-                fillPointParams(event, video)
-                event.setPlayTimeMs(playTimeMs)
-                event.setVideoDurationSec(durationSec)
+            SensorsManager.trackWithBuilder("drama_episode_play_complete") {
+                fillPointParams(this, video)
+                setPlayTimeMs(playTimeMs)
+                setVideoDurationSec(durationSec)
             }
         }
         playedMs = 0L
@@ -130,7 +132,7 @@ class DramaReportManager private constructor() {
         val now = SystemClock.elapsedRealtime()
         // Moves the timing baseline and the heartbeat deadline to now. Time while stopped is then
         // not counted on the next update.
-        playTiming = playTiming?.copy(lastUptimeMs = now, nextHeartbeatUptimeMs = now + heartbeatIntervalMs)
+        playTiming = playTiming?.let { SessionStats.copy(it, now, false, now + heartbeatIntervalMs, 4) }
         updateProgress(
             video.dramaId,
             video.episodeId.orEmpty(),
@@ -153,7 +155,7 @@ class DramaReportManager private constructor() {
         val now = SystemClock.elapsedRealtime()
         // Marks the 3-second report as done, so VALID_3S does not fire for this SessionStats after
         // a pause.
-        playTiming = playTiming?.copy(lastUptimeMs = now, valid3sReported = true, nextHeartbeatUptimeMs = now + heartbeatIntervalMs)
+        playTiming = playTiming?.let { SessionStats.copy(it, now, true, now + heartbeatIntervalMs, 0) }
 
         // Only the shared counters are locked. reportNow runs outside the lock.
         synchronized(this) {
@@ -169,9 +171,9 @@ class DramaReportManager private constructor() {
      * 开始播放时开始计时，并在需要时安排 3 秒有效播放任务。
      */
     @Synchronized
-    fun onPlayStart(video: EpisodeVideo?, positionMs: Long) {
+    fun startTiming(video: EpisodeVideo?, positionMs: Long) {
         if (video == null) return
-        setVideo(video)
+        reportEpisode(video)
 
         val key = episodeKey ?: return
         // A repeated start while already playing must not move lastTickMs, or time already played
@@ -217,7 +219,7 @@ class DramaReportManager private constructor() {
      * Null or blank dramaId clears everything. The same key leaves the timing running untouched. A
      * new key stops timing and zeroes playedMs, dropping time gathered for the previous key.
      */
-    private fun setVideo(video: EpisodeVideo?) {
+    fun reportEpisode(video: EpisodeVideo?) {
         synchronized(this@DramaReportManager) {
             if (video == null) {
                 endTiming()
@@ -282,12 +284,12 @@ class DramaReportManager private constructor() {
         if (state == null) {
             reportState = ReportState(dramaId, episodeId, episodeNumber, positionMs)
             saveReportState()
-            playTiming = SessionStats(lastUptimeMs = now, nextHeartbeatUptimeMs = now + heartbeatIntervalMs)
+            playTiming = SessionStats(now, false, 0L, now + heartbeatIntervalMs)
             return
         } else if (dramaId != state.dramaId) {
             reportState = ReportState(dramaId, episodeId, episodeNumber, positionMs)
             saveReportState()
-            playTiming = SessionStats(lastUptimeMs = now, nextHeartbeatUptimeMs = now + heartbeatIntervalMs)
+            playTiming = SessionStats(now, false, 0L, now + heartbeatIntervalMs)
             return
         }
 
@@ -306,7 +308,7 @@ class DramaReportManager private constructor() {
                 clientTimeMs = System.currentTimeMillis()
             )
             saveReportState()
-            playTiming = SessionStats(lastUptimeMs = now, nextHeartbeatUptimeMs = now + heartbeatIntervalMs)
+            playTiming = SessionStats(now, false, 0L, now + heartbeatIntervalMs)
             return
         }
 
@@ -319,8 +321,8 @@ class DramaReportManager private constructor() {
         saveReportState()
 
         val timing = playTiming ?: SessionStats(
-            lastUptimeMs = now,
-            nextHeartbeatUptimeMs = now + heartbeatIntervalMs
+            now, false, 0L,
+            now + heartbeatIntervalMs
         ).also {
             playTiming = it
         }
@@ -347,12 +349,17 @@ class DramaReportManager private constructor() {
     /**
      * Every caller holds the instance lock.
      */
-    private fun endTiming() {
+    fun endTiming() {
         if (!playing) return
         val now = SystemClock.elapsedRealtime()
         accumulate(now)
         playing = false
         lastTickMs = 0L
+    }
+
+    fun cancelValid3sJob() {
+        valid3sJob?.cancel()
+        valid3sJob = null
     }
 
     private fun accumulate(now: Long) {
@@ -376,7 +383,7 @@ class DramaReportManager private constructor() {
     private fun saveReportState() {
         // Overwrites the previously saved value. Nothing is written while the state is null.
         val state = reportState ?: return
-        val json = GsonUtilHolder.gsonUtil.gson.toJson(state)
+        val json = GsonUtilHolder.getGsonUtil().getGson().toJson(state)
         CommonUtils.putValue(KEY_REPORT_STATE, json)
     }
 

@@ -1,14 +1,15 @@
 package com.renvarex.vodrama.base.manager;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shared DramaReportManager, built by the supplier inside dramaReportManagerLazy.
  */
 public abstract class DramaReportManagerProvider {
 
-    public static final LazyValue<DramaReportManager> dramaReportManagerLazy = kotlin.a_2.a(() -> {
-        return new DramaReportManager();
+    public static final Lazy<DramaReportManager> dramaReportManagerLazy = LazyKt.lazy(() -> {
+        return DramaReportManager.Companion.getInstance();
     });
 
     public static DramaReportManager getDramaReportManager() {

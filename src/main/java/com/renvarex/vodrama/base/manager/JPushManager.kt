@@ -11,14 +11,14 @@ class JPushManager private constructor() {
      * visible.
      */
     @Volatile
-    var enabled: Boolean = false
+    var isInitialized: Boolean = false
     /**
      * Each alias request takes its own sequence, starting at 1001.
      */
-    private val seq = AtomicInteger(1000)
+    val sequence = AtomicInteger(1000)
 
     fun clearBadge(context: Context) {
-        if (!enabled) return
+        if (!isInitialized) return
         // Badge errors are swallowed so the caller continues.
         runCatching {
             JPushInterface.setBadgeNumber(context.applicationContext, 0)
@@ -28,9 +28,9 @@ class JPushManager private constructor() {
     }
 
     fun bindAlias(context: Context, uid: String) {
-        if (!enabled) return
+        if (!isInitialized) return
         if (uid.isBlank()) return
-        val sequence = seq.incrementAndGet()
+        val sequence = sequence.incrementAndGet()
         JPushInterface.setAlias(context.applicationContext, sequence, uid)
     }
 

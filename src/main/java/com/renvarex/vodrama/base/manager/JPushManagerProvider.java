@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.base.manager;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 全局唯一的 {@link JPushManager}，首次访问时创建。
@@ -10,8 +11,8 @@ public abstract class JPushManagerProvider {
     /**
      * The holder is public, so callers may skip getJPushManager.
      */
-    public static final LazyValue<JPushManager> jPushManagerLazy = kotlin.a_2.a(() -> {
-        return new JPushManager();
+    public static final Lazy<JPushManager> jPushManagerLazy = LazyKt.lazy(() -> {
+        return JPushManager.Companion.getInstance();
     });
 
     public static JPushManager getJPushManager() {

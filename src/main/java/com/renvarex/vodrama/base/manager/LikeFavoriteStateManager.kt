@@ -13,16 +13,16 @@ class LikeFavoriteStateManager {
     }
 
     // 用于存储所有订阅者（观察者）
-    private val listeners: MutableMap<Int, MessageListener> = ConcurrentHashMap()
+    val listeners: MutableMap<Int, MessageListener> = ConcurrentHashMap()
     private val listenersByDrama: MutableMap<String, CopyOnWriteArraySet<Int>> = ConcurrentHashMap()
 
     // 发送消息
     internal fun dispatch(code: Int, dramaId: String, action: Action, flags: Int) {
 
         // 优先复用消息池中的对象
-        val msg = (synchronized(LikeFavoriteMessage.poolLock) {
-            LikeFavoriteMessage.pool.pollFirst()
-        } ?: LikeFavoriteMessage()).apply {
+        val msg = (synchronized(ActionMessage.poolLock) {
+            ActionMessage.pool.pollFirst()
+        } ?: ActionMessage()).apply {
             this.code = code
             this.message = dramaId
             this.action = action
@@ -35,7 +35,7 @@ class LikeFavoriteStateManager {
         } finally {
             // The message is returned to the pool even when a listener throws, so listeners must
             // not keep it after onMessage returns.
-            LikeFavoriteMessage.release(msg)
+            resetState(msg)
         }
     }
 
@@ -46,6 +46,22 @@ class LikeFavoriteStateManager {
             val ids = listenersByDrama[dramaId] ?: CopyOnWriteArraySet()
             ids.add(listenerIds)
             listenersByDrama[dramaId] = ids
+        }
+    }
+
+    /**
+     * Fields are cleared before pooling so a reused instance carries nothing over. The pool holds
+     * at most 64, and extras are dropped.
+     */
+    fun resetState(state: ActionMessage) {
+        state.code = 0
+        state.message = ""
+        state.action = Action.LIKE
+        state.flags = 0x0
+        synchronized(ActionMessage.poolLock) {
+            if (ActionMessage.pool.size < 64) {
+                ActionMessage.pool.addLast(state)
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.base.manager;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 点赞/收藏状态全局管理
@@ -11,7 +12,7 @@ public abstract class LikeFavoriteStateManagerProvider {
     /**
      * The holder is public, so it can be read without the getter.
      */
-    public static final LazyValue<LikeFavoriteStateManager> likeFavoriteManagerLazy = kotlin.a_2.a(() -> new LikeFavoriteStateManager());
+    public static final Lazy<LikeFavoriteStateManager> likeFavoriteManagerLazy = LazyKt.lazy(() -> LikeFavoriteStateManager.Companion.getInstance());
 
     public static LikeFavoriteStateManager getLikeFavoriteManager() {
         return likeFavoriteManagerLazy.getValue();

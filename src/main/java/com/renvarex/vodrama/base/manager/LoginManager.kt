@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.renvarex.vodrama.base.point.SensorsManager
+import com.renvarex.vodrama.common.LoginMethod
 import com.renvarex.vodrama.login.LoginError
 import com.renvarex.vodrama.login.OneKeyLoginHelper
 import com.renvarex.vodrama.ui.view.login.LoginActivity
@@ -13,7 +14,7 @@ import kotlin.LazyThreadSafetyMode
 import loginerror.LoginErrorMapper
 
 class LoginManager private constructor() {
-    private val helper: OneKeyLoginHelper = OneKeyLoginHelper()
+    val helper: OneKeyLoginHelper = OneKeyLoginHelper()
 
     /**
      * 打开登录界面
@@ -23,7 +24,7 @@ class LoginManager private constructor() {
      */
     fun openLoginScreen(context: Context, callback: ((Intent) -> Unit)?) {
         // 已登录
-        if (UserManager.instance.account.isLoggedIn()) {
+        if (UserManager.instance.networkClient.isLoggedIn()) {
             return
         }
         // 检查网络及一键登录是否可用
@@ -37,7 +38,7 @@ class LoginManager private constructor() {
         // result. Otherwise the mapped last error explains why.
         val pair: Pair<Boolean, LoginError?> = if (!hasNetwork) {
             Pair(false, LoginError("\u7f51\u7edc\u5f02\u5e38", 1))
-        } else if (!helper.preLoginExpired && helper.sdkInitialized && helper.preLoginSucceeded) {
+        } else if (!helper.timedOut && helper.sdkInitialized && helper.authPageShown) {
             Pair(helper.preLoginResult != null, null)
         } else {
             Pair(false, LoginErrorMapper.map(helper.lastError))
@@ -61,12 +62,23 @@ class LoginManager private constructor() {
         // succeeded but left no result.
         if (!canOneKey) {
             // 一键登录不可用
-            SensorsManager.track("exposure_onekey_login_unavailable") { event ->
-                event.setErrorCode(error?.code?.toString())
-                event.setErrorMessage(error?.msg)
+            SensorsManager.trackWithBuilder("exposure_onekey_login_unavailable") {
+                setErrorCode(error?.code?.toString())
+                setErrorMessage(error?.msg)
             }
         }
         context.startActivity(intent)
+    }
+
+    /** Marks a login as running. */
+    fun beginLogin(method: LoginMethod) {
+        UserManager.instance.networkClient.isSyncing = true
+    }
+
+    /** Ends the running login and tells the login pages it succeeded. */
+    fun onLoginSuccess(method: LoginMethod) {
+        UserManager.instance.networkClient.isSyncing = false
+        UserManager.instance.networkClient.sharedFlow.tryEmit(ActionState.OnSuccess)
     }
 
     companion object {

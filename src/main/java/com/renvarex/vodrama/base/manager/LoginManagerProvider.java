@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.base.manager;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 全局唯一 LoginManager，首次访问时创建。
@@ -10,8 +11,8 @@ public abstract class LoginManagerProvider {
     /**
      * The holder is public, so getLoginManager is not the only way in.
      */
-    public static final LazyValue<LoginManager> loginManagerLazy = kotlin.a_2.a(() -> {
-        return new LoginManager();
+    public static final Lazy<LoginManager> loginManagerLazy = LazyKt.lazy(() -> {
+        return LoginManager.Companion.getInstance();
     });
 
     public static LoginManager getLoginManager() {

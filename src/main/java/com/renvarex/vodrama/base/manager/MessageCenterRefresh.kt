@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun MessageCenterRepository.refreshFromNetworkTask() {
     // The mutex serialises refreshes so their state writes never interleave.
     mutex.withLock {
-        mutableState.value = MessageCenterSnapshot.withLoading(mutableState.value, true)
+        mutableState.value = mutableState.value.copy(loading = true)
 
         val response = withContext(Dispatchers.IO) {
-            runCatching { koin.getMessageCenter() }.getOrNull()
+            runCatching { koin.value.getMessageCenter() }.getOrNull()
         }
 
         // Failure or exception keeps old data, clearing loading; success without data gives an
@@ -23,7 +23,7 @@ internal suspend fun MessageCenterRepository.refreshFromNetworkTask() {
                 MessageCenterSnapshot()
             }
         } else {
-            MessageCenterSnapshot.withLoading(mutableState.value, false)
+            mutableState.value.copy(loading = false)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.renvarex.vodrama.base.manager
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.MessageCenterBean
 import com.renvarex.vodrama.ui.model.UserMessageBean
-import di.LazyValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,18 +12,19 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.koin.java.KoinJavaComponent
 
 /** 消息中心数据，当前快照通过 [state] 暴露。 */
 class MessageCenterRepository private constructor() {
 
-    private val mutableState = MutableStateFlow(MessageCenterSnapshot())
+    internal val mutableState = MutableStateFlow(MessageCenterSnapshot())
 
     val state: StateFlow<MessageCenterSnapshot> = mutableState.asStateFlow()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val koin: LazyValue = org.koin.java.a_2.a()
+    internal val koin: Lazy<NetRepository> = KoinJavaComponent.inject(NetRepository::class.java)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * Refreshes run on the main dispatcher, and the mutex makes overlapping calls run one after
@@ -35,7 +35,7 @@ class MessageCenterRepository private constructor() {
             mutex.withLock {
                 // Loading is raised first so observers can show progress while the request runs.
                 mutableState.value = mutableState.value.copy(loading = true)
-                val bean = runCatching { (koin.value as NetRepository).getMessageCenter() }.getOrNull()
+                val bean = runCatching { koin.value.getMessageCenter().let { it.results ?: it.data } }.getOrNull()
                 mutableState.value = if (bean != null) {
                     buildSnapshot(bean)
                 } else {
@@ -47,7 +47,7 @@ class MessageCenterRepository private constructor() {
         }
     }
 
-    private fun buildSnapshot(bean: MessageCenterBean): MessageCenterSnapshot {
+    internal fun buildSnapshot(bean: MessageCenterBean): MessageCenterSnapshot {
         // Null lists become empty. Each list is sorted newest first, so rows whose time could not
         // be parsed (0) sort last.
         val sys = (bean.systemList ?: emptyList()).map { it.toRow(true) }

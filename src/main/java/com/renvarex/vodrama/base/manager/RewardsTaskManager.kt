@@ -3,7 +3,6 @@ package com.renvarex.vodrama.base.manager
 import android.util.Log
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.net.NetRepository
-import di.LazyValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,7 +11,8 @@ import rewardtask.CountCondition
 import rewardtask.FlagCondition
 import rewardtask.ImmediateCondition
 import rewardtask.RewardTask
-import taskcondition.TaskCondition
+import rewardtask.TaskCondition
+import org.koin.java.KoinJavaComponent
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -23,7 +23,7 @@ class RewardsTaskManager {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // key: type-subType
-    private val tasks = ConcurrentHashMap<String, RewardTask>()
+    internal val tasks = ConcurrentHashMap<String, RewardTask>()
 
     /**
      * 注册任务
@@ -124,8 +124,8 @@ class RewardsTaskManager {
         Log.d("RewardsTaskManager", "submitTask start: $traceId")
 
         scope.launch {
-            val repository: LazyValue = org.koin.java.a_2.a()
-            runCatching { (repository.value as NetRepository).submitRewardTask(task.type, task.subType) }
+            val repository: Lazy<NetRepository> = KoinJavaComponent.inject(NetRepository::class.java)
+            runCatching { repository.value.completeRewardTask(task.type, task.subType) }
                 .onFailure {
                     // 提交失败时允许下次重试
                     task.isSubmitted = false

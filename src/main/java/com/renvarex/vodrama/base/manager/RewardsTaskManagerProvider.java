@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.base.manager;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 全局唯一的 RewardsTaskManager 实例。
@@ -10,8 +11,8 @@ public abstract class RewardsTaskManagerProvider {
     /**
      * Shared RewardsTaskManager. The holder is public, so callers may bypass the getter.
      */
-    public static final LazyValue<RewardsTaskManager> rewardsTaskManagerLazy = kotlin.a_2.a(() -> {
-        return new RewardsTaskManager();
+    public static final Lazy<RewardsTaskManager> rewardsTaskManagerLazy = LazyKt.lazy(() -> {
+        return RewardsTaskManager.Companion.getInstance();
     });
 
     public static RewardsTaskManager getRewardsTaskManager() {

@@ -1,7 +1,5 @@
 package com.renvarex.vodrama.base.manager;
 
-import text.TextFormatter;
-
 // 会话累积
 public final class SessionStats {
 
@@ -45,7 +43,7 @@ public final class SessionStats {
     }
 
     public final String toString() {
-        return TextFormatter.startBuilder(this.lastUptimeMs, "SessionStats(lastUptimeMs=", ", playedMs=").append(this.playedMs).append(", valid3sReported=").append(this.valid3sReported).append(", nextHeartbeatUptimeMs=").append(this.nextHeartbeatUptimeMs).append(")").toString();
+        return new StringBuilder("SessionStats(lastUptimeMs=").append(this.lastUptimeMs).append(", playedMs=").append(this.playedMs).append(", valid3sReported=").append(this.valid3sReported).append(", nextHeartbeatUptimeMs=").append(this.nextHeartbeatUptimeMs).append(")").toString();
     }
 
     public final boolean equals(Object other) {

@@ -8,7 +8,7 @@ import android.os.Build
 import com.tencent.mmkv.MMKV
 import com.renvarex.vodrama.app.MyApp
 import com.renvarex.vodrama.net.NetRepository
-import com.renvarex.vodrama.user.ComplianceManager
+import com.renvarex.vodrama.user.ComplianceConfigManager
 import com.renvarex.vodrama.user.UserApiLauncher
 import com.renvarex.vodrama.user.UserInteractionRepository
 import com.renvarex.vodrama.user.UserNetworkCallback
@@ -16,8 +16,7 @@ import com.renvarex.vodrama.user.UserProfileManager
 import com.renvarex.vodrama.user.UserRelateManager
 import com.renvarex.vodrama.user.UserSyncCoordinator
 import com.renvarex.vodrama.util.CommonUtils
-import common.appContext
-import di.LazyValue
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,12 +30,12 @@ class UserManager {
      * The SupervisorJob keeps one failed child coroutine from cancelling the others.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val sessionHandler: UserProfileManager
-    private val syncHandler: UserRelateManager
-    private val logoutHandler: ComplianceManager
-    private val sessionMonitor: UserInteractionRepository
-    private val networkSync: UserSyncCoordinator
-    private val networkClient = AccountUtils(1)
+    val sessionHandler: UserProfileManager
+    val syncHandler: UserRelateManager
+    val logoutHandler: ComplianceConfigManager
+    val interactionRepository: UserInteractionRepository
+    val networkSync: UserSyncCoordinator
+    val networkClient = AccountUtils(1)
     private var pendingValue: Any? = null
 
     private fun enablePendingOperations() {
@@ -44,24 +43,24 @@ class UserManager {
     }
 
     init {
-        val appComponent: LazyValue = org.koin.java.a_2.a()
-        val pendingFlow = MutableSharedFlow<Any>()
+        val appComponent: Lazy<NetRepository> = KoinJavaComponent.inject(NetRepository::class.java)
+        val pendingFlow = MutableSharedFlow<Any?>()
         val apiLauncher = UserApiLauncher(
             scope = scope,
-            repository = appComponent.value as NetRepository,
-            pendingFlow = pendingFlow
+            netRepository = appComponent.value,
+            pageEventFlow = pendingFlow
         )
         sessionHandler = UserProfileManager(apiLauncher)
         syncHandler = UserRelateManager(apiLauncher, scope)
-        logoutHandler = ComplianceManager(apiLauncher)
-        sessionMonitor = UserInteractionRepository(apiLauncher) { enablePendingOperations() }
+        logoutHandler = ComplianceConfigManager(apiLauncher)
+        interactionRepository = UserInteractionRepository(apiLauncher) { enablePendingOperations() }
         // This must come after sessionHandler and syncHandler are assigned, because the
         // coordinator receives both.
         networkSync = UserSyncCoordinator(
             scope = scope,
-            tokenProvider = networkClient,
-            sessionHandler = sessionHandler,
-            syncHandler = syncHandler
+            session = networkClient,
+            profile = sessionHandler,
+            relate = syncHandler
         )
 
         val cm = MyApp.appContext().getSystemService(ConnectivityManager::class.java)
@@ -92,11 +91,11 @@ class UserManager {
          * Read from MMKV on every access and false when the key is absent. Throws
          * IllegalStateException while CommonUtils.mmkv is null.
          */
-        val isYoungApp: Boolean
-            get() {
+        @JvmStatic
+        fun isYoungApp(): Boolean {
                 val mmkv: MMKV = CommonUtils.mmkv
                     ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
                 return mmkv.decodeBool("IS_YOUNG_APP_FLAG", false)
-            }
+        }
     }
 }

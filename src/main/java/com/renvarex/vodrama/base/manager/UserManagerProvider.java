@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.base.manager;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 全局唯一的 UserManager。
@@ -11,9 +12,11 @@ public abstract class UserManagerProvider {
     /**
      * The holder is public, so getUserManager is not the only access path.
      */
-    public static final LazyValue<UserManager> userManagerLazy = kotlin.a_2.a(() -> {
-        return new UserManager();
+    public static final Lazy<UserManager> userManagerLazy = LazyKt.lazy(() -> {
+        return UserManager.Companion.getInstance();
     });
+
+    public static final UserManager userManager = getUserManager();
 
     public static UserManager getUserManager() {
         return userManagerLazy.getValue();

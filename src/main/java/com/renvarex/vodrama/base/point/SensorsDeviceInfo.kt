@@ -23,8 +23,8 @@ class SensorsDeviceInfo internal constructor() {
         val screenHeight = displayMetrics.heightPixels
         // Until isReadmeShown is true, no network lookup happens, and the type is reported as
         // UNKNOWN with no wifi flag or ip.
-        val networkInfo = if (!sensorsNetworkInfoStore.isReadmeShown()) {
-            NetworkInfo("UNKNOWN", false, null)
+        val networkInfo = if (!NetworkTypeReporter.isReadmeShown()) {
+            NetworkState("UNKNOWN", false, null)
         } else {
             // 使用缓存网络类型
             val cached = if (CommonUtils.getBool(
@@ -46,13 +46,13 @@ class SensorsDeviceInfo internal constructor() {
                 ).ifBlank { null }
                 // A cached entry with a blank type counts as missing, so the network is read
                 // again.
-                if (type.isNotBlank()) NetworkInfo(type, isWifi, ip) else null
+                if (type.isNotBlank()) NetworkState(type, isWifi, ip) else null
             } else {
                 null
             }
             // A fresh reading is saved so later calls take the cached branch.
-            cached ?: sensorsNetworkInfoStore.currentNetwork()
-                .also { sensorsNetworkInfoStore.saveNetworkInfo(it) }
+            cached ?: NetworkTypeReporter.currentNetwork()
+                .also { NetworkTypeReporter.saveNetworkInfo(it) }
         }
         val hasPhonePermission =
             CommonUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)
@@ -75,7 +75,7 @@ class SensorsDeviceInfo internal constructor() {
 
         return JSONObject().apply {
             // -1 when no user is logged in.
-            put("user_id", UserManagerProvider.getUserManager().userState.userInfo?.id ?: -1)
+            put("user_id", UserManagerProvider.getUserManager().sessionHandler.userInfo?.id ?: -1)
             put(
                 "device_id",
                 KvStoreUtil.getString("device_id")

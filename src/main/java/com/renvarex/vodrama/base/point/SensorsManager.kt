@@ -8,11 +8,9 @@ import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.net.debugChannlName
 import com.renvarex.vodrama.ui.model.TrackBean
-import com.renvarex.vodrama.util.ChannelUtil
 import com.renvarex.vodrama.util.ChannelUtilHolder
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.GsonUtilHolder
-import i8.AssetReader
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -26,21 +24,22 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * order once the login id matches.
  */
 object SensorsManager {
-    private val trackUrl = if (debugChannlName != "xiaomi") {
+    @JvmField
+    val trackUrl = if (debugChannlName != "xiaomi") {
         "https://track.example/"
     } else {
         "http://203.0.113.10:10000/"
     } + "api/fastApp/event/track"
 
     var cachedInitProperties: JSONObject? = null
-    private val dynamicPropertiesProvider by lazy { SensorsDeviceInfo() }
+    val deviceInfo = lazy { SensorsDeviceInfo() }
     private val scope by lazy { CoroutineScope(Dispatchers.Main) }
     private val queueLock = Any()
     /**
      * Guarded by queueLock. Holds at most 200 events, and the oldest is dropped first.
      */
     private val pendingEvents = ArrayDeque<PendingTrackEvent>()
-    private val isFlushing = AtomicBoolean(false)
+    val isFlushing = AtomicBoolean(false)
     /**
      * The SDK and player id are only reset when the id actually changes. The flush afterwards
      * compares against the current user's id, not loginId, so nothing is sent until they agree.
@@ -52,7 +51,7 @@ object SensorsManager {
             sensorsAPI.login(loginId)
             VolcPlayerInit.setUserUniqueId(loginId)
         }
-        flushPendingEvents(sensorsAPI, UserManagerProvider.getUserManager().userState.userInfo?.id?.toString())
+        flushPendingEvents(sensorsAPI, UserManagerProvider.getUserManager().sessionHandler.userInfo?.id?.toString())
     }
 
     fun track(eventName: String, block: JSONObject.() -> Unit) {
@@ -62,14 +61,14 @@ object SensorsManager {
         trackEvent(eventName, properties)
     }
 
-    fun trackProperties(eventName: String, block: SensorsEventProperties.() -> Unit) {
+    fun trackWithBuilder(eventName: String, block: SensorsEventProperties.() -> Unit) {
         val properties = SensorsEventProperties()
         properties.block()
         trackEvent(eventName, properties.json)
     }
 
     fun trackEvent(eventName: String, properties: JSONObject?) {
-        val userId = UserManagerProvider.getUserManager().userState.userInfo?.id?.toString()
+        val userId = UserManagerProvider.getUserManager().sessionHandler.userInfo?.id?.toString()
         val sensorsAPI = SensorsDataAPI.sharedInstance()
         sensorsAPI.loginId
         properties.toString()
@@ -132,21 +131,21 @@ object SensorsManager {
      * posts init_app to the own endpoint and falls back to trackEvent with the cached properties
      * when parsing fails, the call fails or it throws.
      */
-    fun trackInitWithCache() {
+    fun flushInitCache() {
         val jsonObject = cachedInitProperties ?: return
         cachedInitProperties = null
         // These four fields go on both the fallback object and the posted payload, so either path
         // reports them.
-        jsonObject.put("is_login", UserManagerProvider.getUserManager().accountUtils.isLoggedIn())
+        jsonObject.put("is_login", UserManagerProvider.getUserManager().networkClient.isLoggedIn())
         jsonObject.put("inner_version", "1.2.7")
         jsonObject.put("ua", CommonUtils.getUserAgent(MyApp.instance))
-        jsonObject.put("channel", ChannelUtil.getChannel(ChannelUtilHolder.get()))
+        jsonObject.put("channel", ChannelUtilHolder.getChannelUtil().channel)
         scope.launch {
-            val eventProperties = dynamicPropertiesProvider.buildDeviceInfo(MyApp.instance)
-            eventProperties.put("is_login", UserManagerProvider.getUserManager().accountUtils.isLoggedIn())
+            val eventProperties = deviceInfo.value.buildDeviceInfo(MyApp.instance)
+            eventProperties.put("is_login", UserManagerProvider.getUserManager().networkClient.isLoggedIn())
             eventProperties.put("inner_version", "1.2.7")
             eventProperties.put("ua", CommonUtils.getUserAgent(MyApp.instance))
-            eventProperties.put("channel", ChannelUtil.getChannel(ChannelUtilHolder.get()))
+            eventProperties.put("channel", ChannelUtilHolder.getChannelUtil().channel)
             eventProperties.put("start_source", jsonObject.getString("start_source"))
 
             val event = JSONObject()
@@ -154,14 +153,14 @@ object SensorsManager {
             event.put("event", "init_app")
             // With no user, the id is null, and JSONObject.put with null removes the key, so
             // distinct_id and login_id are simply absent.
-            event.put("distinct_id", UserManagerProvider.getUserManager().userState.userInfo?.id)
-            event.put("login_id", UserManagerProvider.getUserManager().userState.userInfo?.id)
+            event.put("distinct_id", UserManagerProvider.getUserManager().sessionHandler.userInfo?.id)
+            event.put("login_id", UserManagerProvider.getUserManager().sessionHandler.userInfo?.id)
             event.put("properties", eventProperties)
             val eventJson = event.toString()
             var bean: TrackBean? = null
             if (eventJson.isNotEmpty()) {
                 try {
-                    bean = GsonUtilHolder.getInstance().getGson()
+                    bean = GsonUtilHolder.getGsonUtil().getGson()
                         .fromJson<TrackBean>(eventJson, object : TypeToken<TrackBean>() {}.type)
                 } catch (e: Exception) {
                 }
@@ -174,7 +173,7 @@ object SensorsManager {
                 return@launch
             }
             try {
-                val payload = AssetReader.toPayload(bean)
+                val payload = listOf(bean)
                 val json = CommonUtils.toJsonString(payload)
                 val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
                 val result = ApiManager.retrofitService.apiEventTrack(body)

@@ -13,7 +13,6 @@ import app.res.LayoutResourceIds
 import app.res.ResourceIds
 import search.DramaCornerHolder
 import search.DramaDescHolder
-import text.TextFormatter
 
 /**
  * 精品推荐适配器
@@ -50,7 +49,7 @@ class BoutiqueAdapter(val list: List<DramaBean>) : RecyclerView.Adapter<Recycler
             holder.title.text = mdrama.dramaName
             holder.desc.text = mdrama.dramaIntroduce
             val count = holder.adapter.formatCount(mdrama.addictionCount)
-            holder.hotCount.text = TextFormatter.format(count, "")
+            holder.hotCount.text = count + ""
             
             // 使用 Glide 加载封面
             Glide.with(holder.itemView.context)
@@ -77,7 +76,7 @@ class BoutiqueAdapter(val list: List<DramaBean>) : RecyclerView.Adapter<Recycler
         } else if (holder is DramaCornerHolder) {
             holder.title.text = mdrama.dramaName
             val count = holder.adapter.formatCount(mdrama.addictionCount)
-            holder.hotCount.text = TextFormatter.format(count, "")
+            holder.hotCount.text = count + ""
             holder.tags.text = mdrama.tagNameList?.joinToString(" | ") { it.tagName }
             
             val corner = mdrama.corner

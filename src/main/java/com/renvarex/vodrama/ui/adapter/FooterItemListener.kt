@@ -36,7 +36,7 @@ class FooterItemListener(val mDramaAdapter: DramaAdapter) :
 
         if (mdrama == null) return
 
-        mDramaAdapter.setFullSpan(holder, true)
+        DramaAdapter.setFullSpan(mDramaAdapter, holder, true)
 
         val tvStatus = holder.getView<TextView>(ViewIds.tv_footer_status)
         val lottieView = holder.getView<LottieAnimationView>(ViewIds.lottie_footer_loading)
@@ -68,7 +68,7 @@ class FooterItemListener(val mDramaAdapter: DramaAdapter) :
             }
             footerStatus == 2 -> {
                 // 显示没有更多了
-                mDramaAdapter.stopAnimation(lottieView)
+                DramaAdapter.stopAnimation(mDramaAdapter, lottieView)
                 flAnim.visibility = android.view.View.GONE
                 tvStatus.text = "\u2014\u2014 \u6ca1\u6709\u66f4\u591a\u4e86 \u2014\u2014"
                 tvStatus.setTextColor(CommonUtils.getColor(ResourceIds.color_b3b3b3))
@@ -76,7 +76,7 @@ class FooterItemListener(val mDramaAdapter: DramaAdapter) :
                 holder.itemView.isClickable = false
             }
             else -> {
-                mDramaAdapter.stopAnimation(lottieView)
+                DramaAdapter.stopAnimation(mDramaAdapter, lottieView)
                 flAnim.visibility = android.view.View.VISIBLE
                 lottieView.visibility = android.view.View.GONE
                 ivImg.visibility = android.view.View.VISIBLE

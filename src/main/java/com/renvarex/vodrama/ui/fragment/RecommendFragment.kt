@@ -81,8 +81,8 @@ class RecommendFragment : BaseVmBindFragment<HomeViewModel, FragmentRecommendBin
             // Does nothing if the tab has no custom view or the fragment has no context.
             tab?.customView?.let { view ->
                 fragment.context?.let { context ->
-                    val titleView = view.findViewById<TextView>(R.id.tv_tab_title)
-                    val iconView = view.findViewById<ImageView>(R.id.iv_rank_icon)
+                    val titleView = view.findViewById<TextView>(R.id.tv_tab_title)!!
+                    val iconView = view.findViewById<ImageView>(R.id.iv_rank_icon)!!
                     // The rank tab is found by its icon's visibility, not its position, so the
                     // icon must be visible before this runs.
                     val isRankTab = iconView.isVisible

@@ -1,12 +1,12 @@
 package com.renvarex.vodrama.ui.model
 
-import annotations.RetainAnnotation
+import androidx.annotation.Keep
 
 /**
  * 合规
  */
 
-@RetainAnnotation
+@Keep
 data class ComplianceBean(
 
     /**

@@ -4,7 +4,7 @@ import com.bytedance.volc.vod.scenekit.data.model.DrawADItem
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Comparator
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
-import com.renvarex.vodrama.util.toEpisodeVideo
+import com.renvarex.vodrama.util.CommonUtils.toEpisodeVideo
 
 class VideoComparator : Comparator<Item> {
     /**
@@ -18,8 +18,8 @@ class VideoComparator : Comparator<Item> {
             if (o1.getVid() != o2.getVid()) {
                 return false
             }
-            val episodeVid1 = o1.toEpisodeVideo()
-            val episodeVid2 = o2.toEpisodeVideo()
+            val episodeVid1 = toEpisodeVideo(o1)
+            val episodeVid2 = toEpisodeVideo(o2)
             if (episodeVid1 != null && episodeVid2 != null) {
                 return o1.getVid() == o2.getVid()
             }

@@ -1,13 +1,12 @@
 package com.renvarex.vodrama.ui.search
 
 /**
- * Predicate over history entries. The result is whatever k_2.G gives for the entry and the
- * keyword.
+ * Predicate over history entries: true when the entry contains the keyword.
  */
 internal class SearchHistoryKeywordFilter(
     private val keyword: String
 ) : (String) -> Boolean {
     override fun invoke(data: String): Boolean {
-        return kotlin.text.k_2.G(data, keyword)
+        return data.contains(keyword)
     }
 }

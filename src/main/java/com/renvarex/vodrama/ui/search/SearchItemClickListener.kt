@@ -22,7 +22,7 @@ class SearchItemClickListener<T : Any>(
             1 -> {
                 val dramaBean: DramaBean = fragment.hotAdapter.value.getItem(position) ?: return
                 // Rank is 1-based, so position 0 reports rank 1.
-                fragment.viewModel().trackHotClick(dramaBean.dramaName, position + 1, false)
+                fragment.viewModel.trackHotClick(dramaBean.dramaName, position + 1, false)
                 fragment.openDrama(dramaBean, "search_box")
             }
             2 -> {
@@ -30,13 +30,13 @@ class SearchItemClickListener<T : Any>(
                 // Footer rows carry no drama to open or track.
                 if (dramaBean.isFooter) return
                 // Result clicks pass the raw 0-based position, unlike the hot ranks.
-                fragment.viewModel().trackResultClick(dramaBean, position)
+                fragment.viewModel.trackResultClick(dramaBean, position)
                 fragment.openDrama(dramaBean, "search_result")
             }
             else -> {
-                val dramaBean: DramaBean = fragment.recommendAdapter.value.getItem(position) ?: return
+                val dramaBean: DramaBean = fragment.emptyHotAdapter.value.getItem(position) ?: return
                 // Recommendations reuse the hot-click event, with the last flag set to true.
-                fragment.viewModel().trackHotClick(dramaBean.dramaName, position + 1, true)
+                fragment.viewModel.trackHotClick(dramaBean.dramaName, position + 1, true)
                 fragment.openDrama(dramaBean, "search_result")
             }
         }

@@ -6,8 +6,8 @@ import com.renvarex.vodrama.base.FailedResult
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.vm.SearchUiScreen
 import com.renvarex.vodrama.util.CompositionLoadedCallback
-import com.renvarex.vodrama.util.hide
-import com.renvarex.vodrama.util.show
+import com.renvarex.vodrama.util.CommonUtils.hide
+import com.renvarex.vodrama.util.CommonUtils.show
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -45,10 +45,10 @@ class SearchScreenCollector(
                     }
 
                     SearchUiScreen.Searching -> {
-                        binding.scrollInitial.hide()
-                        binding.rvSuggest.hide()
-                        binding.flSearchPanel.show()
-                        binding.llSearchLoading.show()
+                        hide(binding.scrollInitial)
+                        hide(binding.rvSuggest)
+                        show(binding.flSearchPanel)
+                        show(binding.llSearchLoading)
                         val lottieFooterLoading = binding.lottieFooterLoading
                         // The same action runs either now or once the composition finishes
                         // loading.
@@ -61,39 +61,39 @@ class SearchScreenCollector(
                                 CompositionLoadedCallback(lottieFooterLoading, whenReady)
                             )
                         }
-                        binding.rvSearchResult.hide()
-                        binding.scrollSearchEmpty.hide()
-                        binding.layoutNoNetwork.hide()
+                        hide(binding.rvSearchResult)
+                        hide(binding.scrollSearchEmpty)
+                        hide(binding.layoutNoNetwork)
                     }
 
                     is SearchUiScreen.Results -> {
-                        binding.scrollInitial.hide()
-                        binding.rvSuggest.hide()
-                        binding.flSearchPanel.show()
+                        hide(binding.scrollInitial)
+                        hide(binding.rvSuggest)
+                        show(binding.flSearchPanel)
                         fragment.stopSearchLoading()
-                        binding.llSearchLoading.hide()
-                        binding.rvSearchResult.show()
-                        binding.scrollSearchEmpty.hide()
-                        binding.layoutNoNetwork.hide()
+                        hide(binding.llSearchLoading)
+                        show(binding.rvSearchResult)
+                        hide(binding.scrollSearchEmpty)
+                        hide(binding.layoutNoNetwork)
                         val mutableResults = screen.list.toMutableList()
                         // Appends one footer row (isFooter, itemType 2) after the results, so even
                         // an empty result list submits one item. The copy leaves screen.list
                         // unchanged.
                         mutableResults.add(DramaBean(isFooter = true, itemType = 2))
-                        binding.rvSearchResult.j0(0)
+                        binding.rvSearchResult.scrollToPosition(0)
                         fragment.resultAdapter.value.submitList(mutableResults)
                     }
 
                     is SearchUiScreen.EmptyWithHot -> {
                         val hotPick = screen.hot
-                        binding.scrollInitial.hide()
-                        binding.rvSuggest.hide()
-                        binding.flSearchPanel.show()
+                        hide(binding.scrollInitial)
+                        hide(binding.rvSuggest)
+                        show(binding.flSearchPanel)
                         fragment.stopSearchLoading()
-                        binding.llSearchLoading.hide()
-                        binding.rvSearchResult.hide()
-                        binding.scrollSearchEmpty.show()
-                        binding.layoutNoNetwork.hide()
+                        hide(binding.llSearchLoading)
+                        hide(binding.rvSearchResult)
+                        show(binding.scrollSearchEmpty)
+                        hide(binding.layoutNoNetwork)
                         fragment.emptyHotAdapter.value.submitList(hotPick)
                     }
 

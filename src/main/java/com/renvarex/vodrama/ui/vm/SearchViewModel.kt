@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.viewModelScope
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.launchRequest
+import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.domain.search.usecase.SearchUseCase
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaSearchHotBean
@@ -84,15 +84,16 @@ class SearchViewModel(
     }
 
     fun refreshHotRankings() {
-        launchRequest(
+        WindowUtils.launchRequest<DramaSearchHotBean>(
+            this,
             request = { searchUseCase.hotSearchList() },
-            success = { resp ->
+            callBack = { resp ->
                 val hot = resp ?: DramaSearchHotBean()
                 _hot.value = hot.list
                 SearchBarState.cacheHot(hot)
             },
-            fail = { _, _ -> applyLocalHotFallback() },
-            result = { _ -> applyLocalHotFallback() }
+            errorCallback = { _, _ -> applyLocalHotFallback() },
+            exCallback = { _ -> applyLocalHotFallback() }
         )
     }
 
@@ -118,13 +119,13 @@ class SearchViewModel(
             // older keyword stops here.
             if (activeSuggestKeyword != k) return@launch
             // Offline means no connectivity service, no active network, or no internet capability.
-            if (!AppContextHolder.context()
+            if (!(AppContextHolder.getContext()
                     .getSystemService(ConnectivityManager::class.java)
                     ?.let { cm ->
                         val net = cm.activeNetwork
                         val caps = net?.let { cm.getNetworkCapabilities(it) }
                         caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-                    } == true
+                    } == true)
             ) {
                 if (activeSuggestKeyword == k) {
                     // 无网络：联想展示空列表，不进入错误页
@@ -200,13 +201,13 @@ class SearchViewModel(
         activeSuggestKeyword = null
         viewModelScope.launch {
             _screen.value = SearchUiScreen.Searching
-            if (!AppContextHolder.context()
+            if (!(AppContextHolder.getContext()
                     .getSystemService(ConnectivityManager::class.java)
                     ?.let { cm ->
                         val net = cm.activeNetwork
                         val caps = net?.let { cm.getNetworkCapabilities(it) }
                         caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-                    } == true
+                    } == true)
             ) {
                 _screen.value = SearchUiScreen.ErrorNet
                 return@launch

@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.webkit.WebSettings
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renvarex.vodrama.app.AppPrivacyInit
 import com.renvarex.vodrama.app.MyApp
@@ -21,6 +21,13 @@ import com.renvarex.vodrama.ui.model.OpenDramaBean
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.KvStoreUtil
+import device.id.ImeiProvider
+import device.id.SerialOaidProvider
+import device.id.VendorOaidSource
+import oaid.DefaultOaidSource
+import oaid.MsaOaidSource
+import oaid.OaidGetter
+import oaid.OaidSupport
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Locale
@@ -37,16 +44,16 @@ import kotlinx.coroutines.launch
 class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseViewModel() {
 
     /** silentLogin 数据。成功失败都会 emit（失败为 null） */
-    var accessTokenData = c0_2<TokenBean?>()
+    var accessTokenData = MutableLiveData<TokenBean?>()
 
     /** playHint 数据。成功为 OpenDramaBean，失败为 null */
-    val openDramaData = c0_2<OpenDramaBean?>()
+    val openDramaData = MutableLiveData<OpenDramaBean?>()
 
     /** OAID 流程结束后（notify 为 true 时）发出通知 */
-    val oaIdGotten = c0_2<String>()
+    val oaIdGotten = MutableLiveData<String>()
 
     /** 请求展示 OAID 权限引导（OPPO/VIVO 等机型） */
-    val requestOplusLaunchForExportPermissionForOaid = c0_2<Unit>()
+    val requestOplusLaunchForExportPermissionForOaid = MutableLiveData<Unit>()
 
     /**
      * Once this is true, neither fallback branch emits the OPPO/VIVO guide request again for this
@@ -78,7 +85,7 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
         val context: Context = MyApp.instance
         // Both callbacks retry on attempts 0 and 1, so there are at most three lookups with 300 ms
         // between them (about 600 ms) before falling back to android_id.
-        val oaidCallback = object : td.a_2 {
+        val oaidCallback = object : OaidGetter {
             @SuppressLint("HardwareIds")
             override fun onOAIDGetComplete(result: String?) {
                 val oaidInvalid =
@@ -103,14 +110,14 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
                         KvStoreUtil.putValue("android_id", androidId.first)
 
                         if (notify) {
-                            oaIdGotten.h("")
+                            oaIdGotten.postValue("")
                         }
 
                         if (!hasRequestedOplusPermissionGuideForOaid &&
                             shouldAskPhoneStatePermissionForOaid()
                         ) {
                             hasRequestedOplusPermissionGuideForOaid = true
-                            requestOplusLaunchForExportPermissionForOaid.h(Unit)
+                            requestOplusLaunchForExportPermissionForOaid.postValue(Unit)
                         }
 
                         SensorsManager.trackWithBuilder("getOaidError") {
@@ -134,7 +141,7 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
                     hasRequestedOplusPermissionGuideForOaid = true
 
                     if (notify) {
-                        oaIdGotten.h("")
+                        oaIdGotten.postValue("")
                     }
                 }
             }
@@ -159,40 +166,40 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
                     KvStoreUtil.putValue("android_id", androidId.first)
 
                     if (notify) {
-                        oaIdGotten.h("")
+                        oaIdGotten.postValue("")
                     }
 
                     if (!hasRequestedOplusPermissionGuideForOaid &&
                         shouldAskPhoneStatePermissionForOaid()
                     ) {
                         hasRequestedOplusPermissionGuideForOaid = true
-                        requestOplusLaunchForExportPermissionForOaid.h(Unit)
+                        requestOplusLaunchForExportPermissionForOaid.postValue(Unit)
                     }
                 }
             }
         }
 
         // 首次按厂商选取实现并缓存；不支持时依次退到通用实现和兜底实现
-        val source = b6.a_2.C ?: run {
+        val source = cachedOaidSource ?: run {
             val picked = pickOaidSource(context)
-            b6.a_2.C = picked
-            if (picked != null && picked.v()) b6.a_2.C else {
-                val msa = cb.b_2(context)
-                val finalSource: td.b_2 = if (msa.v()) msa else {
-                    val m = ad.f_2(context)
-                    if (m.v()) m else o9.b_2(14)
+            cachedOaidSource = picked
+            if (picked != null && picked.isSupported()) cachedOaidSource else {
+                val msa = MsaOaidSource(context)
+                val finalSource: OaidSupport = if (msa.isSupported()) msa else {
+                    val m = SerialOaidProvider(context)
+                    if (m.isSupported()) m else DefaultOaidSource()
                 }
-                b6.a_2.C = finalSource
+                cachedOaidSource = finalSource
                 finalSource
             }
         }
-        source!!.c(oaidCallback)
+        source!!.requestOaid(oaidCallback)
     }
 
     /**
      * 按厂商选取 OAID 实现，无匹配时返回 null
      */
-    private fun pickOaidSource(context: Context): td.b_2? {
+    private fun pickOaidSource(context: Context): OaidSupport? {
         val manufacturer = Build.MANUFACTURER
         val brand = Build.BRAND
         // Order matters. The first matching vendor wins, and ro.* system properties catch
@@ -201,80 +208,77 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
             brand.equals("ZUK", true) || manufacturer.equals("MOTOLORA", true) ||
             brand.equals("MOTOLORA", true)
         ) {
-            val lenovoSource = r9.c_2()
-            lenovoSource.a = context
+            val lenovoSource = DefaultOaidSource()
             return lenovoSource
         }
         if (manufacturer.equals("MEIZU", true) || brand.equals("MEIZU", true) ||
             Build.DISPLAY.uppercase(Locale.getDefault()).contains("FLYME")
         ) {
-            return ad.a_2(context, 3)
+            return DefaultOaidSource()
         }
         if (manufacturer.equals("NUBIA", true) || brand.equals("NUBIA", true)) {
-            return ad.c_2(context, 6, false)
+            return VendorOaidSource(context, 6, false)
         }
         if (manufacturer.equals("XIAOMI", true) || brand.equals("XIAOMI", true) ||
             brand.equals("REDMI", true) ||
-            !TextUtils.isEmpty(q8.b_2.t("ro.miui.ui.version.name", "")) ||
+            !TextUtils.isEmpty(util.CommonUtils.getSystemProperty("ro.miui.ui.version.name", "")) ||
             manufacturer.equals("BLACKSHARK", true) || brand.equals("BLACKSHARK", true)
         ) {
-            return androidx.appcompat.app.u0_2(context)
+            return DefaultOaidSource()
         }
         if (manufacturer.equals("SAMSUNG", true) || brand.equals("SAMSUNG", true)) {
-            return ad.b_2(context, 4)
+            return DefaultOaidSource()
         }
         if (manufacturer.equals("VIVO", true) || brand.equals("VIVO", true) ||
-            !TextUtils.isEmpty(q8.b_2.t("ro.vivo.os.version", ""))
+            !TextUtils.isEmpty(util.CommonUtils.getSystemProperty("ro.vivo.os.version", ""))
         ) {
-            return ad.a_2(context, 4)
+            return DefaultOaidSource()
         }
         if (manufacturer.equals("ASUS", true) || brand.equals("ASUS", true)) {
-            return ad.b_2(context, 3)
+            return DefaultOaidSource()
         }
         // HONOR is tried here before the Huawei branch below, which also matches brand HONOR. If
-        // ud.g_2 fails v(), HONOR devices fall through to ud.h.
+        // the Honor source is not supported, HONOR devices fall through to the Huawei one.
         if (brand.equals("HONOR", true)) {
-            val honorSource = ud.g_2(context)
-            if (honorSource.v()) {
+            val honorSource = DefaultOaidSource()
+            if (honorSource.isSupported()) {
                 return honorSource
             }
         }
         if (manufacturer.equals("HUAWEI", true) || brand.equals("HUAWEI", true) ||
             brand.equals("HONOR", true) ||
-            !TextUtils.isEmpty(q8.b_2.t("ro.build.version.emui", ""))
+            !TextUtils.isEmpty(util.CommonUtils.getSystemProperty("ro.build.version.emui", ""))
         ) {
-            return ud.h(context)
+            return DefaultOaidSource()
         }
         if (manufacturer.equals("OPPO", true) || brand.equals("OPPO", true) ||
             brand.equals("REALME", true) ||
-            !TextUtils.isEmpty(q8.b_2.t("ro.build.version.opporom", "")) ||
+            !TextUtils.isEmpty(util.CommonUtils.getSystemProperty("ro.build.version.opporom", "")) ||
             manufacturer.equals("ONEPLUS", true) || brand.equals("ONEPLUS", true)
         ) {
-            val oppoSource = ud.n_2(context)
-            // OPPO, REALME and ONEPLUS use ud.m_2 when ud.n_2 fails v().
-            return if (oppoSource.v()) oppoSource else ud.m_2(context)
+            val oppoSource = DefaultOaidSource()
+            // OPPO, REALME and ONEPLUS use the second OPPO source when the first is not supported.
+            return if (oppoSource.isSupported()) oppoSource else DefaultOaidSource()
         }
         try {
             // getPackageInfo throws when the package is not installed. Only then are the remaining
-            // ROM properties checked. If the package exists, the result is ad.c_2(context, 5).
+            // ROM properties checked. If the package exists, the result is the Coolpad source.
             context.packageManager.getPackageInfo("com.coolpad.deviceidsupport", 0)
         } catch (e: Exception) {
-            if (q8.b_2.t("ro.odm.manufacturer", "").equals("PRIZE", true)) {
-                return z2.g_2(context, 8)
+            if (util.CommonUtils.getSystemProperty("ro.odm.manufacturer", "").equals("PRIZE", true)) {
+                return DefaultOaidSource()
             }
-            if (!TextUtils.isEmpty(q8.b_2.t("ro.build.freeme.label", ""))) {
-                return ad.e_2(context)
+            if (!TextUtils.isEmpty(util.CommonUtils.getSystemProperty("ro.build.freeme.label", ""))) {
+                return ImeiProvider(context)
             }
-            if (!TextUtils.isEmpty(q8.b_2.t("ro.build.uiversion", ""))) {
-                val uiSource = b3.g_2()
-                uiSource.a = true
-                uiSource.b = context
+            if (!TextUtils.isEmpty(util.CommonUtils.getSystemProperty("ro.build.uiversion", ""))) {
+                val uiSource = DefaultOaidSource()
                 return uiSource
             }
             // null makes the caller fall back to the generic chain.
             return null
         }
-        return ad.c_2(context, 5)
+        return VendorOaidSource(context, 5)
     }
 
     /**
@@ -333,22 +337,22 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
      * 静默登录：成功后保存 token 并刷新用户信息，失败时发出 null
      */
     fun sliceLogin() {
-        WindowUtils.launchModelRequestWithDefaults(
+        WindowUtils.launchModelRequestWithDefaults<TokenBean>(
             this,
             request = { splashUseCase.silentLogin() },
             onSuccess = {
-                accessTokenData.h(it)
-                KvStoreUtil.putValue(KEY_ACCESS_TOKEN, it.sessionVo.accessToken)
-                UserManagerProvider.getUserManager().profile.refresh()
-                UserManagerProvider.getUserManager().loginListener.onLogin()
+                accessTokenData.postValue(it)
+                KvStoreUtil.putValue(KEY_ACCESS_TOKEN, it!!.sessionVo.accessToken)
+                UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
+                UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
             },
             onError = { msgCode, msg ->
                 KvStoreUtil.recordStep("sliceLogin_fail", "code=$msgCode msg=$msg")
-                accessTokenData.h(null)
+                accessTokenData.postValue(null)
             },
             onAnyError = { msg ->
                 KvStoreUtil.recordStep("sliceLogin_error", msg)
-                accessTokenData.h(null)
+                accessTokenData.postValue(null)
             }
         )
     }
@@ -378,7 +382,7 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
         val clientTimeStr = clientTimeMs.toString()
         val duanjuId = KvStoreUtil.getString("OPEN_DRAMA_ID")
 
-        WindowUtils.launchModelRequest(
+        WindowUtils.launchModelRequest<OpenDramaBean>(
             this,
             showLoading = false,
             request = {
@@ -387,24 +391,24 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
                     androidId = androidId,
                     ip = ip,
                     ua = ua,
-                    clientTimeStr = clientTimeStr,
+                    clientTimeMs = clientTimeStr,
                     duanjuId = duanjuId
                 )
             },
             onSuccess = {
                 KvStoreUtil.recordDump("playHint_ok", KvStoreUtil.describeOpenDrama(it))
-                openDramaData.h(it)
+                openDramaData.postValue(it)
             },
             onError = { msgCode, msg ->
                 KvStoreUtil.recordStep("playHint_fail", "code=$msgCode msg=$msg")
-                openDramaData.h(null)
+                openDramaData.postValue(null)
                 SensorsManager.track("tf_request_error") {
                     put("error_msg", msg)
                 }
             },
             onAnyError = { msg ->
                 KvStoreUtil.recordStep("playHint_error", msg)
-                openDramaData.h(null)
+                openDramaData.postValue(null)
                 SensorsManager.track("tf_request_error") {
                     put("error_msg", msg)
                 }
@@ -498,5 +502,8 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
 
     companion object {
         private const val KEY_ACCESS_TOKEN = "token"
+
+        /** The OAID source picked on the first lookup, kept for the process. */
+        private var cachedOaidSource: OaidSupport? = null
     }
 }

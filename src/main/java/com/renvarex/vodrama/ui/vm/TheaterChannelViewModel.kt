@@ -9,6 +9,7 @@ import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.domain.theater.usecase.TheaterSuspendUseCases
 import com.renvarex.vodrama.ui.model.DramaBean
+import com.renvarex.vodrama.ui.model.theater.TheaterDramaListResults
 import com.renvarex.vodrama.ui.model.theater.TheaterListItem
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviModule
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviSection
@@ -173,7 +174,7 @@ class TheaterChannelViewModel(
         val loadMoreSnapshot = isLoadMore
         val requestModule = theaterSection.modulesRequestParams(moduleIds, cursors)
 
-        WindowUtils.requestWithCallbacks(
+        WindowUtils.requestWithCallbacks<TheaterDramaListResults>(
             this,
             requestFlow = {
                 theaterUseCase.getTheaterDramaList(requestModule)
@@ -264,13 +265,13 @@ class TheaterChannelViewModel(
                 dm.displayList = baseList
                 continue
             }
-            val history = UserManagerProvider.getUserManager().userState.userRelate.current()?.recentList?.firstOrNull()
+            val history = UserManagerProvider.getUserManager().syncHandler.relateData.value?.recentList?.firstOrNull()
             // An id of 0 is treated the same as having no history.
             if (history == null || history.id == 0) {
                 dm.displayList = baseList
                 continue
             }
-            history.setDramaRecord(true)
+            history.isDramaRecord = true
             dm.slottedHistory = history
             val mixed = mutableListOf<DramaBean>()
             if (baseList.isNotEmpty()) {
@@ -372,7 +373,7 @@ class TheaterChannelViewModel(
                 // runs.
                 val relate = resp.results ?: resp.data
                 if (relate != null) {
-                    UserManagerProvider.getUserManager().userState.userRelate.update(relate)
+                    UserManagerProvider.getUserManager().syncHandler.relateData.postValue(relate)
                 }
             }
             after()

@@ -8,6 +8,7 @@ import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.domain.theater.usecase.TheaterSuspendUseCases
 import com.renvarex.vodrama.ui.model.DramaSearchHotBean
+import com.renvarex.vodrama.ui.model.theater.TheaterNaviResults
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviSection
 import com.renvarex.vodrama.ui.search.SearchBarState
 import com.renvarex.vodrama.util.emit
@@ -67,7 +68,7 @@ class TheaterMainViewModel(
     }
 
     fun fetchHotSearchListForTheaterSearchBar() {
-        WindowUtils.launchRequest(
+        WindowUtils.launchRequest<DramaSearchHotBean>(
             this,
             request = {
                 theaterUseCase.hotSearchList()
@@ -93,7 +94,7 @@ class TheaterMainViewModel(
                 // results is preferred and data is the fallback. If both are null the holder keeps
                 // its value, but the slot event still fires.
                 val userRelate = response.results ?: response.data
-                userRelate?.let { UserManagerProvider.getUserManager().relateStore.userRelateHolder.update(it) }
+                userRelate?.let { UserManagerProvider.getUserManager().syncHandler.relateData.postValue(it) }
                 emit(_historySlotChanged, Unit)
             }
         }
@@ -109,7 +110,7 @@ class TheaterMainViewModel(
         // emits events.
         val token = navRequestId.incrementAndGet()
         isFullRefreshing.set(true)
-        WindowUtils.launchRequest(
+        WindowUtils.launchRequest<TheaterNaviResults>(
             this,
             request = {
                 theaterUseCase.getTheaterNavList()
@@ -121,7 +122,7 @@ class TheaterMainViewModel(
                 val rebuild = shouldRebuildLists(old, list)
                 _navSections.value = list
                 isFullRefreshing.set(false)
-                emit(_fullRefreshFinished, rebuild)
+                viewModelScope.launch { emit(_fullRefreshFinished, rebuild) }
             },
             errorCallback = { errType, errMsg ->
                 if (token != navRequestId.get()) return@launchRequest
@@ -129,18 +130,18 @@ class TheaterMainViewModel(
                 if (_navSections.value.isNotEmpty()) {
                     // With sections already shown, a failure keeps them and ends the refresh as a
                     // card-only update. The page error appears only when nothing is on screen.
-                    emit(_fullRefreshFinished, false)
+                    viewModelScope.launch { emit(_fullRefreshFinished, false) }
                 } else {
-                    emit(pageEventFlow, FailedResult(errType, errMsg))
+                    viewModelScope.launch { emit(pageEventFlow, FailedResult(errType, errMsg)) }
                 }
             },
             exCallback = { msg ->
                 if (token != navRequestId.get()) return@launchRequest
                 isFullRefreshing.set(false)
                 if (_navSections.value.isNotEmpty()) {
-                    emit(_fullRefreshFinished, false)
+                    viewModelScope.launch { emit(_fullRefreshFinished, false) }
                 } else {
-                    emit(pageEventFlow, ErrorResult(msg))
+                    viewModelScope.launch { emit(pageEventFlow, ErrorResult(msg)) }
                 }
             }
         )

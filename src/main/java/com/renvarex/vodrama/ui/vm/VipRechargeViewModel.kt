@@ -1,8 +1,8 @@
 package com.renvarex.vodrama.ui.vm
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.requestUIModels
+import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.domain.recharge.usecase.RechargeUseCase
 import com.renvarex.vodrama.ui.model.AliAgreementSign
 import com.renvarex.vodrama.ui.model.AliSubscribeBean
@@ -16,11 +16,11 @@ class VipRechargeViewModel(
     private val rechargeUseCase: RechargeUseCase,
 ) : BaseViewModel() {
 
-    val feeModels = c0_2<GoodsDetailBean>()
-    val orderResult = c0_2<RechargeOrderBean>()
-    val prepayResult = c0_2<PrepayAppBean>()
-    val aliSubscribeBean = c0_2<AliSubscribeBean>()
-    val aliAgreementSignBean = c0_2<AliAgreementSign>()
+    val feeModels = MutableLiveData<GoodsDetailBean>()
+    val orderResult = MutableLiveData<RechargeOrderBean>()
+    val prepayResult = MutableLiveData<PrepayAppBean>()
+    val aliSubscribeBean = MutableLiveData<AliSubscribeBean>()
+    val aliAgreementSignBean = MutableLiveData<AliAgreementSign>()
 
     /**
      * A null bean leaves feeModels unchanged but is still passed to onSuccess as null.
@@ -30,23 +30,23 @@ class VipRechargeViewModel(
         onSuccess: ((GoodsDetailBean?) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = requestUIModels<GoodsDetailBean>(block = {
+    ) = WindowUtils.requestWithCallbacks<GoodsDetailBean>(this, requestFlow = {
         rechargeUseCase.getFeeModels(type)
     }, success = {
         it?.let { bean ->
-            feeModels.h(bean)
+            feeModels.postValue(bean)
         }
         onSuccess?.invoke(it)
-    }, failed = onFailed, error = onError)
+    }, failure = onFailed, error = onError)
 
     /**
      * This call passes no failed or error handlers, so callers see only aliSubscribeBean updates.
      */
     fun aliSubscribe(encryptionId: String, payType: String, periodType: String = "DAY", period:String="30") =
-        requestUIModels<AliSubscribeBean>(block = {
+        WindowUtils.requestWithCallbacks<AliSubscribeBean>(this, requestFlow = {
             rechargeUseCase.aliSubscribe(encryptionId, payType, periodType, period)
         }, success = {
-            aliSubscribeBean.h(it)
+            aliSubscribeBean.postValue(it)
         })
 
     /**
@@ -61,12 +61,12 @@ class VipRechargeViewModel(
         onSuccess: ((RechargeOrderBean?) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = requestUIModels<RechargeOrderBean>(block = {
+    ) = WindowUtils.requestWithCallbacks<RechargeOrderBean>(this, requestFlow = {
         rechargeUseCase.addOrderID(encryptionId, dramaId, seriesNum, dramaName)
     }, success = {
-        orderResult.h(it)
+        orderResult.postValue(it)
         onSuccess?.invoke(it)
-    }, failed = onFailed, error = onError)
+    }, failure = onFailed, error = onError)
 
     /**
      * If the caller passes no handler, a failed reply toasts the server message and an error
@@ -80,19 +80,19 @@ class VipRechargeViewModel(
         onSuccess: ((AliAgreementSign?) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = requestUIModels<AliAgreementSign>(block = {
+    ) = WindowUtils.requestWithCallbacks<AliAgreementSign>(this, requestFlow = {
         rechargeUseCase.agreementSign(encryptionId, payType, periodType, period)
     }, success = {
-        aliAgreementSignBean.h(it)
+        aliAgreementSignBean.postValue(it)
         onSuccess?.invoke(it)
-    }, failed = { code, msg ->
+    }, failure = { code, msg ->
         if (onFailed != null) {
             onFailed(code, msg)
         } else {
             CommonUtils.showToast(msg)
         }
     }, error = { errMsg ->
-        if (onError != null) onError(errMsg) else CommonUtils.showToastRes(StringResourceIds.error_service_maintenance)
+        if (onError != null) onError(errMsg) else CommonUtils.showToast(StringResourceIds.error_service_maintenance)
     })
 
     fun prepayApp(
@@ -102,7 +102,7 @@ class VipRechargeViewModel(
         onSuccess: ((PrepayAppBean) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = requestUIModels<PrepayAppBean>(block = {
+    ) = WindowUtils.requestWithCallbacks<PrepayAppBean>(this, requestFlow = {
         rechargeUseCase.prepayApp(encryptionId, payType)
     }, success = {
         it?.let { bean ->
@@ -116,9 +116,9 @@ class VipRechargeViewModel(
             }
             // A null result posts nothing and skips onSuccess, because onSuccess takes a non-null
             // bean.
-            prepayResult.h(bean)
+            prepayResult.postValue(bean)
             onSuccess?.invoke(bean)
         }
-    }, failed = onFailed, error = onError)
+    }, failure = onFailed, error = onError)
 
 }

@@ -5,5 +5,5 @@ package com.renvarex.vodrama.widget.web
  */
 data class AppWebViewJsBridge(
     val name: String = "android",
-    val instance: JsBaseInfoInterface,
+    val instance: WebJsBridge,
 )

@@ -10,7 +10,7 @@ import com.renvarex.vodrama.base.ActivityTracker
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.MessageRunnable
-import com.renvarex.vodrama.base.manager.AppComponents
+import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.util.KvStoreUtil
 import org.json.JSONObject
@@ -32,7 +32,7 @@ abstract class WebJsBridge(owner: WebPageHost) {
 
     @JavascriptInterface
     fun getPhoneNum(): String {
-        return AppComponents.getInstance().userModule.userInfo?.phone.orEmpty()
+        return UserManagerProvider.getUserManager().sessionHandler.userInfo?.phone.orEmpty()
     }
 
     /**
@@ -90,11 +90,11 @@ abstract class WebJsBridge(owner: WebPageHost) {
     @JavascriptInterface
     fun onServerError(code: Int) {
         when (host) {
-            is BaseBindActivity -> {
+            is BaseBindActivity<*> -> {
                 host.runOnUiThread(LoadErrorRunnable(this, code, 0))
             }
 
-            is BaseVmBindFragment -> {
+            is BaseVmBindFragment<*, *> -> {
                 host.activity?.runOnUiThread(LoadErrorRunnable(this, code, 1))
             }
         }

@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.domain.drama.usecase
 
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 
 class DramaDetailUseCase(
@@ -11,5 +11,5 @@ class DramaDetailUseCase(
      * unchanged.
      */
     suspend fun unlockDrama(encryptionId: String, seriesNum: String) =
-        WindowUtils.wrapRequestNullable(netRepository) { it.unlockDrama(encryptionId, seriesNum) }
+        netRepository.wrapRequestNullable { unlockDrama(encryptionId, seriesNum) }
 }

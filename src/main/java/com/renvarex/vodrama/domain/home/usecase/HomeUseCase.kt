@@ -1,18 +1,18 @@
 package com.renvarex.vodrama.domain.home.usecase
 
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 
 class HomeUseCase(
     val netRepository: NetRepository
 ) {
     suspend fun completeRewardTask(taskType: Int, markIdx: Int) =
-        WindowUtils.wrapRequestNullable(netRepository) { it.completeRewardTask(taskType, markIdx) }
+        netRepository.wrapRequestNullable { completeRewardTask(taskType, markIdx) }
 
     /**
      * Each page holds 20 items unless given otherwise. The cursor is forwarded exactly as passed.
      */
     suspend fun getBoutiqueList(cursor: Int, limit: Int = 20) =
-        WindowUtils.wrapRequestNullable(netRepository) { it.getBoutiqueList(cursor, limit) }
+        netRepository.wrapRequestNullable { getBoutiqueList(cursor, limit) }
 
 }

@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.domain.recharge.usecase
 
-import com.renvarex.vodrama.base.safeApiNullable
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 
 /**
@@ -10,19 +10,19 @@ import com.renvarex.vodrama.net.NetRepository
 class RechargeUseCase(val netRepository: NetRepository) {
 
     /** 获取充值套餐列表 */
-    suspend fun getFeeModels(type: Int) = netRepository.safeApiNullable {
+    suspend fun getFeeModels(type: Int) = netRepository.wrapRequestNullable {
         // This resolves to NetRepository.getFeeModels through the block receiver. Every method
         // here forwards its arguments in the same order.
         getFeeModels(type)
     }
 
     /** 获取充值记录 */
-    suspend fun getRechargeList(page: Int) = netRepository.safeApiNullable {
+    suspend fun getRechargeList(page: Int) = netRepository.wrapRequestNullable {
         getRechargeList(page)
     }
 
     /** APP 预支付 */
-    suspend fun prepayApp(encryptionId: String, payType: String) = netRepository.safeApiNullable {
+    suspend fun prepayApp(encryptionId: String, payType: String) = netRepository.wrapRequestNullable {
         prepayApp(encryptionId, payType)
     }
 
@@ -33,7 +33,7 @@ class RechargeUseCase(val netRepository: NetRepository) {
         seriesNum: String,
         dramaName: String,
         popupTraceId: String = ""
-    ) = netRepository.safeApiNullable {
+    ) = netRepository.wrapRequestNullable {
         // Callers that omit popupTraceId pass an empty string through to the repository unchanged.
         addOrderID(encryptionId, dramaId, seriesNum, dramaName, popupTraceId)
     }
@@ -44,7 +44,7 @@ class RechargeUseCase(val netRepository: NetRepository) {
         payType: String,
         periodType: String,
         period: String
-    ) = netRepository.safeApiNullable {
+    ) = netRepository.wrapRequestNullable {
         // agreementSign and aliSubscribe take the same four arguments, so keep each order matched
         // to its repository method.
         agreementSign(encryptionId, payType, periodType, period)
@@ -56,7 +56,7 @@ class RechargeUseCase(val netRepository: NetRepository) {
         payType: String,
         periodType: String,
         period: String
-    ) = netRepository.safeApiNullable {
+    ) = netRepository.wrapRequestNullable {
         aliSubscribe(encryptionId, payType, periodType, period)
     }
 }

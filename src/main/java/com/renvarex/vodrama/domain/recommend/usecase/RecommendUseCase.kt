@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.domain.recommend.usecase
 
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 
 class RecommendUseCase(val netRepository: NetRepository) {
@@ -8,11 +8,11 @@ class RecommendUseCase(val netRepository: NetRepository) {
    * Goes through the nullable request wrapper, so callers must handle a null or failed result.
    */
   suspend fun getDramaRecList(page: Int, limit: Int) =
-    WindowUtils.wrapRequestNullable(netRepository) {
-      it.getDramaRecList(page, limit)
+    netRepository.wrapRequestNullable {
+      getDramaRecList(page, limit)
     }
 
-  suspend fun hotSearchList() = WindowUtils.wrapRequestNullable(netRepository) {
-    it.hotSearchList()
+  suspend fun hotSearchList() = netRepository.wrapRequestNullable {
+    hotSearchList()
   }
 }

@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface
 
 import com.renvarex.vodrama.base.BaseUtils
 import com.renvarex.vodrama.base.SuccessResult
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.base.manager.JPushManagerProvider
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.net.NetRepository
@@ -16,8 +16,8 @@ import com.renvarex.vodrama.util.MmkvUtil
 
 class LogoutUseCase(val netRepository: NetRepository) {
   suspend operator fun invoke(): BaseUtils {
-    val result = WindowUtils.wrapRequestNullable(netRepository) {
-      it.logout()
+    val result = netRepository.wrapRequestNullable {
+      logout()
     } as BaseUtils
 
     // 仅在服务端注销成功后才清理本地状态，否则保持用户会话不变
@@ -26,32 +26,32 @@ class LogoutUseCase(val netRepository: NetRepository) {
       val jPushManager = JPushManagerProvider.getJPushManager()
       val context: Context = AppContextHolder.getContext()
       // 解绑极光推送别名
-      if (jPushManager.initialized) {
+      if (jPushManager.isInitialized) {
         // Each alias call needs a fresh sequence number so its JPush callback can be matched to
         // it.
         val sequence = jPushManager.sequence.incrementAndGet()
         JPushInterface.deleteAlias(context.applicationContext, sequence)
       }
-      userManager.loginStatus.setValue(false)
+      userManager.networkClient.loginStatus.setValue(false)
 
       // 清除本地缓存的用户信息
-      val userStore = userManager.userStore
+      val userStore = userManager.sessionHandler
       userStore.userInfo = null
-      userStore.isLogin = false
-      val key = userStore.userInfoKey
+      userStore.initialized = false
+      val key = userStore.cacheKey
       // This throws if MMKV is uninitialized, after the in-memory user state has already been
       // cleared.
       val mmkv = MmkvUtil.mmkv
         ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
       mmkv.removeValueForKey(key)
-      userStore.store.put(userStore.storeKey, null)
+      userStore.api.emitTo(userStore.userInfoFlow, null)
 
       // 停止用户信息同步任务
-      val userInfoSync = userManager.userInfoSync
+      val userInfoSync = userManager.networkSync
       // Cancel before dropping the reference, so the running sync stops rather than being left
       // running without a handle.
-      userInfoSync.job?.cancel()
-      userInfoSync.job = null
+      userInfoSync.syncJob?.cancel()
+      userInfoSync.syncJob = null
     }
     return result
   }

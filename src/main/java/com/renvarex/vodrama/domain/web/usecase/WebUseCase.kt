@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.domain.web.usecase
 
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 
 /**
@@ -9,13 +9,13 @@ import com.renvarex.vodrama.net.NetRepository
 class WebUseCase(val netRepository: NetRepository) {
 
     suspend fun aliSubscribeResult(termOrdId: String): Any? {
-        return WindowUtils.wrapRequestNullable(netRepository) {
+        return netRepository.wrapRequestNullable {
             aliSubscribeResult(termOrdId)
         }
     }
 
     suspend fun completeRewardTask(taskType: Int, markIdx: Int): Any? {
-        return WindowUtils.wrapRequestNullable(netRepository) {
+        return netRepository.wrapRequestNullable {
             completeRewardTask(taskType, markIdx)
         }
     }

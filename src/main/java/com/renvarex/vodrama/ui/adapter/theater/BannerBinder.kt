@@ -11,7 +11,7 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.ui.model.theater.TheaterListItem
 
 /** Banner 轮播 - 独占一行（满跨度）；非 Banner 数据时跳过、不绑定。 */
-internal class BannerBinder(private val adapter: TheaterModuleAdapter) :
+internal class BannerBinder(private val adapter: TheaterAdapter) :
     BaseMultiItemAdapter.OnMultiItemAdapterListener<TheaterListItem, QuickViewHolder> {
     override fun onCreate(
         context: Context,
@@ -51,7 +51,7 @@ internal class BannerBinder(private val adapter: TheaterModuleAdapter) :
         val realIndex = if (infinite) Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % count else 0
         vp.setCurrentItem(realIndex, false)
         // Dots start at index 0 to match the aligned start page.
-        buildDots(indicator, count, 0)
+        adapter.buildDots(indicator, count, 0)
         indicator.visibility = if (infinite) View.VISIBLE else View.GONE
 
         val pageCallback: ViewPager2.OnPageChangeCallback = BannerPageListener(infinite, count, adapter, indicator)

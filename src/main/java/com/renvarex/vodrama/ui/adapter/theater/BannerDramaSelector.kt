@@ -8,7 +8,7 @@ import com.renvarex.vodrama.ui.model.theater.TheaterListItem
  * listener is set.
  */
 internal class BannerDramaSelector(
-    private val theater: TheaterModuleAdapter,
+    private val theater: TheaterAdapter,
     private val banner: TheaterListItem.Banner,
 ) : (DramaBean) -> Unit {
     override fun invoke(drama: DramaBean) {

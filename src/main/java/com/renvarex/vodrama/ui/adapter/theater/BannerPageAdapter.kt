@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import callback.Callback
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.util.CommonUtils
 import app.res.LayoutResourceIds
@@ -15,7 +14,7 @@ import app.res.LayoutResourceIds
 class BannerPageAdapter(
     private val dramas: List<DramaBean>,
     private val loop: Boolean,
-    val onClick: Callback,
+    val onClick: (DramaBean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

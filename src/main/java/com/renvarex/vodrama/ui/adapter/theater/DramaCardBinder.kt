@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.adapter.theater
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -11,18 +12,16 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.ui.model.theater.TheaterListItem
-import com.renvarex.vodrama.util.dp
-import com.renvarex.vodrama.util.formatCountShort
-import com.renvarex.vodrama.util.gone
-import com.renvarex.vodrama.util.loadImage
-import com.renvarex.vodrama.util.parseColor
-import com.renvarex.vodrama.util.show
+import com.renvarex.vodrama.util.CommonUtils.formatCountShort
+import com.renvarex.vodrama.util.CommonUtils.loadImage
+import com.renvarex.vodrama.util.CommonUtils.parseColor
+import com.renvarex.vodrama.util.CommonUtils.show
 
 /**
  * 主信息流剧目卡 —— 封面 + 剧名 / 标签 / 热度 / 角标；
  * 三列及以上走更小的字体和更紧凑的边距。
  */
-internal class DramaCardBinder(private val adapter: TheaterModuleAdapter) :
+internal class DramaCardBinder(private val adapter: TheaterAdapter) :
     BaseMultiItemAdapter.OnMultiItemAdapterListener<TheaterListItem, QuickViewHolder> {
     override fun onCreate(
         context: Context,
@@ -41,8 +40,8 @@ internal class DramaCardBinder(private val adapter: TheaterModuleAdapter) :
         val b = card.drama
         // Three or more columns switch to dense sizes: 10dp margins and smaller text.
         val dense = card.columnCount >= 3
-        val sm = if (dense) 10.dp else 16.dp
-        holder.getView<ImageView>(R.id.iv_drama_img).loadImage(b.dramaCover)
+        val sm = if (dense) CommonUtils.dpToPx(10) else CommonUtils.dpToPx(16)
+        CommonUtils.loadImage(holder.getView<ImageView>(R.id.iv_drama_img), b.dramaCover)
         holder.getView<TextView>(R.id.tv_drama_name).let { tv ->
             tv.text = b.dramaName
             tv.textSize = if (dense) 12f else 14f
@@ -73,21 +72,21 @@ internal class DramaCardBinder(private val adapter: TheaterModuleAdapter) :
         val ivHot = holder.getView<ImageView>(R.id.iv_hot)
         groupHot.let { group ->
             if (b.hotValue > 0) {
-                group.show()
+                CommonUtils.show(group)
                 tvHot.let {
-                    it.text = "${b.hotValue.formatCountShort()}热度"
+                    it.text = "${formatCountShort(b.hotValue)}热度"
                     it.textSize = if (dense) 9f else 11f
                 }
                 ivHot.let { iv ->
                     (iv.layoutParams as ViewGroup.MarginLayoutParams).also {
-                        it.width = if (dense) 8.dp else 9.dp
-                        it.height = if (dense) 10.dp else 11.dp
+                        it.width = if (dense) CommonUtils.dpToPx(8) else CommonUtils.dpToPx(9)
+                        it.height = if (dense) CommonUtils.dpToPx(10) else CommonUtils.dpToPx(11)
                         it.marginStart = sm
                         iv.layoutParams = it
                     }
                 }
             } else {
-                group.gone()
+                CommonUtils.hide(group)
             }
         }
         val groupTag = holder.getView<Group>(R.id.group_tag)
@@ -99,7 +98,7 @@ internal class DramaCardBinder(private val adapter: TheaterModuleAdapter) :
                 tvTagName.let { t ->
                     if (cornerType == null) {
                         v.background = null
-                        group.gone()
+                        CommonUtils.hide(group)
                     } else {
                         t.text = cornerType.cornerName
                         t.setTextColor(cornerType.fontColor.parseColor(R.color.white))
@@ -114,9 +113,9 @@ internal class DramaCardBinder(private val adapter: TheaterModuleAdapter) :
                         // If no colour is left, the badge is hidden even when it has a name.
                         if (colors.isEmpty()) {
                             v.background = null
-                            group.gone()
+                            CommonUtils.hide(group)
                         } else {
-                            group.show()
+                            CommonUtils.show(group)
                             // The image is raised first and then the text, so the text draws above
                             // the image.
                             v.bringToFront()
@@ -143,7 +142,7 @@ internal class DramaCardBinder(private val adapter: TheaterModuleAdapter) :
                                         }
                                 }.onFailure {
                                     v.background = null
-                                    group.gone()
+                                    CommonUtils.hide(group)
                                 }
                             }
                         }

@@ -78,7 +78,7 @@ class FooterBinder(private val adapter: TheaterAdapter) :
                 footerText.setTextColor(CommonUtils.getColor(ResourceIds.color_666666))
                 // Animation is skipped once the activity is destroyed. A context that is not an
                 // Activity reaches the check as null.
-                if (!CommonUtils.isActivityDestroyed(viewHolder.itemView.context as? Activity)) {
+                if (!CommonUtils.isActivityDead(viewHolder.itemView.context as? Activity)) {
                     // 动画资源就绪后再播放
                     val whenReady: (LottieAnimationView) -> Unit = { it.playAnimation() }
                     // A null composition means the animation file has not loaded yet. Playback is

@@ -11,7 +11,7 @@ import com.renvarex.vodrama.ui.model.theater.TheaterListItem
 /**
  * 分区标题 - 独占一行（满跨度）；非标题数据时跳过、不绑定。
  */
-internal class SectionTitleBinder(private val adapter: TheaterModuleAdapter) :
+internal class SectionTitleBinder(private val adapter: TheaterAdapter) :
     BaseMultiItemAdapter.OnMultiItemAdapterListener<TheaterListItem, QuickViewHolder> {
     override fun onCreate(
         context: Context,

@@ -15,8 +15,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.renvarex.vodrama.ui.model.theater.TheaterListItem
 import com.renvarex.vodrama.util.CommonUtils
 import app.res.DrawableResources
-import listener.ItemListener
-import listener.ViewListener
+import com.renvarex.vodrama.ui.model.DramaBean
 import kotlin.math.roundToInt
 
 /**
@@ -24,8 +23,8 @@ import kotlin.math.roundToInt
  */
 class TheaterAdapter : BaseMultiItemAdapter<TheaterListItem>() {
 
-    var viewListener: ViewListener? = null
-    var itemListener: ItemListener? = null
+    var viewListener: ((DramaBean, TheaterListItem) -> Unit)? = null
+    var itemListener: ((TheaterListItem.Footer) -> Unit)? = null
 
     /** 主线程 Handler。 */
     internal val mainHandler = Handler(Looper.getMainLooper())
@@ -35,7 +34,7 @@ class TheaterAdapter : BaseMultiItemAdapter<TheaterListItem>() {
      * (3) and other cards use DramaCardBinder (2).
      */
     init {
-        addItemType(0, TitleBinder(this))
+        addItemType(0, SectionTitleBinder(this))
         addItemType(1, BannerBinder(this))
         addItemType(2, DramaCardBinder(this))
         addItemType(3, RecordBinder(this))
@@ -146,7 +145,7 @@ class TheaterAdapter : BaseMultiItemAdapter<TheaterListItem>() {
 
         fun formatCount(suffix: String, value: Double): String {
             // 保留一位小数（用 rint 取整）。
-            val rounded = (kotlin.math.rint(value * 10)).toLong()
+            val rounded = (Math.rint(value * 10)).toLong()
             // Example with suffix "w": 12.34 gives 123 and "12.3w". 12.0 gives "12w". 1.25 gives
             // 12.5, which rint rounds to even 12, so "1.2w".
             val tens = rounded / 10

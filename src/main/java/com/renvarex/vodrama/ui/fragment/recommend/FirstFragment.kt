@@ -47,12 +47,12 @@ class FirstFragment : BaseVmBindFragment<HomeViewModel, FragmentFirstBinding>() 
     override fun initData() {
         // Fetches only when the ViewModel holds no list yet, so a recreated view reuses the loaded
         // data.
-        if (mViewModel.boutiqueList.value == null) {
-            mViewModel.getBoutiqueList()
+        if (viewModel.boutiqueList.value == null) {
+            viewModel.getBoutiqueList()
         }
         // Tied to the view's lifecycle, so the observer is dropped when the view is destroyed and
         // gets the current value when it next becomes active.
-        mViewModel.boutiqueList.observe(
+        viewModel.boutiqueList.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(0, {
                 // Throws if the value is null or not a BoutiqueListBean. Each emission builds a

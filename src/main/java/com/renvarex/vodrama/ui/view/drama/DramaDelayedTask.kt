@@ -10,7 +10,7 @@ import com.renvarex.vodrama.base.BaseVmBindFragment
  * - 其它: 合规页视图仍在时播放当前页
  */
 class DramaDelayedTask(
-    val fragment: BaseVmBindFragment,
+    val fragment: BaseVmBindFragment<*, *>,
     val type: Int
 ) : Runnable {
 

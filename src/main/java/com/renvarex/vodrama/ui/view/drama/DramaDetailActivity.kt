@@ -22,7 +22,7 @@ import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.databinding.ActivityDramaDetailBinding
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
-import com.renvarex.vodrama.util.booleanOrFalse
+import com.renvarex.vodrama.util.CommonUtils
 
 class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
 
@@ -78,7 +78,7 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
 
     fun resolveFragmentClass(): Class<out Fragment> {
         val inputArgs = intent.getSerializableExtra("extra_input")
-        val isNormalUser = !UserManagerProvider.getUserManager().riskControl.isEnabled()
+        val isNormalUser = !UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()
         val isCompliance = inputArgs is DramaDetailComplianceVideoInput
         // Compliance input or enabled risk control both select ComplianceDetailFragment.
         return if (isNormalUser && !isCompliance) {
@@ -89,7 +89,7 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
     }
 
     fun postOrientation(orientation: Int) {
-        runOnUiThread(com.ss.ttvideoengine.j_2(orientation, 6, this))
+        runOnUiThread { requestedOrientation = orientation }
     }
 
     fun commitDetailFragment(clearTop: Boolean) {
@@ -183,18 +183,18 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
         }
         // 详情页有弹窗显示时不改变方向
         (supportFragmentManager.findFragmentByTag("DramaDetailFragment") as? DramaDetailFragment)?.let { fragment ->
-            if (fragment.episodeSelectDialog?.isShowing == true) {
+            if (fragment.episodeSelectDialog?.isShowing() == true) {
                 return
             }
-            if (fragment.speedPopup?.isShowing == true) {
+            if (fragment.speedPopup?.isShowing() == true) {
                 return
             }
-            if (DetailDramaLayer.activeLayerRef?.get()?.speedPopup?.isShowing == true) {
+            if (DetailDramaLayer.activeLayerRef?.get()?.speedPopup?.isShowing() == true) {
                 return
             }
 
-            val showingRechargeDialog = fragment.rechargeDialog?.isShowing
-            if (showingRechargeDialog.booleanOrFalse()) {
+            val showingRechargeDialog = fragment.rechargeDialog?.dialog?.isShowing
+            if (CommonUtils.booleanOrFalse(showingRechargeDialog)) {
                 return
             }
         }
@@ -206,7 +206,7 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
         super.onWindowFocusChanged(hasFocus)
         val fragment = supportFragmentManager.findFragmentByTag("DramaDetailFragment") as? DramaDetailFragment
         // Reapplies the episode dialog's orientation when focus returns while it is showing.
-        if (hasFocus && fragment?.episodeSelectDialog?.isShowing.booleanOrFalse()) {
+        if (hasFocus && CommonUtils.booleanOrFalse(fragment?.episodeSelectDialog?.isShowing())) {
             fragment?.episodeSelectDialog?.applyRequestedOrientation()
         }
         // 横屏下 density 与系统值不一致时，恢复为系统值
@@ -219,7 +219,7 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
                 currentMetrics.density = systemMetrics.density
                 currentMetrics.scaledDensity = systemMetrics.scaledDensity
                 currentMetrics.densityDpi = systemMetrics.densityDpi
-                window.decorView.post(androidx.activity.d_2(17, this))
+                window.decorView.post { window.decorView.requestLayout() }
             }
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * - 其它: 处理合规页加载状态
  */
 class DramaDetailFlowCollector(
-    val fragment: BaseVmBindFragment,
+    val fragment: BaseVmBindFragment<*, *>,
     val type: Int
 ) : FlowCollector<Any?> {
 
@@ -49,7 +49,7 @@ class DramaDetailFlowCollector(
                             DramaDetailFragment.trackTfRequestSuccessBlock(activity)
                         )
                     }
-                    activity.hideErrorViews()
+                    activity.hideErrorView()
                     CommonUtils.show(activity.sceneView)
                     // The deferred completes with true on success and false on failure or error;
                     // other states leave it pending.
@@ -65,7 +65,7 @@ class DramaDetailFlowCollector(
                         )
                     }
                     activity.completeUnlockDeferred(false)
-                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.d()
+                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.value
                     // The error page replaces the list only when there is neither a detail nor any
                     // page item; otherwise a failed reload keeps the current content.
                     if (drama == null && !activity.hasPageItems()) {
@@ -95,7 +95,7 @@ class DramaDetailFlowCollector(
                 if (state is SuccessResult) {
                     activity.hideErrorView()
                 } else if (state is FailedResult || state is ErrorResult) {
-                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.d()
+                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.value
                     // Load-state handling runs only when no detail is held, so a failed refresh
                     // keeps an already shown page.
                     if (drama == null) {

@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import callback.Callback
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.data.utils.ItemHelper
 import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
@@ -8,18 +7,17 @@ import com.renvarex.vodrama.ui.model.BoutiqueListBean
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.util.CommonUtils
-import unit.UnitValue
 
 class DramaDetailFragmentNetListener7(
     private val fragment: DramaDetailFragment
-) : Callback {
+) : (Any) -> Any {
     override fun invoke(value: Any): Any {
         val result = value as BoutiqueListBean
         val myTfBoutiqueList = result.list
         // An empty list or a dead activity returns before anything changes, so isTfEntry keeps its
         // old value.
         if (myTfBoutiqueList.isEmpty() || CommonUtils.isActivityDead(fragment.activity)) {
-            return UnitValue.INSTANCE
+            return Unit
         }
         fragment.isTfEntry = false
         // Entries with a null or empty url or with shelfState 0 are dropped before conversion.
@@ -36,6 +34,6 @@ class DramaDetailFragmentNetListener7(
             fragment.dramaItems.addAll(dramaItems)
             fragment.onRegisterListeners()
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

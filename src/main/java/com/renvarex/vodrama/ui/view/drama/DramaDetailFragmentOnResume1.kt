@@ -1,10 +1,8 @@
 package com.renvarex.vodrama.ui.view.drama
 
 import android.content.IntentFilter
-import callback.Callback
-import unit.UnitValue
 
-class DramaDetailFragmentOnResume1 : Callback {
+class DramaDetailFragmentOnResume1 : (Any) -> Any {
     companion object {
         val instance = DramaDetailFragmentOnResume1()
     }
@@ -22,6 +20,6 @@ class DramaDetailFragmentOnResume1 : Callback {
             addAction("action_play")
             addAction("action_pause")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,20 +1,21 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import callback.Callback
+import com.bytedance.volc.vod.scenekit.data.model.VideoItem
+
+import com.renvarex.vodrama.base.BaseVideo
+
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
-import com.ss.ttvideoengine.a_2
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.layer.BottomProgressLayer
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SelectEpisodeLayer
 import com.renvarex.vodrama.util.CommonUtils
-import unit.UnitValue
 
 class DramaDetailFragmentShowEpisodeSelectDialog3(
     private val fragment: DramaDetailFragment
-) : Callback {
+) : (Any) -> Any {
     override fun invoke(value: Any): Any {
         val holder = value as VideoViewHolder
         val oldHolder = fragment.mSceneView.currentVideoHolder
@@ -38,7 +39,7 @@ class DramaDetailFragmentShowEpisodeSelectDialog3(
                 videoView.player()?.setLooping(false)
 
                 videoView.dataSource?.let {
-                    val episodeVideo = a_2.b(it, it) as EpisodeVideo?
+                    val episodeVideo = BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) as EpisodeVideo?
                     if (null != episodeVideo && !episodeVideo.isLocked()) {
                         findLayer(DetailDramaLayer::class.java)?.show()
                         findLayer(SelectEpisodeLayer::class.java)?.show()
@@ -56,6 +57,6 @@ class DramaDetailFragmentShowEpisodeSelectDialog3(
                 fragment.updateLayerVisibility()
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,16 +1,14 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import callback.FailureCallback
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
-import unit.UnitValue
 
 class DramaDetailFragmentShowEpisodeSelectDialog4(
     private val fragment: DramaDetailFragment
-) : FailureCallback {
+) : (Any, Any) -> Any {
     override fun invoke(index: Any, holder: Any): Any {
         // Any Number is accepted, and fractions truncate toward zero, so 2.7 gives position 2.
         val position = (index as Number).toInt()
         fragment.adjustVideoMargin(position, holder as VideoViewHolder)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,15 +1,13 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import callback.RetryAction
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.util.CommonUtils
-import unit.UnitValue
 
 class DramaDetailFragmentShowSpeedPopupWindow2(
     private val fragment: DramaDetailFragment
-): RetryAction {
+): () -> Any {
     override fun invoke(): Any {
         val sceneView = fragment.mSceneView
         val holder: VideoViewHolder? = sceneView.currentVideoHolder
@@ -24,6 +22,6 @@ class DramaDetailFragmentShowSpeedPopupWindow2(
         // always nulled.
         FullscreenLayer.orientationLocked = false
         fragment.speedPopup = null
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -3,7 +3,6 @@ package com.renvarex.vodrama.ui.view.drama
 import com.renvarex.vodrama.base.manager.RewardsTaskManagerProvider
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import kotlinx.coroutines.delay
-import unit.UnitValue
 
 class DramaDetailFragmentStartNewDramaDurationCountingIfNeeded1(
     private val fragment: DramaDetailFragment
@@ -11,11 +10,11 @@ class DramaDetailFragmentStartNewDramaDurationCountingIfNeeded1(
     suspend operator fun invoke(): Any {
         // Counts one second per tick while the new-drama task still needs counting
         while (RewardsTaskManagerProvider.getRewardsTaskManager()
-                .needsCounting(RewardTaskType.NEW_DRAMA) && fragment.isNewDrama
+                .isRegistered(RewardTaskType.NEW_DRAMA) && fragment.isNewDrama
         ) {
             delay(1000L)
-            RewardsTaskManagerProvider.getRewardsTaskManager().addCountedSecond(RewardTaskType.NEW_DRAMA)
+            RewardsTaskManagerProvider.getRewardsTaskManager().recordProgress(RewardTaskType.NEW_DRAMA)
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

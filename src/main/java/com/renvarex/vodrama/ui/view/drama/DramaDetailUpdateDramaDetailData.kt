@@ -6,8 +6,7 @@ import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaItem
-import com.renvarex.vodrama.util.booleanOrFalse
-import com.renvarex.vodrama.util.toEpisodeVideo
+import com.renvarex.vodrama.util.CommonUtils
 
 /**
  * Applies a loaded page. On load-more it appends items; otherwise it rebuilds the play list and
@@ -43,11 +42,11 @@ internal fun updateDramaDetailData(
     dramaItems.forEach {
         // When unlocks are enabled, locked episodes have episodePayInfo cleared before they are
         // added. Non-video items are dropped.
-        if (UserManagerProvider.getUserManager().unlockState.isEnabled()) {
+        if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
             for (episodeItem in it.episodeVideoItems) {
                 // 非视频条目不加入播放列表
                 val episodeVideo = episodeItem as? VideoItem ?: continue
-                val episodeVideoAPI = episodeVideo.toEpisodeVideo()
+                val episodeVideoAPI = CommonUtils.toEpisodeVideo(episodeVideo)
                 if (episodeVideoAPI != null && episodeVideoAPI.isLocked) {
                     episodeVideoAPI.episodePayInfo = null
                     val newEpisodeItem = episodeVideo
@@ -105,7 +104,7 @@ internal fun updateDramaDetailData(
         pageIndex = adDramaItems.size - 1
     }
 
-    (fragment.rechargeDialog?.isShowing).booleanOrFalse().also {
+    CommonUtils.booleanOrFalse(fragment.rechargeDialog?.dialog?.isShowing).also {
         // AllowingStateLoss keeps the dismiss from throwing if the fragment state is already
         // saved.
         if (it) fragment.rechargeDialog?.dismissAllowingStateLoss()

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.playerkit.player.playback.PlayerPool
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.ViewHolder
-import com.renvarex.vodrama.player.PlayerHolderStore
+import com.renvarex.vodrama.player.detailPlayerPoolManager
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 
 class DramaViewHolderFactory(
@@ -20,7 +20,7 @@ class DramaViewHolderFactory(
                 ComplianceDetailFragment.bindingOf(fragment).sceneView.pageView()
                 val holderListener = fragment.holderListener
                 val viewModel = fragment.vm
-                val poolManager = PlayerHolderStore.poolManager.value
+                val poolManager = detailPlayerPoolManager
                 DramaVideoViewHolder(
                     layout,
                     holderListener,

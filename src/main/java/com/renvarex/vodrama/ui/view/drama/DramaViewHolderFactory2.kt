@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.playerkit.player.playback.PlayerPool
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.ViewHolder
 import com.renvarex.vodrama.player.DetailPlayerPoolManager
-import com.renvarex.vodrama.player.PlayerHolderStore
+import com.renvarex.vodrama.player.detailPlayerPoolManager
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 
@@ -29,9 +29,7 @@ class DramaViewHolderFactory2(
                 val recyclerView = fragment.sceneView.pageView()
                 val speedIndicatorView = fragment.sceneAdapter
                 val viewModel = fragment.viewModel as DramaDetailViewModel
-                // The cast throws unless the store currently holds a DetailPlayerPoolManager, even
-                // on the back-exit path that then ignores it.
-                val playerHolder = PlayerHolderStore.store.value as DetailPlayerPoolManager
+                val playerHolder = detailPlayerPoolManager
                 // When the fragment is exiting via back, new holders use PlayerPool.DEFAULT
                 // instead of the detail pool.
                 val playerPool =
@@ -51,10 +49,10 @@ class DramaViewHolderFactory2(
                 controller?.addPlaybackListener(
                     PlaybackEventListener(
                         fragment = fragment,
-                        holder = viewHolder,
+                        viewHolder = viewHolder,
                         videoView = videoView,
                         controller = controller,
-                        state = 1
+                        eventType = 1
                     )
                 )
                 viewHolder

@@ -1,5 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama
 
+import com.renvarex.vodrama.base.BaseVideo
+import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.renvarex.vodrama.ui.model.EpisodeVideo
@@ -29,7 +31,7 @@ class EpisodeSwipeTouchListener(
                 val curPlayer = fragment.sceneView.currentVideoView
                 val dataSource = curPlayer?.dataSource
                 val video =
-                    (if (dataSource == null) null else com.ss.ttvideoengine.a_2.b(dataSource, dataSource)) as EpisodeVideo?
+                    (if (dataSource == null) null else BaseVideo.get<EpisodeVideo>(VideoItem.get(dataSource))) as EpisodeVideo?
                 fragment.pendingRefresh = CommonUtils.booleanOrFalse(video?.isLastEpisode)
                 fragment.lastFlag = video != null && video.episodeNumber == 1
 
@@ -55,13 +57,13 @@ class EpisodeSwipeTouchListener(
                     if (!fragment.canUnlockInApp && abs(deltaY) >= touchSlop) {
                         val isNearStart = fragment.lastFlag && deltaY > 0
                         val isNearEnd = fragment.pendingRefresh && deltaY < 0
-                        if (isNearStart) CommonUtils.showToastRes(StringResourceIds.drama_first_episode)
-                        if (isNearEnd) CommonUtils.showToastRes(StringResourceIds.drama_last_episode)
+                        if (isNearStart) CommonUtils.showToast(StringResourceIds.drama_first_episode)
+                        if (isNearEnd) CommonUtils.showToast(StringResourceIds.drama_last_episode)
                         // After blocking, the latch keeps intercepting until UP or CANCEL and the
                         // parent may not take the gesture, so the toast shows once per gesture.
                         if (isNearStart || isNearEnd) {
                             fragment.canUnlockInApp = true
-                            rv.q0()
+                            rv.stopScroll()
                             rv.parent?.requestDisallowInterceptTouchEvent(true)
                             return true
                         }

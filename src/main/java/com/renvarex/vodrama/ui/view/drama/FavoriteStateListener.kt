@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama
 
 import com.renvarex.vodrama.base.BaseVmBindFragment
+import com.renvarex.vodrama.base.manager.Action
 import com.renvarex.vodrama.base.manager.ActionMessage
 import com.renvarex.vodrama.base.manager.MessageListener
 
@@ -9,7 +10,7 @@ import com.renvarex.vodrama.base.manager.MessageListener
  * DramaDetailFragment. A mismatch throws ClassCastException.
  */
 class FavoriteStateListener(
-    val fragment: BaseVmBindFragment,
+    val fragment: BaseVmBindFragment<*, *>,
     val type: Int // 0 : ComplianceDetailFragment ; 其他 : DramaDetailFragment
 ): MessageListener {
 
@@ -24,19 +25,19 @@ class FavoriteStateListener(
                     // are ignored.
                     episodeVideo?.dramaInfo?.let {
                         when (message.action) {
-                            ActionMessage.Action.Like -> {
+                            Action.LIKE -> {
                                 it.isLike = true
                                 it.likeCount = message.flags
                             }
-                            ActionMessage.Action.UnLike -> {
+                            Action.UNLIKE -> {
                                 it.isLike = false
                                 it.likeCount = message.flags
                             }
-                            ActionMessage.Action.Favorite -> {
+                            Action.FAVORITE -> {
                                 it.isFavorite = true
                                 it.favoriteCount = message.flags
                             }
-                            ActionMessage.Action.UnFavorite -> {
+                            Action.UNFAVORITE -> {
                                 it.isFavorite = false
                                 it.favoriteCount = message.flags
                             }
@@ -51,19 +52,19 @@ class FavoriteStateListener(
                     val episodeVideo = (fragment as DramaDetailFragment).findDramaItem(message.message)
                     episodeVideo?.dramaInfo?.let {
                         when (message.action) {
-                            ActionMessage.Action.Like -> {
+                            Action.LIKE -> {
                                 it.isLike = true
                                 it.likeCount = message.flags
                             }
-                            ActionMessage.Action.UnLike -> {
+                            Action.UNLIKE -> {
                                 it.isLike = false
                                 it.likeCount = message.flags
                             }
-                            ActionMessage.Action.Favorite -> {
+                            Action.FAVORITE -> {
                                 it.isFavorite = true
                                 it.favoriteCount = message.flags
                             }
-                            ActionMessage.Action.UnFavorite -> {
+                            Action.UNFAVORITE -> {
                                 it.isFavorite = false
                                 it.favoriteCount = message.flags
                             }

@@ -22,13 +22,12 @@ class FunctionObserver(
 	override fun equals(other: Any?): Boolean {
 		return when (kind) {
 			else -> {
-				other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+				other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 			}
 		}
 	}
 	
-	override val functionDelegate: Function<*>
-		get() {
+	override fun getFunctionDelegate(): Function<*> {
 			return when (kind) {
 				else -> {
 					function

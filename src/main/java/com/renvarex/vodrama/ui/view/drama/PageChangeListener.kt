@@ -90,7 +90,7 @@ class PageChangeListener(
 								}
 								
 								// True only when the drama has an id and is not yet in the user's recent list
-								b.isNotInRecentList = !dramaItem.dramaInfo?.dramaId.isNullOrBlank() && UserManagerProvider.getUserManager().userState.userRelate.d()?.recentList?.none { 
+								b.isNotInRecentList = !dramaItem.dramaInfo?.dramaId.isNullOrBlank() && UserManagerProvider.getUserManager().syncHandler.relateData.value?.recentList?.none { 
 									"${it.id}" == dramaItem.dramaInfo?.dramaId } == true
 							}
 						}
@@ -209,8 +209,7 @@ class PageChangeListener(
 			
 			3 -> {
 				val b = target as MineFragment
-				b.currentTabIndex = position
-				b.onTabChanged()
+				b.currentTab = position
 			}
 			4 -> {
 				val b = target as BrowseOnlyFeedFragment
@@ -219,11 +218,11 @@ class PageChangeListener(
 				if (position != b.currentPosition) {
 					val previous = b.getFeedHolder(b.currentPosition)
 					if (previous != null) {
-						previous.isActive = false
+						previous.pendingPlay = false
 						val videoView = previous.videoView
 						if (videoView.isPlaying) {
 							videoView.pause()
-							CommonUtils.showView(previous.playIcon)
+							CommonUtils.show(previous.playStateIcon)
 						}
 					}
 				}
@@ -238,7 +237,9 @@ class PageChangeListener(
 				(b.binding as FragmentBrowseOnlyFeedBinding).tvTitle.text = data?.dramaName
 			}
 			5 -> {
-				(target as e2.b_2).b(false)
+				// The adapter's lifecycle enforcer is package-private in ViewPager2, so the caller
+				// hands its update over as a Runnable.
+				(target as Runnable).run()
 			}
 			6 -> {
 				// Forwards the event to every registered callback
@@ -253,16 +254,11 @@ class PageChangeListener(
 			}
 			else -> {
 				val b = target as SlidingTabLayout2
-				// While T is set (type 7 sets it during settling) the position jump is skipped,
-				// but f(position) always runs.
-				if (!b.T && position != b.d) {
-					b.d = position
-					b.e = 0.0f
-					b.P.a(0.0f, position)
-					b.e()
+				// The tab of the selected page becomes current.
+				if (position != b.currentTab) {
+					b.currentTab = position
 					b.invalidate()
 				}
-				b.f(position)
 			}
 		}
 	}
@@ -284,10 +280,6 @@ class PageChangeListener(
 			}
 			7 -> {
 				val b = target as SlidingTabLayout2
-				b.d = position
-				b.e = positionOffset
-				b.P.a(positionOffset, position)
-				b.e()
 				b.invalidate()
 			}
 			else -> {
@@ -326,7 +318,9 @@ class PageChangeListener(
 				super.onPageScrollStateChanged(state)
 			}
 			5 -> {
-				(target as e2.b_2).b(false)
+				// The adapter's lifecycle enforcer is package-private in ViewPager2, so the caller
+				// hands its update over as a Runnable.
+				(target as Runnable).run()
 			}
 			6 -> {
 				try {
@@ -340,8 +334,8 @@ class PageChangeListener(
 			}
 			7 -> {
 				val b = target as SlidingTabLayout2
-				// T is true only while settling and is cleared by any other state.
-				b.T = state == ViewPager2.SCROLL_STATE_SETTLING
+				// The stand-in tab layout only repaints when the scroll state changes.
+				b.invalidate()
 			}
 			else -> {
 				super.onPageScrollStateChanged(state)

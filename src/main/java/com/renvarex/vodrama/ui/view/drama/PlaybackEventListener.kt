@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama
 
+import com.renvarex.vodrama.ui.view.drama.layer.SpeedLockState
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
@@ -31,7 +32,7 @@ import com.renvarex.vodrama.util.CommonUtils
  * 播放器事件回调：eventType 为 0 时对应合规详情页，其余对应短剧详情页。
  */
 class PlaybackEventListener(
-    val fragment: BaseVmBindFragment,
+    val fragment: BaseVmBindFragment<*, *>,
     val viewHolder: DramaVideoViewHolder,
     val videoView: VideoView,
     val controller: PlaybackController,
@@ -53,7 +54,7 @@ class PlaybackEventListener(
                     // is not measured later.
                     f.resetBufferingState(h)
                     f.cancelPlaybackJob()
-                    DramaReportManagerProvider.getDramaReportManager().stopTimer()
+                    DramaReportManagerProvider.getDramaReportManager().stopTiming()
                 }
                 2003 -> {
                     h.lastPosition = SystemClock.uptimeMillis()
@@ -64,17 +65,17 @@ class PlaybackEventListener(
                     f.refreshLandscapeState()
                 }
                 2004 -> {
-                    controller.player()?.setSpeed(com.bumptech.glide.d_2.c)
+                    controller.player()?.setSpeed(SpeedLockState.speed)
                     f.refreshLandscapeState()
                     val mgr = DramaReportManagerProvider.getDramaReportManager()
-                    val video = BaseVideo.get(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
                     mgr.startTiming(video, 0L)
                 }
                 2008 -> {
                     f.resetBufferingState(h)
                     f.cancelPlaybackJob()
                     val mgr = DramaReportManagerProvider.getDramaReportManager()
-                    val video = BaseVideo.get(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
                     mgr.trackComplete(video, 0L)
                     val player = event.owner(Player::class.java)
                     // In the compliance flow, completion only pages forward within the current
@@ -109,7 +110,7 @@ class PlaybackEventListener(
                     }
                 }
                 3004 -> {
-                    val video = BaseVideo.get(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
                     DramaReportManagerProvider.getDramaReportManager().startTiming(video, 0L)
                     // 首帧耗时，超过 10 分钟视为无效
                     if (!h.started) {
@@ -124,12 +125,12 @@ class PlaybackEventListener(
                                 // started makes ttff report at most once per stamp. The 2003
                                 // branch clears it again.
                                 h.started = true
-                                val episode = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                                val episode = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                                 val player = videoView.player()
-                                SensorsManager.trackEvent("drama_play_ttff") {
-                                    add("drama_id", EpisodeVideo.getDramaId(episode))
-                                    add("video_duration", player?.duration)
-                                    add("ttff", ttff)
+                                SensorsManager.track("drama_play_ttff") {
+                                    put("drama_id", EpisodeVideo.getDramaId(episode))
+                                    put("video_duration", player?.duration)
+                                    put("ttff", ttff)
                                 }
                             } else {
                                 // An out-of-range sample also clears the stamp, so later renders
@@ -177,14 +178,14 @@ class PlaybackEventListener(
                                     1 -> "buffering_type_decoder"
                                     else -> "unknown"
                                 }
-                                val episode = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                                val episode = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                                 val player = videoView.player()
-                                SensorsManager.trackEvent("drama_play_stutter") {
-                                    add("drama_id", EpisodeVideo.getDramaId(episode))
-                                    add("video_duration", player?.duration)
-                                    add("position", position)
-                                    add("buffering_type", bufferingType)
-                                    add("stutter_duration", stutterDuration)
+                                SensorsManager.track("drama_play_stutter") {
+                                    put("drama_id", EpisodeVideo.getDramaId(episode))
+                                    put("video_duration", player?.duration)
+                                    put("position", position)
+                                    put("buffering_type", bufferingType)
+                                    put("stutter_duration", stutterDuration)
                                 }
                             }
                         }
@@ -203,7 +204,7 @@ class PlaybackEventListener(
                     // Tracking happens only when add reports a newly inserted key, so repeated
                     // callbacks for the same source send this event at most once.
                     if (fragment.trackedKeys.add(searchId)) {
-                        val dp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                        val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                         SensorsManager.track("tf_player_play_start") {
                             addDramaEntryProps(dp, fragment)
                         }
@@ -219,7 +220,7 @@ class PlaybackEventListener(
                 fragment.playbackJob?.cancel()
                 fragment.playbackJob = null
                 // Pause reporting passes 0 for position and duration when there is no player.
-                val dp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                 DramaReportManagerProvider.getDramaReportManager().onPause(
                     dp,
                     CommonUtils.longOrZero(controller.player()?.currentPosition),
@@ -238,14 +239,14 @@ class PlaybackEventListener(
                     pushNotifyGuideHelper.markDramaPlaySucceeded()
                 }
                 val player = controller.player()
-                player?.setSpeed(com.bumptech.glide.d_2.c)
+                player?.setSpeed(SpeedLockState.speed)
                 fragment.startNewDramaTimer()
-                val dp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                 val played = CommonUtils.longOrZero(player?.currentPosition)
                 val duration = CommonUtils.longOrZero(player?.duration)
-                DramaReportManagerProvider.getDramaReportManager().onPlayStart(dp, played, duration)
-                SensorsManager.trackEvent("drama_play_start") {
-                    add("position_self", played)
+                DramaReportManagerProvider.getDramaReportManager().startTiming(dp, played)
+                SensorsManager.track("drama_play_start") {
+                    put("position_self", played)
                 }
                 fragment.playCounter = 0
             }
@@ -259,7 +260,7 @@ class PlaybackEventListener(
                 // player.
                 val played = videoView.player()?.duration
                 val mgr = DramaReportManagerProvider.getDramaReportManager()
-                val dP = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                val dP = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                 mgr.trackComplete(dP, CommonUtils.longOrZero(played))
                 event.owner(Player::class.java)?.let { p ->
                     if (!p.isLooping) {
@@ -361,14 +362,14 @@ class PlaybackEventListener(
                 // the deduplicated tf_player_play_error instead.
                 if (!fragment.isTfEntry) {
                     val error = event.cast(StateError::class.java)
-                    SensorsManager.trackEvent("drama_play_fail") {
-                        addDramaEntryProps(BaseVideo.get(VideoItem.get(videoView.dataSource)) as EpisodeVideo?, fragment)
-                        add("error", error.toString())
+                    SensorsManager.track("drama_play_fail") {
+                        addDramaEntryProps(BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?, fragment)
+                        put("error", error.toString())
                     }
                 } else if (fragment.isTfEntry) {
                     val searchId = fragment.buildTrackSource("tf_player_play_error")
                     if (fragment.trackedKeys.add(searchId)) {
-                        val dp = BaseVideo.get(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                        val dp = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
                         SensorsManager.track("tf_player_play_error") {
                             addDramaEntryProps(dp, fragment)
                         }
@@ -384,13 +385,13 @@ class PlaybackEventListener(
                 val pos = videoView.player()?.duration
                 val mgr = DramaReportManagerProvider.getDramaReportManager()
                 mgr.startTiming(
-                    videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?,
+                    videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?,
                     CommonUtils.longOrZero(pos)
                 )
                 if (fragment.isTfEntry) {
                     val searchId = fragment.buildTrackSource("tf_player_video_render")
                     if (fragment.trackedKeys.add(searchId)) {
-                        val dp = BaseVideo.get(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                        val dp = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
                         SensorsManager.track("tf_player_video_render") {
                             addDramaEntryProps(dp, fragment)
                         }
@@ -406,12 +407,12 @@ class PlaybackEventListener(
                         val delta = SystemClock.uptimeMillis() - startTime
                         if (delta >= 0L && delta <= 600000L) {
                             viewHolder.started = true
-                            val dp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                            val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                             val player = videoView.player()
-                            SensorsManager.trackEvent("drama_play_ttff") {
+                            SensorsManager.track("drama_play_ttff") {
                                 addDramaEntryProps(dp, fragment)
-                                add("video_duration", player?.duration)
-                                add("ttff", delta)
+                                put("video_duration", player?.duration)
+                                put("ttff", delta)
                             }
                         } else {
                             viewHolder.lastPosition = 0L
@@ -433,7 +434,7 @@ class PlaybackEventListener(
                     if (pos == p.duration) {
                         fragment.lastPlayPosition = 0L
                     }
-                    val dp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                    val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                     runCatching {
                         // The key has the form "<dramaId>_<episodeNumber>", for example "d1_3"; a
                         // null drama id yields "_3".
@@ -484,7 +485,7 @@ class PlaybackEventListener(
                 }
                 // 无网络时，未播完（<98%）的缓冲记为网络中断
                 if (!connected) {
-                    val bp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                    val bp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                     if (bp != null) {
                         val pp = videoView.player()
                         if (pp != null) {
@@ -526,14 +527,14 @@ class PlaybackEventListener(
                                 1 -> "buffering_type_decoder"
                                 else -> "unknown"
                             }
-                            val dp = videoView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                            val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
                             val player = videoView.player()
-                            SensorsManager.trackEvent("drama_play_stutter") {
+                            SensorsManager.track("drama_play_stutter") {
                                 addDramaEntryProps(dp, fragment)
-                                add("video_duration", player?.duration)
-                                add("position", position)
-                                add("buffering_type", bufferingType)
-                                add("stutter_duration", stutterDuration)
+                                put("video_duration", player?.duration)
+                                put("position", position)
+                                put("buffering_type", bufferingType)
+                                put("stutter_duration", stutterDuration)
                             }
                         }
                     }

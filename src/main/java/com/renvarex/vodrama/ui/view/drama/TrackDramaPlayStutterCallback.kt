@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.util.CommonUtils
 
@@ -14,7 +13,7 @@ internal class TrackDramaPlayStutterCallback(
     private val positionMs: Long,
     private val stutterReason: String?,
     private val stutterDurationMs: Long
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         (p as SensorsEventProperties).apply {
                         pageType = fragment.pageName

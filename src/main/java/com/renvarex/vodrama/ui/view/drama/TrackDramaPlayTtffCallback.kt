@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.util.CommonUtils
 
@@ -12,7 +11,7 @@ internal class TrackDramaPlayTtffCallback(
     private val episode: com.renvarex.vodrama.ui.model.EpisodeVideo?,
     private val videoPlayer: com.bytedance.playerkit.player.Player?,
     private val ttffMs: Long
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         (p as SensorsEventProperties).apply {
                         pageType = fragment.pageName

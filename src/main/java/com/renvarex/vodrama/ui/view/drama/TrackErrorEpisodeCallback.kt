@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import org.json.JSONObject
 
@@ -10,7 +9,7 @@ import org.json.JSONObject
 internal class TrackErrorEpisodeCallback(
     private val episode: EpisodeVideo?,
     private val fragment: DramaDetailFragment
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         (p as JSONObject).apply {
             put("duanju_id", episode?.episodeInfo?.dramaInfo?.dramaId)

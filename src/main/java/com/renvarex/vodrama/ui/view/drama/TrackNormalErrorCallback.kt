@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.bytedance.playerkit.player.event.StateError
 import com.bytedance.playerkit.player.playback.VideoView
 import com.renvarex.vodrama.base.point.SensorsEventProperties
@@ -10,7 +9,7 @@ internal class TrackNormalErrorCallback(
     private val fragment: DramaDetailFragment,
     private val stateError: StateError?,
     private val videoView: VideoView
-) : Callback {
+) : (Any?) -> Any? {
     /**
      * p must be SensorsEventProperties. Shared play fields come from fillPlayPointParams.
      */

@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.ui.model.DramaDetailBean
 import com.renvarex.vodrama.util.CommonUtils
@@ -9,7 +8,7 @@ internal class TrackPlayExposureCallback(
     private val dramaId: String,
     private val fragment: DramaDetailFragment,
     private val detailBean: DramaDetailBean?
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         (p as SensorsEventProperties).apply {
             // The page type is fixed here rather than taken from fragment.pageName.
@@ -18,7 +17,7 @@ internal class TrackPlayExposureCallback(
             fromPageType = fragment.entrySource
             fromPageKey = fragment.entryId
             this.dramaId = this@TrackPlayExposureCallback.dramaId
-            dramaName = detailBean?.getDramaObj()?.getDramaName()
+            dramaName = detailBean?.dramaObj?.dramaName
             // 获取当前剧集信息
             val currentSeries =
                 detailBean?.seriesList?.getOrNull(CommonUtils.intOrZero(detailBean?.dramaObj?.seriesNum))

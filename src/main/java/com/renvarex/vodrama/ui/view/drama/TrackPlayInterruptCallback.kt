@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 
 /**
@@ -16,7 +15,7 @@ internal class TrackPlayInterruptCallback(
     private val percentStr: String,
     private val pos: Long,
     private val fragment: DramaDetailFragment
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         (p as SensorsEventProperties).apply {
             putRaw("interrupt_reason", reason)

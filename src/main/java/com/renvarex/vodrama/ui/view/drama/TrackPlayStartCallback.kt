@@ -1,12 +1,11 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import functions.Callback
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 
 internal class TrackPlayStartCallback(
     private val fragment: DramaDetailFragment,
     private val position: Long
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         (p as SensorsEventProperties).apply {
                         DramaDetailFragment.fillPlayPointParams(fragment, this)

@@ -2,30 +2,30 @@ package com.renvarex.vodrama.ui.view.history
 
 import android.content.Intent
 import android.view.View
-import androidx.core.view.i_2
-import androidx.fragment.app.a1_2
+
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2
+import com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.FeedVideoClickListener
+import androidx.lifecycle.ViewModelStoreOwner
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.databinding.FragmentHistoryBinding
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.ui.view.drama.DramaPagerActivity
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import drama.DramaGridAdapter
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.common.jumpDramaDetailById
 
 /**
  * 功能: 关注
  */
 class FollowFragment : BaseVmBindFragment<UserViewModel,FragmentHistoryBinding>() {
 
-    val activityResultLauncher = registerForActivityResult(a1_2(2), i_2(11))
+    val activityResultLauncher = registerForActivityResult(DramaDetailContract()) { }
 
     val adapter: DramaGridAdapter by lazy {
-        DramaGridAdapter(1)
+        DramaGridAdapter(showProgress = false)
     }
 
     /**
@@ -57,22 +57,18 @@ class FollowFragment : BaseVmBindFragment<UserViewModel,FragmentHistoryBinding>(
 
     override fun onInitData() {
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.getItem(position)
-            activityResultLauncher.launch(Intent(requireContext(), DramaPagerActivity::class.java).apply {
-                putExtra(DramaPagerActivity.FROM_WATCH_HISTORY, true)
-                putExtra(DramaPagerActivity.DRAMA_ID, item.dramaId)
-                putExtra(DramaPagerActivity.DRAMA_NAME, item.dramaName)
-            })
+            val item = adapter.getItem(position) ?: return@setOnItemClickListener
+            jumpDramaDetailById(item.dramaId, activityResultLauncher, from = "personal_center_page")
 
             trackClick(item)
         }
         binding.btnRetry.setOnClickListener {
             viewModel.getFavoriteList()
         }
-        binding.btnCustomService.setOnClickListener(a_2(11))
-        binding.btnNetRetry.setOnClickListener(a_2(12))
+        binding.btnCustomService.setOnClickListener(FeedVideoClickListener(11))
+        binding.btnNetRetry.setOnClickListener(FeedVideoClickListener(12))
         collectShareFlow(viewModel.pageEventFlow) { event ->
-            showStateCheck(event)
+            handleLoadState(event) { viewModel.getFavoriteList() }
         }
     }
 
@@ -87,10 +83,8 @@ class FollowFragment : BaseVmBindFragment<UserViewModel,FragmentHistoryBinding>(
 
     }
 
-    override fun createViewModel() {
-        // The view model is shared with the parent fragment
-        viewModel = getViewModel<UserViewModel>(ownerProducer = { requireParentFragment() })
-    }
+    // The view model is shared with the parent fragment
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireParentFragment()
 
     override fun getViewModelClass(): Class<UserViewModel> = UserViewModel::class.java
 
@@ -111,19 +105,19 @@ class FollowFragment : BaseVmBindFragment<UserViewModel,FragmentHistoryBinding>(
             // The exposure and click events share these page and block properties; keep them
             // matching.
             setPageType("personal_center_page")
-            putProperty("block_type", "column")
-            putProperty("block_id", "collection")
-            putProperty("position_type", "button")
+            putString("block_type", "column")
+            putString("block_id", "collection")
+            putString("position_type", "button")
         }
     }
 
     private fun trackClick(bean: DramaBean) {
         SensorsManager.trackWithBuilder("click_collection") {
             setPageType("personal_center_page")
-            putProperty("block_type", "column")
-            putProperty("block_id", "collection")
-            putProperty("position_type", "button")
-            putProperty("position_id", bean.dramaId)
+            putString("block_type", "column")
+            putString("block_id", "collection")
+            putString("position_type", "button")
+            putString("position_id", bean.dramaId)
             setDramaId(bean.dramaId)
             setDramaName(bean.dramaName)
             // The episode id is sent as the item's seriesNum turned into text.

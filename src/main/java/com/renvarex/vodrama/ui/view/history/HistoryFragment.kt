@@ -3,8 +3,8 @@ package com.renvarex.vodrama.ui.view.history
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.i_2
-import androidx.fragment.app.a1_2
+
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import androidx.recyclerview.widget.GridLayoutManager
 import app.res.StringResourceIds
 import com.renvarex.vodrama.base.BaseVmBindFragment
@@ -15,11 +15,13 @@ import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.UserRelateBean
 import drama.DramaGridAdapter
 import com.renvarex.vodrama.ui.view.drama.adapter.ActionFlowCollector
-import com.renvarex.vodrama.ui.view.plaza.PlazaActivity
+import com.renvarex.vodrama.ui.view.main.MainActivity
+import com.renvarex.vodrama.ui.model.convertToDramaItem
+import app.common.jumpDramaDetailList
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.hide
+import com.renvarex.vodrama.util.CommonUtils.hide
 
 class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>() {
     override fun getViewModelClass(): Class<UserViewModel> = UserViewModel::class.java
@@ -28,13 +30,13 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
         return FragmentHistoryBinding.inflate(inflater, container, false)
     }
 
-    private val resultLauncher =
-        registerForActivityResult(a1_2(2), i_2(11))
-    private val adapter: DramaGridAdapter by lazy {
-        DramaGridAdapter(SPAN_COUNT)
+    val resultLauncher =
+        registerForActivityResult(DramaDetailContract()) { }
+    val adapter: DramaGridAdapter by lazy {
+        DramaGridAdapter()
     }
 
-    private val pageName = "personal_center_page"
+    val pageName = "personal_center_page"
 
     override fun initView() {
         binding.recyclerView.apply {
@@ -44,7 +46,7 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
             adapter = this@HistoryFragment.adapter
         }
         // 根据开关状态更新按钮文本
-        binding.btnRetry.setText(if(UserManagerProvider.getUserManager().plazaSwitch.isPlazaEnabled){
+        binding.btnRetry.setText(if(UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()){
             StringResourceIds.action_go_plaza
         }else{
             StringResourceIds.action_go_theater
@@ -52,15 +54,15 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
     }
 
     override fun initData() {
-        UserManagerProvider.getUserManager().historyStore.historyData.observe(this) { users: UserRelateBean? ->
+        UserManagerProvider.getUserManager().syncHandler.relateData.observe(this) { users: UserRelateBean? ->
                 if (!users?.recentList.isNullOrEmpty() ) {
                     adapter.submitList(users?.recentList)
                     // The list is hidden with alpha rather than visibility, so the RecyclerView
                     // keeps its layout while empty.
                     binding.recyclerView.alpha = 1f
 
-                    binding.layoutEmptyData.hide()
-                    binding.layoutNoNetwork.hide()
+                    hide(binding.layoutEmptyData)
+                    hide(binding.layoutNoNetwork)
                 } else {
                     binding.recyclerView.alpha = 0f
 
@@ -70,7 +72,7 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
                 }
             }
         val actionFlow =
-            UserManagerProvider.getUserManager().historyStore.userApiLauncher.pageEventFlow
+            UserManagerProvider.getUserManager().syncHandler.api.pageEventFlow
         collectShareFlow(
             actionFlow,
             ActionFlowCollector(
@@ -81,35 +83,35 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
     }
 
     override fun onInitData() {
-        adapter.setOnItemClickListener { position, bean ->
+        adapter.setOnItemClickListener { _, _, position -> val bean = adapter.items[position]
             SensorsManager.trackWithBuilder("click_history") {
                 setPageType(pageName)
-                putOptionalString("block_type", "column")
-                putOptionalString("block_id", "history")
-                putOptionalString("position_type", "button")
-                putOptionalString("position_id", bean.dramaId)
+                putString("block_type", "column")
+                putString("block_id", "history")
+                putString("position_type", "button")
+                putString("position_id", bean.dramaId)
                 setDramaId(bean.dramaId)
                 setDramaName(bean.dramaName)
                 setEpisodeId(bean.seriesNum.toString())
             }
-            CommonUtils.openPlayerActivity(
-                requireContext(),
-                ArrayList<DramaBean>(adapter.getItemList()),
+            jumpDramaDetailList(
+                adapter.items.map { it.convertToDramaItem() },
                 position,
-                PAGE_FROM
+                resultLauncher,
+                from = PAGE_FROM
             )
         }
         binding.btnRetry.setOnClickListener {
-            if(UserManagerProvider.getUserManager().plazaSwitch.isPlazaEnabled){
-                PlazaActivity.navigateToPlazaFragment(requireActivity())
+            if(UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()){
+                (requireActivity() as? MainActivity)?.switchTab(1)
             }else{
-                finishCurrentActivity()
+                activity?.finish()
             }
         }
         binding.btnNetRetry.setOnClickListener {
             // This reloads through the same store that feeds the observer above, so the result
             // updates the layouts there.
-            UserManagerProvider.getUserManager().historyStore.load()
+            UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
         }
     }
 
@@ -118,13 +120,13 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
         // This fires on every resume, not just the first display.
         SensorsManager.trackWithBuilder("exposure_history") {
             setPageType(pageName)
-            putOptionalString("block_type", "column")
-            putOptionalString("block_id", "history")
-            putOptionalString("position_type", "button")
+            putString("block_type", "column")
+            putString("block_id", "history")
+            putString("position_type", "button")
         }
     }
     override fun onLazyLoad() {
-        UserManagerProvider.getUserManager().historyStore.load()
+        UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
     }
 
     override fun needsNetworkMonitor(): Boolean {

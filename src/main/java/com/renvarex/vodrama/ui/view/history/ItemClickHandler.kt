@@ -6,9 +6,9 @@ import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.util.toast
+import com.renvarex.vodrama.util.CommonUtils.showToast
 import app.res.StringResourceIds
-import navigation.jumpDramaDetailById
+import app.common.jumpDramaDetailById
 
 /**
  * type chooses the host: 0 is FollowFragment, 1 is HistoryFragment, and any other value is
@@ -19,24 +19,24 @@ class ItemClickHandler(private val fragment: BaseVmBindFragment<*, *>, private v
         when (type) {
             0 -> {
                 fragment as FollowFragment
-                // When loginCheck returns true, the click goes no further.
-                if (UserManagerProvider.getUserManager().loginChecker.loginCheck()) {
+                // When the user is not logged in, the click goes no further.
+                if (!UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
                     return
                 }
                 val item = adapter.getItem(position) as DramaBean?
                 if (item != null) {
                     // shelfState 0 shows the off-shelf toast instead of opening the detail page.
                     if (item.shelfState == 0) {
-                        toast(StringResourceIds.drama_off_shelf)
+                        showToast(StringResourceIds.drama_off_shelf)
                     } else {
                         jumpDramaDetailById(
                             dramaId = item.dramaId,
-                            resultLauncher = fragment.activityResultLauncher,
-                            pageName = "personal_center_page"
+                            launcher = fragment.activityResultLauncher,
+                            from = "personal_center_page"
                         )
                         SensorsManager.track("click_collection") {
-                            putPageName("个人中心")
-                            putDetailDrama(item)
+                            put("page_type", "个人中心")
+                            put("drama_id", item.dramaId).put("drama_name", item.dramaName)
                         }
                     }
                 }
@@ -47,17 +47,17 @@ class ItemClickHandler(private val fragment: BaseVmBindFragment<*, *>, private v
                 val item = adapter.getItem(position) as DramaBean?
                 if (item != null) {
                     if (item.shelfState == 0) {
-                        toast(StringResourceIds.drama_off_shelf)
+                        showToast(StringResourceIds.drama_off_shelf)
                     } else {
                         // History items open by their numeric id as a string; followed items open
                         // by dramaId.
                         jumpDramaDetailById(
                             dramaId = item.id.toString(),
-                            resultLauncher = fragment.resultLauncher, pageName = fragment.pageName,
+                            launcher = fragment.resultLauncher, from = fragment.pageName,
                         )
                         SensorsManager.track("click_history") {
-                            putPageName(fragment.pageName)
-                            putDetailDrama(item)
+                            put("page_type", fragment.pageName)
+                            put("drama_id", item.dramaId).put("drama_name", item.dramaName)
                         }
                     }
                 }

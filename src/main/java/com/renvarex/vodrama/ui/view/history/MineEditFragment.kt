@@ -10,10 +10,10 @@ import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.databinding.FragmentMineDramaEditBinding
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.vm.UserViewModel
-import com.renvarex.vodrama.util.dpToPx
-import com.renvarex.vodrama.util.getColor
-import com.renvarex.vodrama.util.intOrZero
-import com.renvarex.vodrama.util.setSafeClickListener
+import com.renvarex.vodrama.util.CommonUtils.dpToPx
+import com.renvarex.vodrama.util.CommonUtils.getColor
+import com.renvarex.vodrama.util.CommonUtils.intOrZero
+import com.renvarex.vodrama.util.CommonUtils.setSafeClickListener
 import drama.DramaGridAdapter
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
     /**
      * A missing arguments bundle also yields 0, so the screen falls back to history.
      */
-    val flag by lazy { arguments?.getInt("FLAG_KEY").intOrZero()/*0代表历史 1代表收藏*/ }
+    val flag by lazy { intOrZero(arguments?.getInt("FLAG_KEY"))/*0代表历史 1代表收藏*/ }
     val adapter by lazy { DramaGridAdapter(true, flag == 0) }
     val selectedList = ArrayList<DramaBean>()
 
@@ -34,9 +34,9 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
         // A cached value is shown at once. Otherwise a fetch is started, and the observers in
         // initListener submit the result when it arrives.
         if (flag == 0) {
-            val currentVaue = UserManagerProvider.getUserManager().lessCase.userRelateData.value
+            val currentVaue = UserManagerProvider.getUserManager().syncHandler.relateData.value
             if (currentVaue == null) {
-                UserManagerProvider.getUserManager().lessCase.refreshUserData()
+                UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
             } else {
                 adapter.submitList(currentVaue.recentList)
             }
@@ -52,7 +52,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
 
     override fun initListener() {
         if (flag == 0) {
-            UserManagerProvider.getUserManager().lessCase.userRelateData.observe(this) {
+            UserManagerProvider.getUserManager().syncHandler.relateData.observe(this) {
                 adapter.submitList(it?.recentList)
                 // A fresh list makes the old selection stale, so it is dropped and the labels are
                 // reset.
@@ -60,7 +60,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
                 updateSelectionUi()
             }
 
-            val userRelateDataEventFlow = UserManagerProvider.getUserManager().lessCase.userRelateDataEventFlow
+            val userRelateDataEventFlow = UserManagerProvider.getUserManager().syncHandler.relateFlow
             lifecycleScope.launch {
                 userRelateDataEventFlow.collect(
                     PlaybackObserver(this@MineEditFragment, 0)
@@ -80,7 +80,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
 
         adapter.setOnItemClickListener(ItemClickHandler(this, 2))
 
-        binding.tvSelectAll.setSafeClickListener {
+        setSafeClickListener(binding.tvSelectAll) {
             // With no items nothing changes; otherwise 0 == 0 would flip the label to "取消全选".
             if (adapter.itemCount != 0) {
                 // If everything is already selected, this deselects all. Otherwise it selects all.
@@ -103,21 +103,21 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
             }
         }
 
-        binding.tvDelete.setSafeClickListener {
+        setSafeClickListener(binding.tvDelete) {
             // The selection is not cleared here. It is cleared when the observed list emits again
             // after the delete.
             if (selectedList.isNotEmpty()) {
                 if (flag == 0) {
-                    UserManagerProvider.getUserManager().lessCase.delete(selectedList)
+                    UserManagerProvider.getUserManager().syncHandler.deleteHistory(selectedList)
                 } else {
                     viewModel.cancelCollection(selectedList)
                 }
             }
         }
 
-        binding.ivDramaBack.setSafeClickListener { activity?.finish() }
+        setSafeClickListener(binding.ivDramaBack) { activity?.finish() }
 
-        binding.tvCancel.setSafeClickListener {
+        setSafeClickListener(binding.tvCancel) {
             // The selection flag is stored on the items themselves, so it is reset before leaving.
             selectedList.clear()
             for (item in adapter.items) {
@@ -133,9 +133,9 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
         binding.spaceStatus.apply {
             layoutParams = layoutParams.apply {
                 // Status bar height, but never less than 44dp
-                val result = com.gyf.immersionbar.a_2.a(binding.root.context, "status_bar_height").run {
-                    if (this < 44.dpToPx()) {
-                        44.dpToPx()
+                val result = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(binding.root.context).run {
+                    if (this < dpToPx(44)) {
+                        dpToPx(44)
                     } else {
                         this
                     }

@@ -20,7 +20,7 @@ class LoginClickListener(private val activity: LoginActivity, private val clickT
 
                 // 验证输入
                 if (TextUtils.isEmpty(phone) || phone.length != 11) {
-                    activity.showMessage(R.string.login_enter_phone)
+                    activity.showToast(R.string.login_enter_phone)
                     // Every exit calls trackViewOnClick, so each click is recorded once whatever
                     // the outcome.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -28,7 +28,7 @@ class LoginClickListener(private val activity: LoginActivity, private val clickT
                 }
 
                 if (TextUtils.isEmpty(verifyCode)) {
-                    activity.showMessage(R.string.login_enter_verify_code)
+                    activity.showToast(R.string.login_enter_verify_code)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -65,7 +65,7 @@ class LoginClickListener(private val activity: LoginActivity, private val clickT
             else -> {
                 val phone = activity.binding.edtLoginPhone.text.toString().trim()
                 if (TextUtils.isEmpty(phone) || phone.length != 11) {
-                    activity.showMessage(R.string.login_enter_phone)
+                    activity.showToast(R.string.login_enter_phone)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }

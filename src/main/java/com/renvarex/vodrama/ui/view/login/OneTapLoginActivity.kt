@@ -37,15 +37,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
 
-    private val loginViewModel: LoginViewModel by viewModel()
-    private val homeViewModel: HomeViewModel by viewModel()
+    val loginViewModel: LoginViewModel by viewModel()
+    val homeViewModel: HomeViewModel by viewModel()
 
     val pageName = "onekey_login_page"
 
-    private var taskType: Int = -1
-    private var markId: Int = -1
-    private var isToMain: Boolean = true
-    private var pageType: String = ""
+    var taskType: Int = -1
+    var markId: Int = -1
+    var isToMain: Boolean = true
+    var pageType: String = ""
 
     // 曝光开始时间
     private var exposureStartTime: Long = 0L
@@ -88,15 +88,15 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
     /**
      * accessToken 请求结果观察者
      */
-    private val accessTokenObserver = Observer<Any?> { }
+    private val accessTokenObserver = OneTapLoginSuccessObserver(this)
 
-    override fun observeViewModels() {
+    override fun netListener() {
         // observeForever ignores the lifecycle, so this observer stays attached until onDestroy
         // removes it.
         loginViewModel.accessTokenData.observeForever(accessTokenObserver)
 
         // 监听登录状态变化
-        collectShareFlow(UserManagerProvider.getUserManager().loginState.sharedFlow) {
+        collectShareFlow(UserManagerProvider.getUserManager().networkClient.sharedFlow) {
             when (it) {
                 ActionState.OnSuccess -> {
                     // 登录成功埋点后关闭页面
@@ -146,10 +146,10 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
         exposureStartTime = SystemClock.elapsedRealtime()
 
         // 初始化一键登录
-        val helper = LoginManagerProvider.getLoginManager().oneKeyLoginHelper
+        val helper = LoginManagerProvider.getLoginManager().helper
         // A token is requested only when the SDK initialised and the environment is available.
         // Otherwise the page falls straight back to SMS login.
-        if (!helper.initFailed && helper.envAvailable) {
+        if (!helper.authUnavailable && helper.envAvailable) {
             val authHelper = helper.authHelper
             if (authHelper == null) {
                 // This payload has only a message and no code, so no error-detail event is sent
@@ -195,7 +195,7 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
                 })
                 // The start time is taken just before the auth task runs and the token is
                 // requested.
-                helper.loginStartTime = SystemClock.elapsedRealtime()
+                helper.authStartTime = SystemClock.elapsedRealtime()
                 OneKeyLoginHelper.runTask(helper.authTask)
                 helper.attachContext(this)
                 // The second argument is the request timeout, 10000 ms.
@@ -213,13 +213,28 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
     override fun onDestroy() {
         loginViewModel.accessTokenData.removeObserver(accessTokenObserver)
         // 释放 SDK 资源，避免崩溃
-        val helper = LoginManagerProvider.getLoginManager().oneKeyLoginHelper
+        val helper = LoginManagerProvider.getLoginManager().helper
         // runCatching stops an SDK exception here from skipping super.onDestroy.
         runCatching {
             helper.authHelper?.quitLoginPage()
         }
         super.onDestroy()
     }
+
+    fun showErrorMessage(message: String) = showToast(message)
+
+    /** 埋点公共字段：页面与来源 */
+    private fun pageTrack(): Map<String, Any?> = mapOf("page_type" to pageName, "from_page_type" to fromPageType())
+
+    fun clickOneKeyLoginTrack() = pageTrack()
+
+    fun clickSwitchOtherTrack() = pageTrack()
+
+    fun trackLoginSuccess() = pageTrack()
+
+    fun trackLoginError() = pageTrack()
+
+    fun exposureUnavailableTrack(code: String?, msg: String?) = pageTrack() + mapOf("error_code" to code, "error_message" to msg)
 
     companion object {
         /**

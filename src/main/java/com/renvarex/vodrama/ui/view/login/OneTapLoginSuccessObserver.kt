@@ -9,8 +9,8 @@ import com.renvarex.vodrama.login.OneKeyLoginHelper
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.util.KvStoreUtil
 import com.renvarex.vodrama.base.point.SensorsManager
-import event.MessageEvent
-import app.identity.EventBus
+import event.PlayerEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Handles the login result. Null records a failure and ends the one-tap loading state; otherwise
@@ -35,9 +35,9 @@ class OneTapLoginSuccessObserver(
                 }
             }
             // 结束一键登录的加载状态
-            val oneKeyLogin = LoginManagerProvider.getLoginManager().loginState
+            val oneKeyLogin = LoginManagerProvider.getLoginManager().helper
             // This returns before the token is saved, so a null result never changes login state.
-            OneKeyLoginHelper.clearPending(oneKeyLogin.pendingAction)
+            OneKeyLoginHelper.cancelTimer(oneKeyLogin.authTask)
             oneKeyLogin.authHelper?.hideLoginLoading()
             return
         }
@@ -47,11 +47,11 @@ class OneTapLoginSuccessObserver(
 
         // 更新登录状态
         LoginManagerProvider.getLoginManager().onLoginSuccess(LoginMethod.PHONE_SMS)
-        UserManagerProvider.getUserManager().userInfo.refresh()
-        UserManagerProvider.getUserManager().account.refresh()
-        UserManagerProvider.getUserManager().session.refresh()
+        UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
+        UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
+        UserManagerProvider.getUserManager().logoutHandler.requestCompliance()
         // loginStatus is set to true only after the refresh calls above have been made.
-        UserManagerProvider.getUserManager().loginStatus.update(true)
+        UserManagerProvider.getUserManager().networkClient.loginStatus.value = true
 
         // 记录成功埋点
         SensorsManager.trackWithBuilder("login_success") {
@@ -68,7 +68,7 @@ class OneTapLoginSuccessObserver(
         }
 
         // 发送事件通知
-        EventBus.getDefault().post(MessageEvent(100002, null, 6))
+        EventBus.getDefault().post(PlayerEvent(100002, null, 6))
 
         // 完成任务
         if (activity.taskType != -1) {

@@ -18,19 +18,19 @@ class OneTapTokenListener(
     override fun onTokenSuccess(response: String?) {
         // An unparseable response still logs the exposure duration, then stops.
         val tokenRet = runCatching { TokenRet.fromJson(response) }.getOrNull() ?: run {
-            activity.logExposureDuration()
+            OneTapLoginActivity.logExposureDuration(activity)
             return
         }
         val code = tokenRet.code!!
         // pageType keeps the last success code. onTokenFailed uses a non-empty pageType to show an
         // error instead of leaving for the other login page.
         activity.pageType = code
-        activity.logExposureDuration()
+        OneTapLoginActivity.logExposureDuration(activity)
         when (code) {
             "600008" -> {
                 // 结束一键登录的加载状态
-                val oneKeyLogin = LoginManagerProvider.getLoginManager().loginState
-                OneKeyLoginHelper.clearPending(oneKeyLogin.pendingAction)
+                val oneKeyLogin = LoginManagerProvider.getLoginManager().helper
+                OneKeyLoginHelper.cancelTimer(oneKeyLogin.authTask)
                 oneKeyLogin.authHelper?.hideLoginLoading()
                 val errorMessage = "无法连接到网络，请检查网络设置"
                 activity.showErrorMessage(errorMessage.ifBlank { "网络异常，请开启移动数据后重试" })
@@ -53,14 +53,14 @@ class OneTapTokenListener(
 
                 val token = tokenRet.token
                 if (!token.isNullOrEmpty()) {
-                    activity.loginViewModel.loginOneKey(token)
+                    activity.loginViewModel.accessToken(token)
                 }
             }
         }
     }
 
     override fun onTokenFailed(response: String?) {
-        activity.logExposureDuration()
+        OneTapLoginActivity.logExposureDuration(activity)
         // Exposure duration is logged before parsing here, so it is recorded even when the
         // response cannot be parsed.
         val tokenRet = runCatching { TokenRet.fromJson(response) }.getOrNull() ?: return
@@ -75,7 +75,7 @@ class OneTapTokenListener(
                         }
                     }
                 }
-                activity.navigateToLogin()
+                OneTapLoginActivity.navigateToLogin(activity)
             }
 
             "700000" -> activity.finish()
@@ -92,8 +92,8 @@ class OneTapTokenListener(
                         tokenRet.msg.orEmpty()
                     }
                     // 结束一键登录的加载状态
-                    val oneKeyLogin = LoginManagerProvider.getLoginManager().loginState
-                    OneKeyLoginHelper.clearPending(oneKeyLogin.pendingAction)
+                    val oneKeyLogin = LoginManagerProvider.getLoginManager().helper
+                    OneKeyLoginHelper.cancelTimer(oneKeyLogin.authTask)
                     oneKeyLogin.authHelper?.hideLoginLoading()
                     activity.showErrorMessage(detail.ifBlank { "网络异常，请开启移动数据后重试" })
                 } else {
@@ -106,7 +106,7 @@ class OneTapTokenListener(
                             }
                         }
                     }
-                    activity.navigateToLogin()
+                    OneTapLoginActivity.navigateToLogin(activity)
                 }
             }
         }

@@ -15,6 +15,6 @@ internal class TokenFailedErrorBlock(private val activity: OneTapLoginActivity, 
             put("content_type", code)
             put("content_name", tokenRet.msg)
         }
-        builder.putOptionalString("content", errObj.toString())
+        builder.putString("content", errObj.toString())
     }
 }

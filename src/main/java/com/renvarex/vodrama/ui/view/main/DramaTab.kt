@@ -8,5 +8,5 @@ class DramaTab : MainTab() {
     /**
      * Each DramaTab instance creates its own DramaFragment.
      */
-    override val fragment: BaseVmBindFragment = DramaFragment()
+    override val fragment: BaseVmBindFragment<*, *> = DramaFragment()
 }

@@ -11,8 +11,8 @@ class HomeTab : MainTab() {
      * The home fragment is chosen once, at construction. A later session change needs a new
      * HomeTab to take effect.
      */
-    override val fragment: BaseVmBindFragment =
-        if (UserManagerProvider.getUserManager().session.shouldUseRecommendHome()) {
+    override val fragment: BaseVmBindFragment<*, *> =
+        if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
             NewRecFragment()
         } else {
             NewTheaterFragment()

@@ -21,7 +21,7 @@ import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.BaseVmBindFragment
-import com.renvarex.vodrama.base.manager.AppComponents
+import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.manager.RewardsTaskManagerProvider
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.databinding.ActivityMainBinding
@@ -29,45 +29,48 @@ import com.renvarex.vodrama.push.pushJumpCoordinator
 import com.renvarex.vodrama.push.pushNotifyGuideHelper
 import com.renvarex.vodrama.push.pushTracker
 import com.renvarex.vodrama.ui.SplashActivity
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
 import com.renvarex.vodrama.ui.view.main.fragments.theater.NewTheaterFragment
 import com.renvarex.vodrama.ui.view.popup.ActivityPopupManager
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
 import com.renvarex.vodrama.util.MmkvUtil
-import jump.CommonUtils
-import app.identity.EventBus
-import app.identity.Subscribe
+import app.common.jumpDramaDetailById
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reward.DurationTask
-import reward.OnceTask
+import rewardtask.CountCondition
+import rewardtask.FlagCondition
 
 /**
- * Tab order here fixes the indices used by bindListeners and switchTab. Drama-project mode lists
+ * Tab order here fixes the indices used by initListener and switchTab. Drama-project mode lists
  * Drama, Home and Mine; other modes add Rewards at index 2.
  */
 class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
-    private var currentFragment: BaseVmBindFragment<*, *>? = null
-    private var currentTabIndex = 0
-    private var lastTabClickTime = 0L
-    private var bottomInset = 0
-    private var lastBottomInset = 0
-    private var insetLockUntil = 0L
+    @JvmField
+    var currentFragment: BaseVmBindFragment<*, *>? = null
+    var currentTabIndex = 0
+    @JvmField
+    var lastTabClickTime = 0L
+    var bottomInset = 0
+    var lastBottomInset = 0
+    var insetLockUntil = 0L
     private var wasDramaMode = false
     private var wasNewRecMode = false
     private var isTabsReady = false
-    private var notifyGuidePending = false
+    var notifyGuidePending = false
     private val viewModel: HomeViewModel by viewModel()
 
     /**
      * The launchers are registered as fields because registerForActivityResult must be called
      * before the activity reaches STARTED.
      */
-    private val rewardTaskLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    private val notifyGuideLauncher = registerForActivityResult(
+    val rewardTaskLauncher =
+        registerForActivityResult(DramaDetailContract()) { }
+    val notifyGuideLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { }
     /**
@@ -90,10 +93,10 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
      * This fills the shared registry list in place, but only when it is empty. Later calls return
      * the same tab objects, so their fragments are reused.
      */
-    private fun getTabFragments(): ArrayList<MainTab> {
+    fun getTabFragments(): ArrayList<MainTab> {
         val tabs = MainTabRegistry.get().tabs
         if (tabs.isEmpty()) {
-            if (AppComponents.get().modeConfig.isDramaProjectMode()) {
+            if (UserManagerProvider.getUserManager().logoutHandler.isWelfareTabHidden()) {
                 tabs.add(DramaTab())
                 tabs.add(HomeTab())
                 tabs.add(MineTab())
@@ -123,28 +126,28 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
      */
     fun updateTabLabels() {
         binding.run {
-            if (AppComponents.get().modeConfig.isDramaProjectMode()) {
+            if (UserManagerProvider.getUserManager().logoutHandler.isWelfareTabHidden()) {
                 // 短剧模式：隐藏奖励 Tab
-                MmkvUtil.gone(rlRecommend)
+                MmkvUtil.hide(rlRecommend)
             } else {
                 // 非短剧模式：显示奖励 Tab
-                MmkvUtil.visible(rlRecommend)
+                MmkvUtil.show(rlRecommend)
             }
 
             // 根据子模式切换广场/剧场
-            tvNewRec.text = if (AppComponents.get().modeConfig.isNewRecMode()) "广场" else "剧场"
+            tvNewRec.text = if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) "广场" else "剧场"
         }
     }
 
-    override fun inflateBinding(): ActivityMainBinding {
+    override fun createBinding(): ActivityMainBinding {
         return ActivityMainBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
         pushNotifyGuideHelper.noteAppOpened()
 
-        AppComponents.get().userManager.restoreUser()
-        AppComponents.get().configManager.refresh()
+        UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
+        UserManagerProvider.getUserManager().logoutHandler.requestCompliance()
 
         // 清空tab缓存
         MainTabRegistry.get().tabs.clear()
@@ -164,17 +167,17 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             intent.removeExtra("extra_tf_track_id")
 
             // 保存到 KV 存储
-            KvStoreUtil.putString("OPEN_DRAMA_ID", dramaId)
+            KvStoreUtil.putValue("OPEN_DRAMA_ID", dramaId)
 
             if (!isTF) {
-                CommonUtils.openDrama(dramaId, rewardTaskLauncher, false, null, null, "ad", 124)
+                jumpDramaDetailById(dramaId, rewardTaskLauncher, false, null, null, "ad")
             } else {
                 SensorsManager.track("tf_jump_main_success") {
                     put("duanju_id", dramaId)
                     put("track_id", pageSceneAdapt)
                     put("scene", pageSceneRelat)
                 }
-                CommonUtils.openDrama(dramaId, rewardTaskLauncher, true, pageSceneRelat, pageSceneAdapt, "ad", 68)
+                jumpDramaDetailById(dramaId, rewardTaskLauncher, true, pageSceneRelat, pageSceneAdapt, "ad")
             }
         }
 
@@ -190,7 +193,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             trigger("onEnterMain")
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { view, insets ->
             updateBottomInset(view, insets.systemWindowInsetBottom)
             insets
         }
@@ -199,9 +202,9 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             EventBus.getDefault().register(this)
         }
 
-        wasDramaMode = AppComponents.get().modeConfig.isDramaProjectMode()
-        wasNewRecMode = AppComponents.get().modeConfig.isNewRecMode()
-        // observeNetwork ignores refresh events until this is set, so it never compares against
+        wasDramaMode = UserManagerProvider.getUserManager().logoutHandler.isWelfareTabHidden()
+        wasNewRecMode = UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()
+        // netListener ignores refresh events until this is set, so it never compares against
         // mode flags that were not yet recorded.
         isTabsReady = true
         updateTabLabels()
@@ -211,7 +214,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             // HomeTab is always in both tab lists, so first{} finds it. It is added hidden and
             // capped at STARTED, so it loads early but is not resumed until selected.
             MainTabRegistry.get().tabs.first { it.javaClass == HomeTab::class.java }.apply {
-                val holderFragment = this.getFragment()
+                val holderFragment = this.fragment
                 if (!holderFragment.isAdded) {
                     supportFragmentManager.beginTransaction()
                         .add(R.id.fl_container, holderFragment)
@@ -239,7 +242,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         })
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.run {
             rlDrama.setOnClickListener { switchTab(0) }
             rlNewRec.setOnClickListener { switchTab(1) }
@@ -251,13 +254,13 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     /**
      * 监听网络状态，恢复后按当前模式刷新底部 Tab，模式变化时重建页面
      */
-    override fun observeNetwork() {
-        AppComponents.get().modeConfig.netState.observe(this) { forceRefresh ->
+    override fun netListener() {
+        UserManagerProvider.getUserManager().logoutHandler.complianceResult.observe(this) { forceRefresh ->
             if (forceRefresh == true) {
                 if (!isTabsReady || isFinishing || isDestroyed) return@observe
 
-                val isDramaProjectModeNow = AppComponents.get().modeConfig.isDramaProjectMode()
-                val isNewRecModeNow = AppComponents.get().modeConfig.isNewRecMode()
+                val isDramaProjectModeNow = UserManagerProvider.getUserManager().logoutHandler.isWelfareTabHidden()
+                val isNewRecModeNow = UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()
                 // A page rebuild is needed only when either mode flag changed. A label-only
                 // refresh covers everything else.
                 val scene = isDramaProjectModeNow != wasDramaMode || isNewRecModeNow != wasNewRecMode
@@ -277,16 +280,16 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent ?: return
         // This replaces the intent so that onResume's consumeLaunchIntentIfNeeded reads the new
         // extras.
         setIntent(intent)
 
-        if (AppComponents.get().userManager.user == null) {
-            AppComponents.get().userManager.restoreUser()
-            AppComponents.get().configManager.refresh()
+        if (UserManagerProvider.getUserManager().sessionHandler.userInfo == null) {
+            UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
+            UserManagerProvider.getUserManager().logoutHandler.requestCompliance()
         }
 
         // On a new intent a drama id is only reported, never opened. Opening happens only in
@@ -343,7 +346,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         }
     }
 
-    private fun updateBottomInset(view: View, inset: Int) {
+    fun updateBottomInset(view: View, inset: Int) {
         // The inset counts only when the view reaches close to the screen bottom. lastBottomInset
         // keeps the last non-zero value.
         val effectiveInset = if (inset > 0 && isContainerVisible(view, inset)) inset else 0
@@ -381,12 +384,12 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
      * @param markIdx 标记索引
      * @param switchTabIndex 要切换到的 Tab 下标
      */
-    private fun dispatchRewardTask(taskType: Int, markIdx: Int, switchTabIndex: Int) {
+    fun dispatchRewardTask(taskType: Int, markIdx: Int, switchTabIndex: Int) {
         if (switchTabIndex < 0) return
         // The tab is switched before its fragment is looked up, so the task starts on the page
         // that is now shown.
         switchTab(switchTabIndex)
-        val targetTab = getTabFragments()[switchTabIndex].getFragment()
+        val targetTab = getTabFragments()[switchTabIndex].fragment
         when (targetTab) {
             is NewTheaterFragment -> {
                 // Only these combinations start a task. Type 4 with mark 1 is a 15-unit duration
@@ -395,8 +398,8 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                 when (taskType) {
                     4 -> {
                         if (markIdx == 1) {
-                            RewardsTaskManagerProvider.get().startTask(
-                                taskType, markIdx, DurationTask(15L)
+                            RewardsTaskManagerProvider.getRewardsTaskManager().register(
+                                taskType, markIdx, CountCondition(target = 15)
                             )
                             targetTab.startBrowseTimer()
                             // Returning here skips the check for type 4 with mark 4 below.
@@ -405,15 +408,15 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                     }
                     5 -> {
                         if (markIdx == 1) {
-                            RewardsTaskManagerProvider.get().startTask(
-                                taskType, markIdx, OnceTask()
+                            RewardsTaskManagerProvider.getRewardsTaskManager().register(
+                                taskType, markIdx, FlagCondition()
                             )
                         }
                     }
                 }
                 if (taskType == 4 && markIdx == 4) {
-                    RewardsTaskManagerProvider.get().startTask(
-                        taskType, markIdx, DurationTask(180L)
+                    RewardsTaskManagerProvider.getRewardsTaskManager().register(
+                        taskType, markIdx, CountCondition(target = 180)
                     )
                 }
             }
@@ -421,33 +424,33 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                 when(taskType) {
                     4 -> {
                         if (markIdx == 1) {
-                            RewardsTaskManagerProvider.get().startTask(
-                                taskType, markIdx, DurationTask(15L)
+                            RewardsTaskManagerProvider.getRewardsTaskManager().register(
+                                taskType, markIdx, CountCondition(target = 15)
                             )
                             // This mirrors the theater branch, but uses NewRecFragment's own
                             // counter.
-                            targetTab.startBrowseDurationCounting()
+                            targetTab.startBrowseDurationCountingIfNeeded()
                             return
                         }
                     }
                     5 -> {
                         if (markIdx == 1) {
-                            RewardsTaskManagerProvider.get().startTask(
-                                taskType, markIdx, OnceTask()
+                            RewardsTaskManagerProvider.getRewardsTaskManager().register(
+                                taskType, markIdx, FlagCondition()
                             )
                         }
                     }
                 }
                 if (taskType == 4 && markIdx == 4) {
-                    RewardsTaskManagerProvider.get().startTask(
-                        taskType, markIdx, DurationTask(180L)
+                    RewardsTaskManagerProvider.getRewardsTaskManager().register(
+                        taskType, markIdx, CountCondition(target = 180)
                     )
                 }
             }
         }
     }
 
-    private fun switchTab(index: Int) {
+    fun switchTab(index: Int) {
         // Reselecting the current tab triggers onLazyLoad instead of running a transaction.
         if (index == currentTabIndex && currentFragment != null) {
             currentFragment?.onLazyLoad()
@@ -456,7 +459,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
         val ft = supportFragmentManager.beginTransaction()
         val tab = getTabFragments()[index]
-        val toShow = tab.getFragment()
+        val toShow = tab.fragment
 
         currentFragment?.let {
             ft.hide(it)
@@ -485,7 +488,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
         // 重置所有 Tab 颜色
         binding.run {
-            val colorNormal = MmkvUtil.color(R.color.color_999999)
+            val colorNormal = MmkvUtil.getColor(R.color.color_999999)
 
             tvDrama.setTextColor(colorNormal)
             tvNewRec.setTextColor(colorNormal)
@@ -512,7 +515,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                         duration = 300
                         interpolator = OvershootInterpolator()
                     }.start()
-                    llBottomBar.setBackgroundColor(MmkvUtil.color(R.color.main_bottom_bar_dark))
+                    llBottomBar.setBackgroundColor(MmkvUtil.getColor(R.color.main_bottom_bar_dark))
                     UIUtils.setSystemBarTheme(
                         this@MainActivity,
                         0,
@@ -524,15 +527,15 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                     )
                 }
                 is HomeTab -> {
-                    tvNewRec.setTextColor(MmkvUtil.color(R.color.color_main_tab_selected))
+                    tvNewRec.setTextColor(MmkvUtil.getColor(R.color.color_main_tab_selected))
                     UIUtils.setSystemBarTheme(this@MainActivity, 0, true, true, 0, true, false)
                 }
                 is RewardsTab -> {
-                    tvRecommend.setTextColor(MmkvUtil.color(R.color.color_main_tab_selected))
+                    tvRecommend.setTextColor(MmkvUtil.getColor(R.color.color_main_tab_selected))
                     UIUtils.setSystemBarTheme(this@MainActivity, 0, true, true, 0, true, false)
                 }
                 is MineTab -> {
-                    tvMine.setTextColor(MmkvUtil.color(R.color.color_main_tab_selected))
+                    tvMine.setTextColor(MmkvUtil.getColor(R.color.color_main_tab_selected))
                     UIUtils.setSystemBarTheme(this@MainActivity, 0, true, false, 0, true, false)
                 }
             }
@@ -551,12 +554,12 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         if (getTabFragments().getOrNull(index) is HomeTab && !pushJumpCoordinator.hasPending()) {
             // The guide is posted so it shows after this switch has been laid out.
             binding.root.post {
-                pushNotifyGuideHelper.showSystemNotifyGuide(this, MainActivityNotifySettingsAction(this))
+                pushNotifyGuideHelper.showTheaterGuideDialog(this, MainActivityNotifySettingsAction(this))
             }
         }
     }
 
-    private fun applyBottomBarHeight() {
+    fun applyBottomBarHeight() {
         val container = findViewById<View>(R.id.fl_container)
         val beforeHeight = binding.llBottomBar.height
         val beforePadding = binding.llBottomBar.paddingBottom
@@ -565,7 +568,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         val contentSize = "${containerWidth}x${containerHeight}"
 
         val lp = binding.llBottomBar.layoutParams as ViewGroup.MarginLayoutParams
-        val baseHeight = MmkvUtil.dp2px(64)
+        val baseHeight = MmkvUtil.dpToPx(64)
         // For example, 64 dp at density 3 is 192 px. With an inset of 126 the bar is 318 px tall,
         // and the bottom padding keeps the 192 px content above the system bar.
         lp.height = baseHeight + bottomInset
@@ -590,7 +593,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         }
     }
 
-    private fun maybeShowNotifyGuide() {
+    fun maybeShowNotifyGuide() {
         // The guide is shown only when it is pending and the activity is alive and resumed,
         // because a permission request needs a resumed host.
         if (!notifyGuidePending) return
@@ -599,7 +602,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         pushNotifyGuideHelper.tryRequestSystemPermissionOnAppStart(this, notifyGuideLauncher)
     }
 
-    private fun postBottomInsetCheck() {
+    fun postBottomInsetCheck() {
         if (isFinishing || isDestroyed) return
         // Repeated resumes collapse into one inset request, made 400 ms after the latest one.
         binding.root.removeCallbacks(delayedTask)

@@ -23,12 +23,12 @@ class MainDelayedTask(
                     // The task runs later, so the activity may have finished or left the
                     // foreground. The guide shows only while resumed and on the home tab.
                     if (!isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                        val tabFragments = MainActivity.getTabFragments()
+                        val tabFragments = getTabFragments()
                         // getOrNull makes an out-of-range currentTabIndex count as not the home
                         // tab.
                         val isHomeTab = tabFragments.getOrNull(currentTabIndex) is HomeTab
                         if (isHomeTab) {
-                            pushNotifyGuideHelper.showTheaterGuideDialog(this, theaterGuideCallback)
+                            pushNotifyGuideHelper.showTheaterGuideDialog(this, MainActivityNotifySettingsAction(this))
                         }
                     }
                 }
@@ -36,7 +36,7 @@ class MainDelayedTask(
                 1 -> maybeShowNotifyGuide()
                 else -> {
                     if (!isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                        val tabFragments = MainActivity.getTabFragments()
+                        val tabFragments = getTabFragments()
                         val isDramaTab = tabFragments.getOrNull(currentTabIndex) is DramaTab
                         if (isDramaTab) {
                             pushNotifyGuideHelper.tryRequestSystemPermissionAfterDrama(this, notifyGuideLauncher)

@@ -8,5 +8,5 @@ import com.renvarex.vodrama.base.BaseVmBindFragment
  */
 sealed class MainTab {
 
-    abstract val fragment: BaseVmBindFragment
+    abstract val fragment: BaseVmBindFragment<*, *>
 }

@@ -8,5 +8,5 @@ class MineTab : MainTab() {
     /**
      * Each MineTab instance creates its own MineFragment.
      */
-    override val fragment: BaseVmBindFragment = MineFragment()
+    override val fragment: BaseVmBindFragment<*, *> = MineFragment()
 }

@@ -8,5 +8,5 @@ class RewardsTab : MainTab() {
     /**
      * Each RewardsTab instance creates its own RewardsFragment.
      */
-    override val fragment: BaseVmBindFragment = RewardsFragment()
+    override val fragment: BaseVmBindFragment<*, *> = RewardsFragment()
 }

@@ -5,15 +5,20 @@ import kotlin.reflect.KClass
 /**
  * Holds the main tabs in order. A tab's position in the list is the index passed to switchTab.
  */
-class TabManager {
+class MainTabRegistry {
 
     companion object {
         // 懒加载单例
-        val instance by lazy { TabManager() }
+        @get:JvmName("instance")
+        val instance by lazy { MainTabRegistry() }
+
+        fun get() = instance
+
+        fun getInstance() = instance
     }
 
     // 可修改的Tab集合（支持动态添加/删除）
-    val tabs = mutableListOf<MainTab>()
+    val tabs = arrayListOf<MainTab>()
 
     /**
      * 查询指定类型Tab的索引
@@ -28,4 +33,4 @@ class TabManager {
 }
 
 // 全局访问单例
-val tabManager: TabManager by lazy { TabManager.instance }
+val tabManager: MainTabRegistry by lazy { MainTabRegistry.instance }

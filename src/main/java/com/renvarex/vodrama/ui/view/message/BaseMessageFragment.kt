@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import com.gyf.immersionbar.ImmersionBar
 import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.BaseVmBindFragment
-import viewbinding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseMessageFragment<vm : BaseViewModel, VB : BindingHolder> : BaseVmBindFragment<vm, VB>() {
+abstract class BaseMessageFragment<vm : BaseViewModel, VB : ViewBinding> : BaseVmBindFragment<vm, VB>() {
 
     /**
      * Final so no message screen can skip the status bar setup.
      */
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         // Message screens use dark status bar icons
         val bar = ImmersionBar.with(this)

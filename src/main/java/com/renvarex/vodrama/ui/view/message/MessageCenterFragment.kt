@@ -8,14 +8,14 @@ import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.databinding.FragmentMessageCenterBinding
 import com.renvarex.vodrama.ui.view.drama.adapter.ActionFlowCollector
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
-import com.renvarex.vodrama.util.setSafeClickListener
+import com.renvarex.vodrama.util.CommonUtils.setSafeClickListener
 import app.ui.dispatch.ActionDispatcher
 import kotlinx.coroutines.launch
 import search.MessageAdapter
 
 class MessageCenterFragment : BaseMessageFragment<MessageCenterViewModel, FragmentMessageCenterBinding>() {
 
-    private val normalAdapter by lazy { MessageAdapter() }
+    val normalAdapter by lazy { MessageAdapter() }
 
     override fun initData() {
         // Collection stops below STARTED and restarts on each return, so the snapshot is never
@@ -36,12 +36,12 @@ class MessageCenterFragment : BaseMessageFragment<MessageCenterViewModel, Fragme
         binding.rvNormalMessages.layoutManager = LinearLayoutManager(context ?: binding.root.context)
         binding.rvNormalMessages.adapter = normalAdapter
 
-        binding.ivBack.setSafeClickListener {
+        setSafeClickListener(binding.ivBack) {
             activity?.finish()
         }
 
         // If the host is not a CommonContainerActivity, the tap does nothing.
-        binding.layoutSystemEntry.setSafeClickListener {
+        setSafeClickListener(binding.layoutSystemEntry) {
             (activity as? CommonContainerActivity)?.addFragment(
                 SystemMessageListFragment::class.java, null
             )

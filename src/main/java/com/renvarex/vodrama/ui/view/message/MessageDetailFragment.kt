@@ -3,14 +3,14 @@ package com.renvarex.vodrama.ui.view.message
 import android.view.View
 import com.renvarex.vodrama.databinding.FragmentMessageDetailBinding
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
-import com.renvarex.vodrama.util.setSafeClickListener
+import com.renvarex.vodrama.util.CommonUtils.setSafeClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class MessageDetailFragment : BaseMessageFragment<MessageCenterViewModel, FragmentMessageDetailBinding>() {
 
     override fun initView() {
-        binding.ivBack.setSafeClickListener {
+        setSafeClickListener(binding.ivBack) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 

@@ -10,7 +10,7 @@ import search.MessageAdapter
 
 class SystemMessageListFragment : BaseMessageFragment<MessageCenterViewModel, FragmentSystemMessageListBinding>() {
     // 懒加载适配器，只在第一次用到时才创建
-    private val adapter by lazy { MessageAdapter() }
+    val adapter by lazy { MessageAdapter() }
 
     @Suppress("DEPRECATION")
     override fun initView() {
@@ -20,7 +20,7 @@ class SystemMessageListFragment : BaseMessageFragment<MessageCenterViewModel, Fr
         val context = this.context ?: binding.root.context
         binding.rvList.layoutManager = LinearLayoutManager(context)
         binding.rvList.adapter = adapter
-        adapter.submitList(MessageCenterRepositoryProvider.repository.state.value.systemMessages)
+        adapter.submitList(MessageCenterRepositoryProvider.messageCenterRepositoryLazy.value.state.value.systemMessages)
         adapter.setOnItemClickListener(
             ActionDispatcher(13, this),
         )

@@ -11,14 +11,14 @@ import com.renvarex.vodrama.util.MmkvUtil
 import event.AndroidPayResultEvent
 import event.PayOrderQueryEvent
 import event.PlayerEvent
-import app.identity.EventBus
-import app.identity.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AliSubscribeWebViewActivity : BaseBindActivity<ActivityAliSubscribeWebViewBinding>() {
 
     private var url: String? = null
-    private var termOrderId: String? = null
+    var termOrderId: String? = null
 
     // Check order match helper
     private fun isOtherOrderId(target: String?): Boolean {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.renvarex.vodrama.base.manager.AliSubscribeManagerProvider
 import com.renvarex.vodrama.common.AlipayResultDeepLink
 import event.PlayerEvent
-import app.identity.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Deep link receiver for payment provider return from browser.
@@ -32,7 +32,7 @@ class AlipayResultActivity : AppCompatActivity() {
 
             var orderId: String? = null
             if (data != null) {
-                val isDramafanHost = data.scheme == "dramafan"
+                val isDramafanHost = data.scheme == "sampleapp"
                     && data.host == "open"
                     && AlipayResultDeepLink.isSameUri(data.path.orEmpty(), "/pay_result")
                 val isAlipayResult = isDramafanHost

@@ -1,15 +1,18 @@
 package com.renvarex.vodrama.ui.view.other
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commitNow
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.databinding.ActivityModeContainerBinding
-import com.renvarex.vodrama.push.getPushJumpCoordinator
+import com.renvarex.vodrama.push.pushJumpCoordinator
 import com.renvarex.vodrama.ui.view.other.framgnets.SpecialModeFragment
 import com.renvarex.vodrama.ui.view.other.framgnets.TeenOpenFragment
 import com.renvarex.vodrama.util.MmkvUtil
-import oaid.OaidCache
+import com.renvarex.vodrama.ui.view.other.framgnets.TeenPasswordConfirmFragment
 
 /**
  * Host activity for the mode flow. Shows the fragment chosen by the
@@ -17,7 +20,7 @@ import oaid.OaidCache
  */
 class ModeContainerActivity : BaseBindActivity<ActivityModeContainerBinding>() {
 
-    override fun inflateBinding() = ActivityModeContainerBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityModeContainerBinding.inflate(layoutInflater)
 
     override fun initView() {
     }
@@ -35,9 +38,9 @@ class ModeContainerActivity : BaseBindActivity<ActivityModeContainerBinding>() {
                 3 -> {
                     val mmkv = MmkvUtil.mmkv
                         ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
-                    if (mmkv.decodeBool("TEEN_MODE_PASSWORD_SET", false)) OaidCache.createFragment(2, true, false) else TeenOpenFragment()
+                    if (mmkv.decodeBool("TEEN_MODE_PASSWORD_SET", false)) TeenPasswordConfirmFragment().apply { arguments = bundleOf("arg_input_to_enable" to true) } else TeenOpenFragment()
                 }
-                4 -> OaidCache.createFragment(1, false, true)
+                4 -> TeenPasswordConfirmFragment().apply { arguments = bundleOf("arg_input_to_exit" to true) }
                 else -> SpecialModeFragment()
             }
             supportFragmentManager.commitNow(allowStateLoss = true) {
@@ -48,7 +51,14 @@ class ModeContainerActivity : BaseBindActivity<ActivityModeContainerBinding>() {
 
     override fun onResume() {
         super.onResume()
-        getPushJumpCoordinator().flushSpecialModeTip()
+        pushJumpCoordinator.flushSpecialModeTip()
+    }
+
+    companion object {
+        /** 以 extra_mode 打开模式容器页 */
+        fun start(activity: Activity, mode: Int) {
+            activity.startActivity(Intent(activity, ModeContainerActivity::class.java).putExtra("extra_mode", mode))
+        }
     }
 
 }

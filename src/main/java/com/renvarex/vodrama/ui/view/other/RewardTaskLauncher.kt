@@ -13,7 +13,7 @@ class RewardTaskLauncher(private val activity: RewardsWebViewActivity, private v
                 if (!CommonUtils.isActivityDead(activity)) {
                     val intent = Intent(activity, MainActivity::class.java)
                     intent.putExtra("reward_task_key", true)
-                    intent.putExtra("switch_tab_key", MainTabRegistry.getInstance().getTabKey(HomeTab::class))
+                    intent.putExtra("switch_tab_key", MainTabRegistry.getInstance().indexOf(HomeTab::class))
                     intent.putExtra("taskType", taskType)
                     intent.putExtra("markIdx", markIdx)
                     activity.startActivity(intent)
@@ -23,7 +23,7 @@ class RewardTaskLauncher(private val activity: RewardsWebViewActivity, private v
                 if (!CommonUtils.isActivityDead(activity)) {
                     val intent = Intent(activity, MainActivity::class.java)
                     intent.putExtra("reward_task_key", true)
-                    intent.putExtra("switch_tab_key", MainTabRegistry.getInstance().getTabKey(HomeTab::class))
+                    intent.putExtra("switch_tab_key", MainTabRegistry.getInstance().indexOf(HomeTab::class))
                     intent.putExtra("taskType", taskType)
                     intent.putExtra("markIdx", markIdx)
                     activity.startActivity(intent)

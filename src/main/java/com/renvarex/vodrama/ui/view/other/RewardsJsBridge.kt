@@ -4,7 +4,8 @@ import android.webkit.JavascriptInterface
 import com.renvarex.vodrama.base.manager.LoginManagerProvider
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.widget.web.WebJsBridge
-import navigation.WebPageLauncher
+import web.WebPageLauncher
+import com.renvarex.vodrama.ui.view.main.fragments.HandleNewUserTaskLambda
 import app.res.StringResourceIds
 
 class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsWebViewActivity) : WebJsBridge(owner) {
@@ -32,7 +33,7 @@ class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsW
             -1842691518 -> {
                 if (page == "coinDetail") {
                     val url = jsonObject.get("url") ?: ""
-                    WebPageLauncher.openWithExtra(activity, "金币明细", url.toString(), "")
+                    WebPageLauncher.open(activity, "金币明细", url.toString(), "")
                 }
             }
             -1255159738 -> {
@@ -59,7 +60,7 @@ class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsW
                             }
                             when (markIdx) {
                                 3 -> {
-                                    LoginManagerProvider.getLoginManager().login(activity, NewUserTaskCallback(taskType, markIdx))
+                                    LoginManagerProvider.getLoginManager().openLoginScreen(activity, HandleNewUserTaskLambda(markIdx))
                                 }
                                 5 -> {
                                     activity.runOnUiThread(RewardsWebRunnable(activity, 0))

@@ -7,13 +7,13 @@ import android.provider.Settings
 import com.renvarex.vodrama.databinding.ActivityRewardsWebViewBinding
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.KvStoreUtil
-import f0.y_2
+import androidx.core.app.NotificationManagerCompat
 
 class RewardsWebRunnable(private val activity: RewardsWebViewActivity, private val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                if (y_2(activity).a()) {
+                if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                     activity.viewModelLazy.value.completeRewardTask(3, 5)
                 } else if (Build.VERSION.SDK_INT < 33 ||
                     CommonUtils.hasPermission("android.permission.POST_NOTIFICATIONS") ||
@@ -24,18 +24,18 @@ class RewardsWebRunnable(private val activity: RewardsWebViewActivity, private v
                     intent.setData(Uri.fromParts("package", activity.packageName, null))
                     intent.addFlags(268435456)
                     try {
-                        activity.settingsLauncher.a(intent)
+                        activity.settingsLauncher.launch(intent)
                     } catch (_: Exception) {
                         activity.startActivity(intent)
                     }
                 } else {
                     // Ask for the notification permission only once
                     KvStoreUtil.putValue(activity.notificationPermissionAskedKey, true)
-                    activity.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS")
+                    activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                 }
             }
             else -> {
-                (activity.getBinding() as ActivityRewardsWebViewBinding).swipeRefresh.setRefreshing(false)
+                activity.binding.swipeRefresh.setRefreshing(false)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.renvarex.vodrama.databinding.ActivitySimplePlayerBinding
 
 class SimplePlayerCompletionListener(private val activity: SimplePlayerActivity) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        (activity.getBinding() as ActivitySimplePlayerBinding).tvState.setText("播放完成")
+        (activity.binding as ActivitySimplePlayerBinding).tvState.setText("播放完成")
         activity.showLoading(false)
     }
 }

@@ -7,11 +7,11 @@ class SimplePlayerInfoListener(private val activity: SimplePlayerActivity) : Med
     override fun onInfo(mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
         when (what) {
             701 -> {
-                (activity.getBinding() as ActivitySimplePlayerBinding).tvState.setText("缓冲中…")
+                (activity.binding as ActivitySimplePlayerBinding).tvState.setText("缓冲中…")
                 activity.showLoading(true)
             }
             702 -> {
-                (activity.getBinding() as ActivitySimplePlayerBinding).tvState.setText("播放中")
+                (activity.binding as ActivitySimplePlayerBinding).tvState.setText("播放中")
                 activity.showLoading(false)
             }
         }

@@ -8,7 +8,7 @@ class SimplePlayerPreparedListener(private val activity: SimplePlayerActivity, p
     MediaPlayer.OnPreparedListener {
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         mediaPlayer.setOnInfoListener(SimplePlayerInfoListener(activity))
-        (activity.getBinding() as ActivitySimplePlayerBinding).tvState.setText("开始播放")
+        (activity.binding as ActivitySimplePlayerBinding).tvState.setText("开始播放")
         activity.showLoading(false)
         videoView.start()
         activity.isPrepared = true

@@ -11,8 +11,8 @@ import com.alipay.sdk.m.c0.e_2;
 import com.renvarex.vodrama.databinding.ActivityAliSubscribeWebViewBinding;
 import com.renvarex.vodrama.widget.web.AppWebViewHost;
 import action.ResultRunnable;
-import callback.FailureCallback;
-import callback.WebCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * webChromeClient 的统一代理
@@ -55,7 +55,6 @@ public final class WebChromeClientDelegate extends WebChromeClient {
         switch (this.mode) {
             case 0:
                 super.onProgressChanged(webView, newProgress);
-                int classInit = AliSubscribeWebViewActivity.$r8$clinit;
                 AliSubscribeWebViewActivity aliSubscribeWebViewActivity = (AliSubscribeWebViewActivity) this.target;
                 ((ActivityAliSubscribeWebViewBinding) aliSubscribeWebViewActivity.getBinding()).progressBar.setProgress(newProgress);
                 // At 100 the bar is set to GONE, the same as in onPageFinished.
@@ -67,7 +66,7 @@ public final class WebChromeClientDelegate extends WebChromeClient {
             case 1:
                 super.onProgressChanged(webView, newProgress);
                 if (webView != null) {
-                    FailureCallback failureCallback = ((AppWebViewHost) this.target).onProgressChanged;
+                    Function2 failureCallback = ((AppWebViewHost) this.target).getOnProgressChanged();
                     if (failureCallback != null) {
                         failureCallback.invoke(webView, Integer.valueOf(newProgress));
                         return;
@@ -102,7 +101,7 @@ public final class WebChromeClientDelegate extends WebChromeClient {
             case 1:
                 super.onReceivedTitle(webView, title);
                 if (webView != null) {
-                    FailureCallback failureCallback = ((AppWebViewHost) this.target).onReceivedTitle;
+                    Function2 failureCallback = ((AppWebViewHost) this.target).getOnReceivedTitle();
                     if (failureCallback != null) {
                         failureCallback.invoke(webView, title);
                         return;
@@ -129,11 +128,11 @@ public final class WebChromeClientDelegate extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        WebCallback webCallback;
+        Function3 webCallback;
         if (this.mode != 1) {
             return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
         }
-        WebCallback webCallback2 = ((AppWebViewHost) this.target).onShowFileChooser;
+        Function3 webCallback2 = ((AppWebViewHost) this.target).getOnShowFileChooser();
         // Without a host callback, the default applies, which returns false. When the host returns
         // true, it has taken over valueCallback and must invoke it.
         return (webCallback2 == null || (webCallback = webCallback2) == null) ? super.onShowFileChooser(webView, valueCallback, fileChooserParams) : ((Boolean) webCallback.invoke(webView, valueCallback, fileChooserParams)).booleanValue();

@@ -39,7 +39,7 @@ import event.AndroidPayResultEvent
 import event.PayOrderQueryEvent
 import event.PlayerEvent
 import org.greenrobot.eventbus.EventBus
-import app.identity.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
@@ -53,6 +53,11 @@ import java.io.File
 class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
 
     companion object {
+        /** 打开 H5 页；activity 为空时不打开 */
+        fun launch(activity: android.app.Activity?, title: String, url: String, source: String) {
+            activity?.let { web.WebPageLauncher.open(it, title, url, source) }
+        }
+
         private val allowedSchemes = setOf("http", "https", "file", "about", "javascript", "data", "blob")
         private val callbackIdPattern = Regex("^h5cb_[0-9]+_[0-9]+$")
 
@@ -80,21 +85,21 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         }
     }
 
-    private var pendingPayload: String? = null
-    private var pendingTermOrdId: String? = null
+    var pendingPayload: String? = null
+    var pendingTermOrdId: String? = null
     // 页面加载计数，用于判断加载失败是否仍对应当前这次加载
     var loadCount = 0
         private set
     // 无网络未能加载时置位，之后需要重新加载
-    private var pendingReload = false
+    var pendingReload = false
 
     private val viewModel: WebViewModel by viewModel()
 
-    private val vipRechargeViewModel: VipRechargeViewModel by viewModel()
+    val vipRechargeViewModel: VipRechargeViewModel by viewModel()
 
     //android上传文件回调
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var cameraUri: Uri? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var cameraUri: Uri? = null
     private var defaultTitle = ""
 
     private val permissionLauncher = registerForActivityResult(RequestPermission()) { isGranted ->
@@ -157,7 +162,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                     val errorCode = error?.errorCode
                     val description = error?.description
                     val loadFailCount = loadCount
-                    resetState()
+                    hideErrorView()
                     // 明确忽略 ERR_ABORTED、-10(ERR_UNKNOWN_URL_SCHEME) 错误
                     val shouldShowError = when {
                         description?.contains("ERR_ABORTED", ignoreCase = true) == true -> false
@@ -260,7 +265,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                     true
                 }
             ),
-            listOf(AppWebViewJsBridge(AndroidInterface(this)))
+            listOf(AppWebViewJsBridge(instance = AndroidInterface(this)))
         ) {
             // 本地页面需要文件访问权限
             if (intent.getStringExtra("extra_url").orEmpty().startsWith("file://")) {
@@ -276,12 +281,12 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
     /**
      * 加载 extra_url 对应的页面。
      */
-    private fun loadUrl() {
+    fun loadUrl() {
         val targetUrl = intent.getStringExtra("extra_url").orEmpty()
 
-        val networkAvailable = CommonUtils.isNetworkAvailable()
+        val networkAvailable = CommonUtils.isNetworkConnected()
 
-        resetState()
+        hideErrorView()
         if (targetUrl.isEmpty()) return
 
         // 只允许 file:// 本地链接在无网络时加载
@@ -294,11 +299,11 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         // 仅统计真正发起的加载
         this.loadCount++
         this.pendingReload = false
-        loadEmptyView?.visibility = View.GONE
+        emptyView?.visibility = View.GONE
         binding.webView.loadUrl(targetUrl)
     }
 
-    private fun startAlipay(alipayInfo: String, termOrdId: String) {
+    fun startAlipay(alipayInfo: String, termOrdId: String) {
         if (!CommonUtils.isAlipayInstalled(this)) {
             finishPay(-1, "alipay", "未安装支付宝")
             return
@@ -363,9 +368,9 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         val contractFlag = params.optInt("contractFlag")
         pendingPayload = payload
         pendingTermOrdId = null
-        vipRechargeViewModel.createOrder(
+        vipRechargeViewModel.addOrderID(
             goodsEncryptionId,
-            contractFlag,
+            "", "", "",
             { createdOrder ->
                 val encryptionId = createdOrder?.encryptionId.orEmpty()
                 if (encryptionId.isBlank()) {
@@ -373,13 +378,13 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                 } else if (contractFlag == 0) {
                     vipRechargeViewModel.prepayApp(
                         encryptionId = encryptionId,
-                        payContractOrderIsProtocol = "20",
+                        payType = "20",
                         contractFlag = contractFlag,
                         onSuccess = { prepayInfo ->
                             pendingTermOrdId = prepayInfo.termOrdId
                             val sign = prepayInfo.sign
                             val termOrdId = prepayInfo.termOrdId
-                            val urlHandled = CommonUtils.isSchemeUrl(sign) && run {
+                            val urlHandled = CommonUtils.isAlipayUrl(sign) && run {
                                 if (!CommonUtils.isAlipayInstalled(this@WebViewActivity)) {
                                     finishPay(-1, "alipay", "未安装支付宝")
                                     true
@@ -388,7 +393,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                                 }
                             }
                             if (!urlHandled) {
-                                val alipayInfo = CommonUtils.parseAlipayInfo(sign)
+                                val alipayInfo = CommonUtils.normalizeAlipayUrl(sign)
                                 if (alipayInfo.isBlank()) {
                                     finishPay(-1, "alipay", "支付参数为空")
                                 } else {
@@ -396,23 +401,23 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                                 }
                             }
                         },
-                        onFailure = { _, msg ->
+                        onFailed = { _, msg ->
                             finishPay(-1, "prepay", msg.ifBlank { "预下单失败" })
                         },
-                        onFail = { msg ->
+                        onError = { msg ->
                             finishPay(-1, "prepay", msg.ifBlank { "预下单失败" })
                         }
                     )
                 } else {
                     vipRechargeViewModel.agreementSign(
                         encryptionId = encryptionId,
-                        payContractOrderIsProtocol = "30",
+                        payType = "30",
                         onSuccess = { agreementSign ->
                             if (agreementSign == null) {
                                 finishPay(-1, "prepay", "签约参数为空")
                             } else {
                                 pendingTermOrdId = agreementSign.termOrdId
-                                val alipayInfo = CommonUtils.buildAlipayInfo(agreementSign)
+                                val alipayInfo = CommonUtils.resolveAlipayJumpSchema(agreementSign)
                                 if (alipayInfo.isNullOrBlank()) {
                                     finishPay(-1, "alipay", "支付参数为空")
                                 } else {
@@ -420,10 +425,10 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                                 }
                             }
                         },
-                        onFailure = { _, msg ->
+                        onFailed = { _, msg ->
                             finishPay(-1, "prepay", msg.ifBlank { "签约失败" })
                         },
-                        onFail = { msg ->
+                        onError = { msg ->
                             finishPay(-1, "prepay", msg.ifBlank { "签约失败" })
                         }
                     )
@@ -440,8 +445,8 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
 
     private fun loadMemberFeeModel(payload: String) {
         val fromTag = runCatching { JSONObject(payload).optString("type") }.getOrDefault("")
-        vipRechargeViewModel.getMemberFeeModel(
-            fromTag,
+        vipRechargeViewModel.getFeeModels(
+            fromTag.toIntOrNull() ?: 2,
             { loadedData ->
                 if (loadedData == null) {
                     invokeJsCallback(payload) {
@@ -454,7 +459,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                     invokeJsCallback(payload) {
                         JSONObject()
                             .put("code", 0)
-                            .put("data", JSONObject(CommonUtils.toJson(loadedData)))
+                            .put("data", JSONObject(CommonUtils.toJsonString(loadedData)))
                     }
                 }
             },
@@ -477,7 +482,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         )
     }
 
-    private fun finishPay(
+    fun finishPay(
         code: Int,
         stage: String,
         message: String,
@@ -495,13 +500,13 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         }
     }
 
-    private fun buildErrorResult(stage: String, message: String): JSONObject =
+    fun buildErrorResult(stage: String, message: String): JSONObject =
         buildResult(-1, stage, message, "", "", "", "", null)
 
     /**
      * 按 payload 中的 callbackId 回调 H5：window['callbackId']({...})
      */
-    private fun invokeJsCallback(payload: String, block: () -> JSONObject) {
+    fun invokeJsCallback(payload: String, block: () -> JSONObject) {
         val callbackId = runCatching { JSONObject(payload).optString("callbackId") }.getOrDefault("")
         if (!callbackIdPattern.matches(callbackId)) return
         val resultJson = runCatching { block().toString() }.getOrElse { e ->
@@ -517,7 +522,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
     override fun isLoginCheckEnabled(): Boolean = true
 
     override fun onResumeReload() {
-        resetState()
+        hideErrorView()
         if (!pendingReload) {
             return
         }
@@ -536,13 +541,13 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         }
         // 只允许 file:// 本地链接在无网络时刷新
         val isFileUrl = currentUrl.startsWith("file://")
-        if (!isFileUrl && !CommonUtils.isNetworkAvailable()) {
+        if (!isFileUrl && !CommonUtils.isNetworkConnected()) {
             pendingReload = true
             runOnUiThreadDelay { refreshCurrentPage() }
             return
         }
         pendingReload = false
-        loadEmptyView?.visibility = View.GONE
+        emptyView?.visibility = View.GONE
         binding.webView.reload()
     }
 
@@ -552,7 +557,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         @JavascriptInterface
         fun openLoginPage(payload: String) {
             runOnUiThread {
-                if (UserManagerProvider.getUserManager().account.isLoggedIn()) {
+                if (UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
                     invokeJsCallback(payload) {
                         JSONObject()
                             .put("code", 0)
@@ -562,10 +567,9 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                 }
                 LoginManagerProvider.getLoginManager().openLoginScreen(
                     this@WebViewActivity,
-                    this,
                 ) {
-                    putExtra("from_page_type_key", "h5_iap_mock")
-                    putExtra("is_to_main", false)
+                    it.putExtra("from_page_type_key", "h5_iap_mock")
+                    it.putExtra("is_to_main", false)
                 }
                 invokeJsCallback(payload) { JSONObject().put("code", 0) }
             }
@@ -645,7 +649,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         if (event.code != 100002) {
             return
         }
-        if (!UserManagerProvider.getUserManager().account.isLoggedIn()) return
+        if (!UserManagerProvider.getUserManager().networkClient.isLoggedIn()) return
         if (isFinishing || isDestroyed) return
         refreshCurrentPage()
     }
@@ -691,7 +695,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
     }
 
     //1.返回逻辑统一
-    private fun goBackOrFinish() {
+    fun goBackOrFinish() {
         if (binding.webView.canGoBack()) {
             binding.webView.goBack()
             updateCloseButton()
@@ -707,7 +711,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
 
     // ========== 文件选择相关 ==========
 
-    private fun launchCamera() {
+    fun launchCamera() {
         if (filePathCallback == null) return
 
         val photoUri = try {
@@ -735,10 +739,10 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         return FileProvider.getUriForFile(this, "${packageName}.webview.fileprovider", imageFile)
     }
 
-    override fun onLoadEmpty() {
+    fun onLoadEmpty() {
     }
 
-    override fun onPageReady() {
+    fun onPageReady() {
     }
 
     override fun onDestroy() {

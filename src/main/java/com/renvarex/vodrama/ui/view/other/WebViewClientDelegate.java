@@ -22,8 +22,8 @@ import com.renvarex.vodrama.databinding.ActivityAliSubscribeWebViewBinding;
 import com.renvarex.vodrama.util.CommonUtils;
 import com.renvarex.vodrama.widget.web.AppWebViewHost;
 import biz.BizContext;
-import callback.FailureCallback;
-import callback.WebCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import event.EventRecorder;
 import localweb.LocalPageCache;
 import localweb.LocalPageCacheHolder;
@@ -57,16 +57,16 @@ public final class WebViewClientDelegate extends WebViewClient {
 
     /**
      * Returns true to stop the WebView from loading the URL. Only non-empty URLs that pass
-     * isAlipayUrl or the k_2.d0 check are taken. When Alipay is not installed, such a URL is still
+     * isAlipayUrl or start with "alipay" are taken. When Alipay is not installed, such a URL is still
      * consumed, so the page stays where it is.
      */
     public boolean handleAlipayUrl(String url) {
-        if (url != null && url.length() != 0 && (CommonUtils.isAlipayUrl(url) || kotlin.text.k_2.d0(url, "alipay", false))) {
+        if (url != null && url.length() != 0 && (CommonUtils.isAlipayUrl(url) || kotlin.text.StringsKt.startsWith(url, "alipay", false))) {
             AliSubscribeWebViewActivity aliSubscribeWebViewActivity = (AliSubscribeWebViewActivity) this.target;
             if (!CommonUtils.isAlipayInstalled(aliSubscribeWebViewActivity)) {
                 return true;
             }
-            String orderId = aliSubscribeWebViewActivity.termOrderId;
+            String orderId = aliSubscribeWebViewActivity.getTermOrderId();
             // A null termOrderId becomes an empty string, so openAlipayScheme always receives a
             // non-null order id.
             if (orderId == null) {
@@ -82,7 +82,6 @@ public final class WebViewClientDelegate extends WebViewClient {
         switch (this.mode) {
             case 0:
                 super.onPageFinished(webView, url);
-                int classInit = AliSubscribeWebViewActivity.$r8$clinit;
                 ((ActivityAliSubscribeWebViewBinding) ((AliSubscribeWebViewActivity) this.target).getBinding()).progressBar.setVisibility(8);
                 return;
             case 1:
@@ -90,7 +89,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                 // Host callbacks run only with a non-null WebView and only when the host has
                 // registered one.
                 if (webView != null) {
-                    FailureCallback failureCallback = ((AppWebViewHost) this.target).onPageFinished;
+                    Function2 failureCallback = ((AppWebViewHost) this.target).getOnPageFinished();
                     if (failureCallback != null) {
                         failureCallback.invoke(webView, url);
                         return;
@@ -119,13 +118,12 @@ public final class WebViewClientDelegate extends WebViewClient {
         switch (this.mode) {
             case 0:
                 super.onPageStarted(webView, url, bitmap);
-                int classInit = AliSubscribeWebViewActivity.$r8$clinit;
                 ((ActivityAliSubscribeWebViewBinding) ((AliSubscribeWebViewActivity) this.target).getBinding()).progressBar.setVisibility(0);
                 return;
             case 1:
                 super.onPageStarted(webView, url, bitmap);
                 if (webView != null) {
-                    WebCallback webCallback = ((AppWebViewHost) this.target).onPageStarted;
+                    Function3 webCallback = ((AppWebViewHost) this.target).getOnPageStarted();
                     if (webCallback != null) {
                         webCallback.invoke(webView, url, bitmap);
                         return;
@@ -260,7 +258,7 @@ public final class WebViewClientDelegate extends WebViewClient {
             case 1:
                 boolean handled = false;
                 if (url != null && webView != null) {
-                    FailureCallback failureCallback = ((AppWebViewHost) this.target).shouldOverrideUrlLoading;
+                    Function2 failureCallback = ((AppWebViewHost) this.target).getShouldOverrideUrlLoading();
                     // Only an explicit true from the host callback consumes the URL. A null URL,
                     // WebView or callback lets the WebView load it.
                     if (failureCallback != null && (Boolean) failureCallback.invoke(webView, url)) {
@@ -331,7 +329,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                     if (requestUrl != null) {
                         String requestUrlString = requestUrl.toString();
                         if (requestUrlString != null && webView != null) {
-                            FailureCallback failureCallback = ((AppWebViewHost) this.target).shouldOverrideUrlLoading;
+                            Function2 failureCallback = ((AppWebViewHost) this.target).getShouldOverrideUrlLoading();
                             if (failureCallback != null && (Boolean) failureCallback.invoke(webView, requestUrlString)) {
                                 handled = true;
                             }
@@ -355,7 +353,7 @@ public final class WebViewClientDelegate extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Only main-frame errors reach the host; failed subresources are not reported.
         if (webView != null && webResourceRequest != null && webResourceRequest.isForMainFrame()) {
-            WebCallback webCallback = ((AppWebViewHost) this.target).onReceivedMainFrameWebError;
+            Function3 webCallback = ((AppWebViewHost) this.target).getOnMainFrameError();
             if (webCallback != null) {
                 webCallback.invoke(webView, webResourceRequest, webResourceError);
             }

@@ -2,11 +2,11 @@ package com.renvarex.vodrama.ui.view.other
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import d.a_2
+import androidx.activity.result.ActivityResultCallback
 import app.res.StringResourceIds
 
-class WebViewFileChooserCallback(private val activity: WebViewActivity, private val mode: Int) : a_2 {
-    override fun a(obj: Any?) {
+class WebViewFileChooserCallback(private val activity: WebViewActivity, private val mode: Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(obj: Any?) {
         when (mode) {
             0 -> {
                 val granted = obj as Boolean

@@ -39,12 +39,12 @@ class WebViewPayRunnable(
                 }
 
                 activity.pendingPayload = payload
-                val vm = activity.viewModelLazy.value
+                val vm = activity.vipRechargeViewModel
                 vm.addOrderID(
                     orderId,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                     StartAndroidPayOrderAdded(activity, contractFlag),
                     StartAndroidPaySuccess(activity),
                     StartAndroidPayFailure(activity)
@@ -54,7 +54,7 @@ class WebViewPayRunnable(
                 if (activity.isFinishing || activity.isDestroyed) return
 
                 val type = runCatching { JSONObject(payload).optInt("type", 2) }.getOrDefault(2)
-                val vm = activity.viewModelLazy.value
+                val vm = activity.vipRechargeViewModel
                 vm.getFeeModels(
                     type,
                     LoadMemberFeeModelSuccess(activity, payload),
@@ -65,11 +65,11 @@ class WebViewPayRunnable(
             2 -> {
                 if (activity.isFinishing || activity.isDestroyed) return
 
-                (activity.getBinding() as ActivityWebviewBinding).webView.evaluateJavascript(payload, null)
+                activity.binding.webView.evaluateJavascript(payload, null)
             }
             else -> {
                 KvStoreUtil.putValue("token", payload)
-                UserManagerProvider.getUserManager().account.updateLoginState(false)
+                UserManagerProvider.getUserManager().networkClient.loginStatus.postValue(false)
                 activity.finishAffinity()
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }

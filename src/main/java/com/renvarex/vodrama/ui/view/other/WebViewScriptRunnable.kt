@@ -21,20 +21,20 @@ class WebViewScriptRunnable(
                 }
 
                 LoginManagerProvider.getLoginManager()
-                UserManagerProvider.getUserManager().account
+                UserManagerProvider.getUserManager().networkClient
 
                 if (AccountUtils.isLoggedIn()) {
                     activity.invokeJsCallback(payload, LoginSuccessCallback)
                     bridge.showToast("当前已登录")
                 } else {
-                    LoginManagerProvider.getLoginManager().login(activity, LoginRequiredCallback)
+                    LoginManagerProvider.getLoginManager().openLoginScreen(activity, LoginRequiredCallback)
                     activity.invokeJsCallback(payload, LoginDoneCallback)
                 }
             }
             else -> {
                 val url = extra as String
                 if (url.isNotBlank()) {
-                    val webView = (activity.getBinding() as ActivityWebviewBinding).webView
+                    val webView = activity.binding.webView
                     JSHookAop.loadUrl(webView, url)
                     webView.loadUrl(url)
                 }

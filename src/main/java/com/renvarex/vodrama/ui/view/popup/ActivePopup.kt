@@ -7,7 +7,7 @@ import android.app.Activity
  */
 internal data class ActivePopup(
     val request: PopupRequest,
-    val session: PopupSession,
+    val session: PopupSessionImpl,
     val host: Activity,
     var finished: Boolean = false
 )

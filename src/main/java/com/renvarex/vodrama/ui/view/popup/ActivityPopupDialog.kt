@@ -10,18 +10,13 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.OvershootInterpolator
-import androidx.activity.u_2
-import androidx.core.view.p1
-import androidx.core.view.s2_2
-import androidx.core.view.t2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
-import androidx.core.view.v2_2
-import androidx.core.view.w0_2
-import cn.jiguang.commons.a.a0_2
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.databinding.DialogActivityPopupBinding
 import com.renvarex.vodrama.ui.model.GoodsBean
-import app.util2.DataHelper
 
 /**
  * 活动弹窗：全屏遮罩 + 居中卡片；模式 2 显示领取/稍后按钮，其余模式显示图片与关闭按钮。
@@ -29,24 +24,24 @@ import app.util2.DataHelper
 class ActivityPopupDialog(
     private val hostActivity: Activity,
     image: Drawable,
-    private val good: GoodsBean,
-    private val onClaim: (GoodsBean) -> Unit,
-    private val onDismissed: () -> Unit,
+    internal val good: GoodsBean,
+    internal val onClaim: (GoodsBean) -> Unit,
+    internal val onDismissed: () -> Unit,
     mode: Int,
 ) : Dialog(hostActivity, R.style.ActivityPopupDialog) {
 
     private val binding = DialogActivityPopupBinding.inflate(hostActivity.layoutInflater)
-    private var loading = false
+    internal var loading = false
     /**
      * Keeps onDismissed to one call across every close path: the dismiss listener, a dismiss while
      * hidden, cancelAndDismiss, and show on a dead activity.
      */
-    private var dismissInvoked = false
+    internal var dismissInvoked = false
 
     init {
         // Every mode other than 2 is handled as mode 1.
         val popupMode = if (mode == 2) 2 else 1
-        ownerActivity = hostActivity
+        setOwnerActivity(hostActivity)
         setContentView(binding.root)
         setCancelable(true)
         // An outside touch does not cancel the dialog, and the mask listener runs the animated
@@ -170,31 +165,25 @@ class ActivityPopupDialog(
             win.statusBarColor = Color.TRANSPARENT
             win.navigationBarColor = Color.TRANSPARENT
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                com.bytedance.volc.vod.scenekit.ui.video.layer.a_2.t(win)
+                win.attributes = win.attributes.apply {
+                    layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                u_2.o(win)
-                a0_2.t(win)
+                win.isNavigationBarContrastEnforced = false
+                win.isStatusBarContrastEnforced = false
             }
-            p1.l(win, false)
+            WindowCompat.setDecorFitsSystemWindows(win, false)
             val insetsView = win.decorView
-            val insetsController = DataHelper(insetsView)
-            val appearance: p1 = when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ->
-                    v2_2(win.insetsController, insetsController).apply { g = win }
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
-                    t2(win, insetsController)
-                else ->
-                    s2_2(win, insetsController)
-            }
-            appearance.k(false)
-            appearance.j(false)
+            val appearance = WindowInsetsControllerCompat(win, insetsView)
+            appearance.isAppearanceLightStatusBars = false
+            appearance.isAppearanceLightNavigationBars = false
             // 所有 padding 清零
             win.decorView.setPadding(0, 0, 0, 0)
             binding.root.setPadding(0, 0, 0, 0)
             // WindowInsets 监听
-            w0_2.u(win.decorView) { _, windowInsets -> windowInsets }
-            w0_2.u(binding.root) { _, windowInsets -> windowInsets }
+            ViewCompat.setOnApplyWindowInsetsListener(win.decorView) { _, windowInsets -> windowInsets }
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets -> windowInsets }
         }
         // 入场动画
         binding.popupMask.alpha = 0f

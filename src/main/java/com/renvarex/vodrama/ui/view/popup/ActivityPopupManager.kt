@@ -19,9 +19,10 @@ import com.renvarex.vodrama.ui.model.PopupBean
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.util.MMKVUtil
 
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.common.AppContextHolder
-import event.ReportEvent
+import event.PlayerEvent
+import com.renvarex.vodrama.net.NetRepository
 
 import java.util.Objects
 
@@ -32,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,28 +44,45 @@ import org.json.JSONObject
  */
 class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
 
-    private val dependency = org.koin.java.a_2.a()
+    internal val netRepository: NetRepository by org.koin.java.KoinJavaComponent.inject(NetRepository::class.java)
 
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others. Main.immediate runs the
      * coroutine inline when the caller is already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val displayQueue = PopupPaySession(scope)
+    internal val paySession = ActivityPopupPaySession(scope)
 
-    private var hasStarted = false
-    private var startedCount = 0
-    private var firstStartDone = false
-    private var hasScheduled = false
-    private var isResolving = false
-    private var isPreparing = false
-    private var didShow = false
-    private var scheduleJob: Job? = null
-    private var pendingJob: Job? = null
-    private var popupDialog: ActivityPopupDialog? = null
+    internal var hasStarted = false
+    internal var startedCount = 0
+    internal var firstStartDone = false
+    internal var hasScheduled = false
+    internal var isResolving = false
+    internal var isPreparing = false
+    internal var didShow = false
+    internal var scheduleJob: Job? = null
+    internal var pendingJob: Job? = null
+    internal var popupDialog: ActivityPopupDialog? = null
+
+    /** Registers the manager once for the app's returns to the foreground (MainActivity, on entering). */
+    fun prepare() {
+        if (hasStarted) return
+        hasStarted = true
+        AppContextHolder.getApp().registerActivityLifecycleCallbacks(this)
+    }
+
+    fun trigger(reason: String) = scheduleResolve(reason)
 
     companion object {
+        @JvmStatic
+        fun get(): ActivityPopupManager = instance
+
+        /** A new main-screen session may show the popup again. */
+        fun resetSession() {
+            instance.didShow = false
+        }
+
         /**
          * A single instance is shared across the process. Its counters only work if it is
          * registered once as the lifecycle callback.
@@ -77,6 +96,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         private val AID_PATTERN = Regex("^aid_(\\d+)")
         private const val PAY_SCOPE = "activity_retain"
         private const val PRIO_RETAIN = 10
+        private const val RETAIN_TIMEOUT_MS = 30_000L
         private const val PREF_KEY_NEW = "activity_popup_display_record_v3"
     }
 
@@ -117,7 +137,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    private fun scheduleResolve(reason: String) {
+    internal fun scheduleResolve(reason: String) {
         describeState()
         if (didShow) return
         if (PopupDispatcherHolder.get().isQueued(PAY_SCOPE)) { PopupDispatcher.dumpState(PopupDispatcherHolder.get()); return }
@@ -137,7 +157,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         popupDialog?.isShowing
     }
 
-    private fun resolveAndShowIfNeeded(reason: String) {
+    internal fun resolveAndShowIfNeeded(reason: String) {
         describeState()
         if (didShow) return
         if (PopupDispatcherHolder.get().isQueued(PAY_SCOPE)) {
@@ -200,28 +220,11 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         PopupDispatcher.dumpState(PopupDispatcherHolder.get())
         val accepted = PopupDispatcherHolder.get().submit(
             PopupRequest(
-                key = PAY_SCOPE,
+                id = PAY_SCOPE,
                 priority = PRIO_RETAIN,
-                present = { onInstalled ->
-                    didShow = true
-                    val host = ActivityTracker.currentActivity
-                    if (host == null) {
-                        // With no host activity, completion is signalled at once so the dispatcher
-                        // is not held waiting on a dialog that never appears.
-                        onInstalled()
-                    } else {
-                        popupDialog = ActivityPopupDialog(host, popupDrawable, bean).apply {
-                            setOnDismissListener {
-                                onInstalled()
-                            }
-                        }
-                        popupDialog?.show()
-                        // The show is recorded only after the dialog is actually shown, not when
-                        // the request is accepted.
-                        recordShow(bean, recordKey)
-                    }
-                },
-                onReject = { _ ->
+                // 展示、频次复核、购买与关闭都在 PresentPopupAction 里
+                present = PresentPopupAction(this, bean, defaultGoods, popupDrawable, recordKey),
+                onRejected = { _ ->
                     isResolving = false
                     isPreparing = false
                 },
@@ -233,7 +236,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         return accepted
     }
 
-    private fun getBlockReason(bean: PopupBean, recordKey: String): String? {
+    internal fun getBlockReason(bean: PopupBean, recordKey: String): String? {
         val showCount = getShowCount(bean, recordKey)
         val lastShowAt = getLastShowAt(bean, recordKey)
         val cooldownSec = bean.displayCooldownSeconds
@@ -290,10 +293,10 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         MMKVUtil.hasKey(countKey)
         MMKVUtil.hasKey(tsKey)
         // Reset the per-activity counter that is not keyed by traceId.
-        if (MMKVUtil.hasKey(globalActivityCountKey)) MMKVUtil.put(globalActivityCountKey, 0)
+        if (MMKVUtil.hasKey(globalActivityCountKey)) MMKVUtil.putValue(globalActivityCountKey, 0)
     }
 
-    private fun getShowCount(bean: PopupBean, recordKey: String): Int {
+    internal fun getShowCount(bean: PopupBean, recordKey: String): Int {
         val countKey = buildCountKey(bean.activityId, bean.traceId)
         // A per-trace MMKV key takes precedence. Otherwise the count falls back to the JSON record
         // stored under PREF_KEY_NEW, and to 0 if neither exists.
@@ -301,17 +304,17 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         return getRecordFor(recordKey).optInt("count", 0)
     }
 
-    private fun getLastShowAt(bean: PopupBean, recordKey: String): Long {
+    internal fun getLastShowAt(bean: PopupBean, recordKey: String): Long {
         val tsKey = buildTimestampKey(bean.activityId, bean.traceId)
         return if (requireMmkv().containsKey(tsKey)) requireMmkv().decodeLong(tsKey, 0L) else getRecordFor(recordKey).optLong("lastShowAt", 0L)
     }
 
-    private fun buildCountKey(activityId: Int, traceId: String): String {
+    internal fun buildCountKey(activityId: Int, traceId: String): String {
         // For example, activityId=12 and traceId="abc" give "activity_popup_v3_cnt_12_abc".
         return "activity_popup_v3_cnt_${activityId}_${traceId}"
     }
 
-    private fun buildTimestampKey(activityId: Int, traceId: String): String {
+    internal fun buildTimestampKey(activityId: Int, traceId: String): String {
         return "activity_popup_v3_ts_${activityId}_${traceId}"
     }
 
@@ -326,14 +329,14 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         return "aid_${bean.activityId}_t_${bean.traceId}"
     }
 
-    private fun getRecordFor(recordKey: String): JSONObject {
+    internal fun getRecordFor(recordKey: String): JSONObject {
         // An empty key yields an empty record, so count and lastShowAt read as 0.
         if (recordKey.isEmpty()) return JSONObject()
         val root = loadRecords()
         return root.optJSONObject(recordKey) ?: JSONObject()
     }
 
-    private fun loadRecords(): JSONObject {
+    internal fun loadRecords(): JSONObject {
         val raw = requireMmkv().decodeString(PREF_KEY_NEW, "") ?: ""
         if (raw.isBlank()) return JSONObject()
         // Stored JSON that is corrupt or unparseable is treated as having no records instead of
@@ -341,7 +344,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         return runCatching { JSONObject(raw) }.getOrElse { JSONObject() }
     }
 
-    private fun requireMmkv(): MMKV {
+    internal fun requireMmkv(): MMKV {
         // Every read path goes through here, so MMKVUtil must be initialized before any limit or
         // cooldown check runs.
         return MMKVUtil.mmkv ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
@@ -377,23 +380,29 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    private fun getBlockingScreen(): String? {
+    internal fun getBlockingScreen(): String? {
         // Returns the first blocking reason in priority order, or null when the popup may appear
         // over the current top activity.
         if (UserManager.isYoungApp()) return "teen_mode"
-        if (UserManagerProvider.userManager.networkClient.exploreOnly) return "explore_only"
+        if (UserManagerProvider.userManager.networkClient.isBrowseOnly) return "explore_only"
         val top = ActivityTracker.currentActivity ?: return "no_top_activity"
         if (top is SplashActivity) return "top_splash"
         if (top is ModeContainerActivity) return "top_mode_container"
         return null
     }
 
+    /** Started on the main thread once the popup shows: the same dialog still open after the retain window is closed. */
+    fun startRetainTimeout() {
+        val dialog = popupDialog ?: return
+        scope.launch { delay(RETAIN_TIMEOUT_MS); if (popupDialog === dialog && dialog.isShowing) dialog.dismiss() }
+    }
+
     /**
      * Reports the popup event (type 200001).
      */
     fun reportEvent() {
-        val reportBean = ReportEvent(200001, null, 6)
-        MessageBus.get().post(reportBean)
+        val reportBean = PlayerEvent(200001, null, 6)
+        EventBus.getDefault().post(reportBean)
     }
 
     /**
@@ -405,7 +414,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
     private suspend fun loadPopupImage(imgUrl: String): BitmapDrawable? {
         return runCatching {
             val future = Glide.with(AppContextHolder.appContext())
-                .m()
+                .asBitmap()
                 .load(imgUrl)
                 .submit()
             // The Glide future blocks on get(), so it is awaited on the IO dispatcher. A result

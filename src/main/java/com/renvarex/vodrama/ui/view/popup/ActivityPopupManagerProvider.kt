@@ -6,6 +6,6 @@ package com.renvarex.vodrama.ui.view.popup
 internal object ActivityPopupManagerProvider : () -> ActivityPopupManager {
     override fun invoke(): ActivityPopupManager {
         // Each call returns the same lazily created instance; the first call creates it.
-        return ActivityPopupManager.lazyInstance.value
+        return ActivityPopupManager.instance
     }
 }

@@ -5,5 +5,5 @@ internal suspend fun ActivityPopupManager.awaitAndResolve(from: String) {
   kotlinx.coroutines.delay(2000)
   // Clear hasScheduled before retrying so tryResolve is free to schedule again.
   hasScheduled = false
-  tryResolve(from)
+  scheduleResolve(from)
 }

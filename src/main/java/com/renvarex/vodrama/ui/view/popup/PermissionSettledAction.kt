@@ -23,6 +23,6 @@ package com.renvarex.vodrama.ui.view.popup
     // instead of waiting.
     manager.scheduleJob?.cancel()
     manager.hasScheduled = false
-    manager.tryResolve("notifyPermissionSettled")
+    manager.scheduleResolve("notifyPermissionSettled")
   }
 }

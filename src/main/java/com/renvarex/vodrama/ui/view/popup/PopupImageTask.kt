@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 
 import app.common.AppContextHolder
 
-import image.ImageFutureSource
+import com.bumptech.glide.request.FutureTarget
 
 	/**
 	 * 从 future 取出弹窗图片并转换为 BitmapDrawable。
@@ -14,7 +14,7 @@ import image.ImageFutureSource
 	 * @return 转换成功返回 BitmapDrawable，Bitmap 复制失败返回 null
 	 */
 	internal class PopupImageTask(
-		private val future: ImageFutureSource,
+		private val future: FutureTarget<Bitmap>,
 		private val imageUrl: String,
 	) {
 
@@ -25,7 +25,7 @@ import image.ImageFutureSource
     return if (bitmap != null) {
       bitmap.width
       bitmap.height
-      BitmapDrawable(AppContextHolder.context.resources, bitmap)
+      BitmapDrawable(AppContextHolder.getContext().resources, bitmap)
     } else {
       null
     }

@@ -9,6 +9,6 @@ data class PopupRequest(
     val id: String,
     val priority: Int = 2,
     val policy: ConflictPolicy = ConflictPolicy.ENQUEUE,
-    val present: (Activity, PopupToken) -> Boolean,
+    val present: (Activity, PopupListener) -> Boolean,
     val onRejected: ((PopupRejectReason) -> Unit)? = null,
 )

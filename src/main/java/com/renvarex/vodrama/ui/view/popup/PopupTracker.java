@@ -4,7 +4,6 @@ import com.renvarex.vodrama.base.point.SensorsEventProperties;
 import com.renvarex.vodrama.ui.model.GoodsBean;
 import com.renvarex.vodrama.ui.model.GoodsDetailBean;
 import com.renvarex.vodrama.ui.model.PopupBean;
-import com.renvarex.vodrama.util.ChannelUtil;
 import com.renvarex.vodrama.util.ChannelUtilHolder;
 
 import java.util.HashSet;
@@ -51,7 +50,7 @@ public final class PopupTracker {
         sensorsEventProperties.putString("gear_id", String.valueOf(goodsBean.getGearId() > 0 ? goodsBean.getGearId() : goodsBean.getId()));
         showTitle = goodsBean.getShowTitle();
         // When this check on showTitle holds, the plain title is used as gear_name.
-        if (kotlin.text.k_2.O(showTitle)) {
+        if (showTitle == null || kotlin.text.StringsKt.isBlank(showTitle)) {
             showTitle = goodsBean.getTitle();
         }
         sensorsEventProperties.putString("gear_name", showTitle != null ? showTitle : fallback);
@@ -73,6 +72,6 @@ public final class PopupTracker {
             traceId = "";
         }
         sensorsEventProperties.putString("trace_id", traceId);
-        sensorsEventProperties.putString("channel_id", ChannelUtil.getChannelId(ChannelUtilHolder.getChannelUtil()));
+        sensorsEventProperties.putString("channel_id", ChannelUtilHolder.getChannelUtil().getChannel());
     }
 }

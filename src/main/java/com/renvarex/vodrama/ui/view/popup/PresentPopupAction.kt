@@ -13,7 +13,7 @@ import com.renvarex.vodrama.util.CommonUtils
 
 import event.PlayerEvent
 
-import app.identity.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 import kotlinx.coroutines.delay
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
       return false
     }
     // 展示前二次校验本地频次
-    val reApplyReason = manager.getRecordKey(target, key)
+    val reApplyReason = manager.getBlockReason(target, key)
     // A non-null value is a block reason. The records may have changed since the resolve pass, so
     // frequency is checked again just before display.
     if (reApplyReason != null) {
@@ -60,10 +60,10 @@ import kotlinx.coroutines.launch
     manager.describeState()
     // ── 弹出弹窗 ──
     val dialog = ActivityPopupDialog(
-        activity = activity,
-        imageDrawable = drawable,
-        tierBean = tier,
-        onBuyClick = { tier ->
+        hostActivity = activity,
+        image = drawable!!,
+        good = tier,
+        onClaim = { tier ->
           ActivityPopupAnalytics.trackClickBuy(target, tier)
           val traceId = target.traceId
           val started = manager.paySession.purchase(
@@ -95,7 +95,7 @@ import kotlinx.coroutines.launch
           target.activityId
           manager.describeState()
         },
-        onCancelClick = {
+        onDismissed = {
           target.popupCode
           target.activityId
           manager.describeState()
@@ -107,12 +107,12 @@ import kotlinx.coroutines.launch
           val sessionImpl = session as PopupSessionImpl
           val dispatcher = sessionImpl.dispatcher
           if (Looper.myLooper() == Looper.getMainLooper()) {
-            dispatcher.release(sessionImpl)
+            dispatcher.dismissSession(sessionImpl)
           } else {
-            dispatcher.handler.post { dispatcher.release(sessionImpl) }
+            dispatcher.handler.post { dispatcher.dismissSession(sessionImpl) }
           }
         },
-        dialogStyle = target.popupStyle
+        mode = target.popupStyle
     ).also { manager.popupDialog = it }
     // 上报弹窗事件
     manager.reportEvent()
@@ -134,7 +134,7 @@ import kotlinx.coroutines.launch
       target.popupCode
       manager.describeState()
 
-      val state = UserManagerProvider.userManager.userInfoHolder.userInfo
+      val state = UserManagerProvider.userManager.sessionHandler.userInfo
       state?.id
       manager.recordShow(target, key)
       val existingCount = manager.getShowCount(target, key)
@@ -161,7 +161,7 @@ import kotlinx.coroutines.launch
       // 持久化校验
       val savedCount = CommonUtils.getInt(countStorageKey, -1)
       val savedTs = CommonUtils.getLong(tsStorageKey, -1)
-      val savedRecordsJson = CommonUtils.getString2("activity_popup_display_record_v3", "")
+      val savedRecordsJson = CommonUtils.getString("activity_popup_display_record_v3", "")
       target.activityId
       target.traceId
       target.displayLimit

@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.view.popup
 
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.FailedResult
@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 
 internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: String) {
   val repo = netRepository
-  val result = WindowUtils.wrapRequestNullable(repo) { resolvePopup() }
+  val result = repo.wrapRequestNullable { resolvePopup() }
   // Cleared before any early return below, so every exit leaves later triggers free to request
   // again.
   isResolving = false
   // 网络请求返回后：二次校验防竞态，用户已变时丢弃结果
-  val currentUserId = UserManagerProvider.userManager.userInfoHolder.userInfo?.id ?: 0
+  val currentUserId = UserManagerProvider.userManager.sessionHandler.userInfo?.id ?: 0
   // A logged-out user reads as 0, so logging out during the request also discards the result.
   if (currentUserId != userId) {
     return
@@ -39,7 +39,7 @@ internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: Stri
     // 请求成功
     is SuccessResult -> {
       // Null data is treated like an empty list.
-      val allBeans: List<PopupBean> = result.data ?: emptyList()
+      @Suppress("UNCHECKED_CAST") val allBeans: List<PopupBean> = result.data as List<PopupBean>? ?: emptyList()
       allBeans.size
       val beanDescs = allBeans.map {
         "aid${it.activityId}:p${it.priority}:${it.popupCode}:limit${it.displayLimit}:cd${it.displayCooldownSeconds}"
@@ -104,7 +104,7 @@ internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: Stri
               else -> {
                 // The tier list is built only for the skip message.
                 val tiers = buy.detailList.joinToString(";", transform = TierSkipReasonFormatter.instance)
-                if (buy.detailList.any { it.isAlipayTier }) {
+                if (buy.detailList.any { it.isAlipayTier() }) {
                   null
                 } else {
                   "no alipay tier (paymentMethod==1 && encryptionId). tiers=[$tiers]"
@@ -118,7 +118,7 @@ internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: Stri
           continue
         }
         // ② 本地展示频次检查
-        val recordKey = buildAidKey(bean)
+        val recordKey = buildKey(bean)
         if (recordKey == null) {
           skipReasons += "aid${bean.activityId}:no_recordKey"
           bean.activityId
@@ -131,7 +131,7 @@ internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: Stri
           bean.popupCode
         }
         // A non-null return is a block reason, not a key; null lets the bean through.
-        val blockReason = getRecordKey(bean, recordKey)
+        val blockReason = getBlockReason(bean, recordKey)
         if (blockReason != null) {
           skipReasons += "aid${bean.activityId}:local:$blockReason"
           continue
@@ -188,7 +188,7 @@ internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: Stri
             if (stillSealed != null) {
               return@launch
             }
-            val aidKey = buildAidKey(bean)
+            val aidKey = buildKey(bean)
             if (aidKey == null) {
               failures += "aid${bean.activityId}:no_key"
               bean.activityId
@@ -228,7 +228,7 @@ internal suspend fun ActivityPopupManager.resolveAndShow(userId: Int, from: Stri
     }
     // ── 错误结果 ──
     is ErrorResult -> {
-      result.message
+      result.msg
     }
   }
 }

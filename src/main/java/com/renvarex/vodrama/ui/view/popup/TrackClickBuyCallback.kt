@@ -15,7 +15,7 @@ internal class TrackClickBuyCallback(
      * Fills the event properties from the popup and the chosen goods item.
      */
     override fun invoke(properties: SensorsEventProperties) {
-        shownIds // 初始化
-        trackPopup(properties, popup, good)
+        PopupTracker.shownIds // 初始化
+        PopupTracker.trackPopup(properties, popup, good)
     }
 }

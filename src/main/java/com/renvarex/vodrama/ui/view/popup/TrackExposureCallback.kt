@@ -10,8 +10,8 @@ internal class TrackExposureCallback(
     private val popup: PopupBean
 ) : (SensorsEventProperties) -> Unit {
     override fun invoke(properties: SensorsEventProperties) {
-        shownIds // 初始化
+        PopupTracker.shownIds // 初始化
         // Only popup-level fields are tracked here, since exposure has no goods item.
-        trackActivity(properties, popup)
+        PopupTracker.trackActivity(properties, popup)
     }
 }

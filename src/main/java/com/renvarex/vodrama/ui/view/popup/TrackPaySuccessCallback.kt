@@ -13,8 +13,8 @@ internal class TrackPaySuccessCallback(
     private val orderId: String
 ) : (SensorsEventProperties) -> Unit {
     override fun invoke(properties: SensorsEventProperties) {
-        shownIds // 初始化
-        trackPopup(properties, popup, good)
+        PopupTracker.shownIds // 初始化
+        PopupTracker.trackPopup(properties, popup, good)
         // order_id is put after the popup and goods fields.
         properties.putString("order_id", orderId)
     }

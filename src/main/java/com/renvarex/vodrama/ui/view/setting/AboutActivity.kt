@@ -42,14 +42,14 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
         }
 
         // 仅调试渠道显示 H5 调试入口
-        DevPushH5DebugHelperProvider.getInstance()
+        DevPushH5DebugHelperProvider.getDevPushH5DebugHelper()
         if ("xiaomi" == debugChannlName) {
-            CommonUtils.visible(binding.llDevH5Debug)
+            CommonUtils.show(binding.llDevH5Debug)
             binding.switchDevH5Debug.setOnCheckedChangeListener(null)
-            DevPushH5DebugHelperProvider.getInstance()
+            DevPushH5DebugHelperProvider.getDevPushH5DebugHelper()
             binding.switchDevH5Debug.isChecked = DevPushH5DebugHelper.isCashierLoginEnabled
             binding.switchDevH5Debug.setOnCheckedChangeListener { _, isChecked ->
-                DevPushH5DebugHelper.setCashierLoginEnabled(isChecked)
+                DevPushH5DebugHelper.isCashierLoginEnabled = isChecked
                 showToast(
                     if (isChecked) {
                         "已开启收银台登录调试（仅 DEBUG）"
@@ -58,20 +58,20 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
                     }
                 )
             }
-            CommonUtils.onClick(binding.tvDevH5Debug) {
+            CommonUtils.setSafeClickListener(binding.tvDevH5Debug) {
                 val cefMockUrl = "file:///android_asset/h5_res/Fan_IapCashierMock.html"
                 WebPageLauncher.open(this, "IAP Mock", cefMockUrl, "")
             }
         }
 
         // 仅调试渠道显示弹窗预览入口
-        DevPushH5DebugHelperProvider.getInstance()
+        DevPushH5DebugHelperProvider.getDevPushH5DebugHelper()
         if ("xiaomi" == debugChannlName) {
-            CommonUtils.visible(binding.llDevPopupPreview)
-            CommonUtils.onClick(binding.llDevPopupPreview) {
+            CommonUtils.show(binding.llDevPopupPreview)
+            CommonUtils.setSafeClickListener(binding.llDevPopupPreview) {
                 // 触发弹窗管理器的懒加载初始化
                 ActivityPopupManagerHolder.activityPopupManager.value
-                DevPushH5DebugHelperProvider.getInstance()
+                DevPushH5DebugHelperProvider.getDevPushH5DebugHelper()
             }
         }
     }
@@ -90,13 +90,13 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
         binding.spacePom.setOnClickListener { handlePomMultiClick() }
         binding.llAboutUserTerm.setOnClickListener { }
         binding.llAboutPrivacy.setOnClickListener { }
-        CommonUtils.onClick(binding.llAboutVipTerm) {
+        CommonUtils.setSafeClickListener(binding.llAboutVipTerm) {
             WebPageLauncher.open(this,"会员协议",memberService,"")
         }
-        CommonUtils.onClick(binding.llAboutSubscribeTerm) {
+        CommonUtils.setSafeClickListener(binding.llAboutSubscribeTerm) {
             WebPageLauncher.open(this,"自动续费协议",autoRenew,"")
         }
-        CommonUtils.onClick(binding.llAboutContactUs) {
+        CommonUtils.setSafeClickListener(binding.llAboutContactUs) {
             CommonUtils.openUserWebView()
         }
     }
@@ -104,10 +104,10 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
     override fun initData() {
     }
 
-    private var clickCount = 0
-    private var lastClickTime = 0L
-    private var pomClickCount = 0
-    private var pomLastClickTime = 0L
+    var clickCount = 0
+    var lastClickTime = 0L
+    var pomClickCount = 0
+    var pomLastClickTime = 0L
 
     /**
      * spacePom 连续点击达到次数后，为 tvIpom 绑定 Charles pem 信任开关
@@ -121,7 +121,7 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
         pomClickCount++
         if (pomClickCount < clickThreshold) return
         pomClickCount = 0
-        CommonUtils.onClick(binding.tvIpom) {
+        CommonUtils.setSafeClickListener(binding.tvIpom) {
             val isHyTrust = charlesPemDebugTrust.isEnabled
             charlesPemDebugTrust.isEnabled = !isHyTrust
             ApiManager.rebuild()

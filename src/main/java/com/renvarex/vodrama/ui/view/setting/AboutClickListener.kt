@@ -19,21 +19,21 @@ class AboutClickListener(private val activity: AboutActivity, private val type: 
 
                 // Each tap must come within 2000 ms of the previous one, or the count restarts.
                 // The count lives on the activity, so it persists across listener instances.
-                if (now - activity.clickWindowMillis > 2000) {
-                    activity.clickThreshold = 0
+                if (now - activity.pomLastClickTime > 2000) {
+                    activity.pomClickCount = 0
                 }
-                activity.clickWindowMillis = now
-                activity.clickThreshold++
+                activity.pomLastClickTime = now
+                activity.pomClickCount++
 
-                if (activity.clickThreshold >= 10) {
+                if (activity.pomClickCount >= 10) {
                     // The count is reset so ten more taps are needed. Reaching the threshold again
                     // re-attaches both listeners, replacing the earlier ones.
-                    activity.clickThreshold = 0
+                    activity.pomClickCount = 0
 
                     CommonUtils.show(activity.binding.llTestPom)
 
                     // 初始化状态
-                    val enabled = charlesPemDebugTrust.isEnabled()
+                    val enabled = charlesPemDebugTrust.isEnabled
                     activity.binding.tvIpom.text = if (enabled) {
                         "Charles pem 信任：已开启（点按关闭，长按安装证书）"
                     } else {
@@ -42,8 +42,8 @@ class AboutClickListener(private val activity: AboutActivity, private val type: 
 
                     // PEM 开关：点按切换信任状态
                     CommonUtils.setSafeClickListener(activity.binding.llTestPom) {
-                        val nowEnabled = !charlesPemDebugTrust.isEnabled()
-                        charlesPemDebugTrust.setEnabled(nowEnabled)
+                        val nowEnabled = !charlesPemDebugTrust.isEnabled
+                        charlesPemDebugTrust.isEnabled = nowEnabled
                         activity.binding.tvIpom.text = if (nowEnabled) {
                             "Charles pem 信任：已开启（点按关闭，长按安装证书）"
                         } else {
@@ -73,7 +73,7 @@ class AboutClickListener(private val activity: AboutActivity, private val type: 
 
                 if (activity.clickCount >= 6) {
                     activity.clickCount = 0
-                    val channel = ChannelUtil.getChannel(ChannelUtilHolder.getChannelUtil())
+                    val channel = ChannelUtilHolder.getChannelUtil().channel
                     val sourceValue = 600004.toString()
                     val channelSource = if (sourceValue.isBlank()) "279000" else sourceValue
                     CommonUtils.show(activity.binding.llTestId)

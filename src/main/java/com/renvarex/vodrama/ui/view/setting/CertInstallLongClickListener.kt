@@ -18,7 +18,7 @@ class CertInstallLongClickListener(private val activity: AboutActivity) : View.O
         // With no readable candidate, all tried names are shown and the long press is still
         // consumed.
         if (candidate == null) {
-            activity.showMessage("未找到证书文件：${candidates.joinToString()}")
+            activity.showToast("未找到证书文件：${candidates.joinToString()}")
             return true
         }
         try {
@@ -33,7 +33,7 @@ class CertInstallLongClickListener(private val activity: AboutActivity) : View.O
             }
             activity.startActivity(intent)
         } catch (t: Throwable) {
-            activity.showMessage("证书加载失败：${t.message ?: ""}")
+            activity.showToast("证书加载失败：${t.message ?: ""}")
         }
         return true
     }

@@ -15,12 +15,13 @@ import com.renvarex.vodrama.databinding.ActivitySettingBinding
 import com.renvarex.vodrama.net.closeAccount
 import com.renvarex.vodrama.push.pushNotifyGuideHelper
 import com.renvarex.vodrama.push.pushTracker
+import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.KvStoreUtil
 import app.AppHelper
-import navigation.IntentUtil
-import status.SwitchStatusTracker
+import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
+import notification.NotificationEnableTracker
 import web.WebPageLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
@@ -34,7 +35,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
     val viewModel by viewModel<SettingViewModel>()
 
     val notifyLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission(),
+        ActivityResultContracts.StartActivityForResult(),
         SwitchStatusCallback(this)
     )
 
@@ -131,7 +132,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
     override fun initView() {
         //沉浸式状态栏
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById(R.id.main)
+            findViewById<View>(R.id.main)!!
         ) { v: View, insets: WindowInsetsCompat ->
             val systemBars = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars()
@@ -193,21 +194,21 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
         CommonUtils.setSafeClickListener(binding.llSettingAccountCancel) {
             // Signed-in users go straight to the account-closing page. Everyone else is sent to
             // login first, without being routed to the main screen afterwards.
-            if (UserManagerProvider.getInstance().accountUtils.isLoggedIn()) {
+            if (UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
                 // 已登录：直接打开网页
                 WebPageLauncher.open(this, "账号注销", closeAccount, "")
             } else {
                 // 未登录：跳登录
-                LoginManagerProvider.getInstance().openLoginScreen(this) {
-                    putExtra("is_to_main", false)
-                    putExtra("from_page_type_key", "setting_page")
+                LoginManagerProvider.getLoginManager().openLoginScreen(this) {
+                    it.putExtra("is_to_main", false)
+                    it.putExtra("from_page_type_key", "setting_page")
                 }
             }
         }
 
         CommonUtils.setSafeClickListener(binding.llSettingTeenMode) {
             // 打开青少年模式页
-            IntentUtil.startActivity(this, 3)
+            ModeContainerActivity.start(this, 3)
         }
         binding.llSettingPrivacy.setOnClickListener(
             SettingClickListener(
@@ -238,7 +239,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
     override fun netListener() {
         viewModel.logoutResult.observe(this) { loginInfo ->
             //保存登录信息
-            KvStoreUtil.putValue("token", loginInfo.sessionVo.accessToken)
+            KvStoreUtil.putValue("token", (loginInfo as TokenBean).sessionVo.accessToken)
             // finishAffinity clears this task first, so Back cannot return to the old signed-in
             // screens.
             finishAffinity()
@@ -260,7 +261,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
     override fun onResume() {
         super.onResume()
         // 判断是否登录，决定是否显示“退出登录”
-        if (!UserManagerProvider.getInstance().accountUtils.isLoggedIn()) {
+        if (!UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
             binding.llSettingLogout.visibility = View.GONE
         } else {
             binding.llSettingLogout.visibility = View.VISIBLE
@@ -272,7 +273,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
 
         // Re-read on resume, since notification permission can be changed in system settings while
         // this screen is away.
-        pushTracker.checkAndTrackSwitchStatus(SwitchStatusTracker(this).status())
+        pushTracker.checkAndTrackSwitchStatus(NotificationEnableTracker(this).isEnabled())
 
 
     }

@@ -29,7 +29,7 @@ class SettingClickListener(private val activity: SettingActivity, private val mo
                 // window.
                 MmkvUtil.sequence = currentTimeMillis
                 val confirm: () -> Unit = {
-                    activity.cancelAccount()
+                    activity.viewModel.logout()
                 }
                 AccountCancelDialog(
                     activity, confirm
@@ -73,7 +73,7 @@ class SettingClickListener(private val activity: SettingActivity, private val mo
                     return
                 }
                 MmkvUtil.sequence = currentTimeMillis
-                WebPageLauncher.openPage(
+                WebPageLauncher.open(
                     activity,
                     "个人信息收集清单",
                     personalInfo,
@@ -91,7 +91,7 @@ class SettingClickListener(private val activity: SettingActivity, private val mo
                     return
                 }
                 MmkvUtil.sequence = currentTimeMillis
-                WebPageLauncher.openPage(
+                WebPageLauncher.open(
                     activity,
                     "第三方信息共享清单",
                     thirdPartyShare,

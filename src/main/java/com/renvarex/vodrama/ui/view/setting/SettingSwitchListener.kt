@@ -18,7 +18,7 @@ class SettingSwitchListener(
                 // Mode 0 is only valid when this listener is attached in AboutActivity; any other
                 // host throws ClassCastException here.
                 val activity = activity as AboutActivity
-                DevPushH5DebugHelperProvider.getInstance()
+                DevPushH5DebugHelperProvider.getDevPushH5DebugHelper()
                 // The flag is persisted only on the channel matching this literal; the message
                 // below is shown on every channel.
                 if ("xiaomi" == debugChannlName) {
@@ -26,7 +26,7 @@ class SettingSwitchListener(
                 }
                 val trueOrFalse =
                     if (isChecked) "已开启：推送 web 将打开本地 H5 收银台" else "已关闭：推送 web 使用运营下发链接"
-                activity.showMessage(trueOrFalse)
+                activity.showToast(trueOrFalse)
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             }
 

@@ -45,7 +45,7 @@ import com.renlelia.dynamiccomic.ui.dialog.comic.recharge.adapter.SDA_DramaComic
 import com.renlelia.dynamiccomic.ui.dialog.comic.recharge.adapter.SDA_DramaComicVipMemberDailogAdapter;
 import com.renlelia.dynamiccomic.ui.login.LoginActivity;
 import com.renlelia.dynamiccomic.ui.other.WebViewActivity;
-import com.renlelia.dynamiccomic.widget.IconCheckBox;
+import com.renvarex.vodrama.widget.IconCheckBox;
 import com.google.gson.Gson;
 import com.pellatra.base.R;
 import com.pellatra.base.bean.BasePackageBean;

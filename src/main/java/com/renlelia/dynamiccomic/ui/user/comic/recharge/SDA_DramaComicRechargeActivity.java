@@ -31,7 +31,7 @@ import com.alipay.sdk.app.PayTask;
 import com.renlelia.dynamiccomic.R;
 import com.renlelia.dynamiccomic.ui.login.LoginActivity;
 import com.renlelia.dynamiccomic.ui.user.comic.recharge.adapter.SDA_DramaComicRechargeAdapter;
-import com.renlelia.dynamiccomic.widget.IconCheckBox;
+import com.renvarex.vodrama.widget.IconCheckBox;
 import com.google.gson.Gson;
 import com.pellatra.base.bean.model.drama.SDA_GoodsBean;
 import com.pellatra.base.bean.model.drama.comic.SDA_DramaComicFeeModelsPackage;

@@ -17,7 +17,7 @@ import rxandroid.AndroidSchedulers;
 import rxjava.Schedulers;
 
 import com.renlelia.dynamiccomic.R;
-import com.renlelia.dynamiccomic.widget.CustomPasswordInputView;
+import com.renvarex.vodrama.widget.CustomPasswordInputView;
 import com.pellatra.base.bean.BasePackageBean;
 import com.pellatra.base.ui.NMNaviBaseActivity;
 import com.pellatra.novelappbase.ui.BaseNovelAppApplication;

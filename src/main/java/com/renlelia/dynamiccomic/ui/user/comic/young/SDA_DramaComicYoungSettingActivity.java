@@ -22,7 +22,7 @@ import util.PreferenceHelper;
 import util.ToastUtil;
 
 import com.renlelia.dynamiccomic.R;
-import com.renlelia.dynamiccomic.widget.IconCheckBox;
+import com.renvarex.vodrama.widget.IconCheckBox;
 import com.pellatra.base.login.NM_ServiceTermsActivity;
 import com.pellatra.base.ui.NMNaviBaseActivity;
 import com.pellatra.novelappbase.ui.BaseNovelAppApplication;

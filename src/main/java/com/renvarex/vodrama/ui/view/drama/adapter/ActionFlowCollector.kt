@@ -73,7 +73,7 @@ class ActionFlowCollector(
                             "${systemMessage.title} ${systemMessage.summary}".trim()
                         vSystemUnread.isVisible = !systemMessage.read
                     }
-                    fragment.getNormalAdapter().submitList(normalMessages)
+                    fragment.normalAdapter.submitList(normalMessages)
                     // The empty label and the list are toggled opposite each other, so exactly one
                     // shows.
                     tvNormalEmpty.isVisible = normalMessages.isEmpty()
@@ -86,11 +86,11 @@ class ActionFlowCollector(
                 val user = value as UserInfoBean?
                 val activity = target as OneTapLoginActivity
                 // Nothing happens unless both the user and its openid are non-null.
-                if (user != null && user.getOpenid() != null) {
+                if (user != null && user.openid != null) {
                     // MainActivity is started only for task type -1 when isToMain is true; the
                     // login screen finishes in every logged-in case.
-                    if (activity.getTaskType() == -1) {
-                        if (activity.isToMain()) {
+                    if (activity.taskType == -1) {
+                        if (activity.isToMain) {
                             activity.startActivity(
                                 Intent(
                                     activity,
@@ -107,7 +107,7 @@ class ActionFlowCollector(
             3 -> {
                 val user = value as UserInfoBean?
                 val activity = target as LoginActivity
-                if (user != null && user.getOpenid() != null) {
+                if (user != null && user.openid != null) {
                     // Same rule as case 4, reading the type property of LoginActivity.
                     if (activity.type == -1) {
                         if (activity.isToMain()) {
@@ -133,7 +133,7 @@ class ActionFlowCollector(
 
                     is SuccessResult -> {}
                     else -> {
-                        if (fragment.getAdapter().items
+                        if (fragment.adapter.items
                                 .isEmpty()
                         ) {
                             val binding: FragmentHistoryBinding = fragment.binding!!
@@ -181,7 +181,7 @@ class ActionFlowCollector(
 
                     is SuccessResult -> {}
                     else -> {
-                        if (fragment.getAdapter().items
+                        if (fragment.adapter.items
                                 .isEmpty()
                         ) {
                             val binding: FragmentHistoryBinding = fragment.binding!!

@@ -54,7 +54,7 @@ class DramaAdapter(val type: Int) : BaseQuickAdapter<Any, QuickViewHolder>() {
                     holder.setText(ViewIds.tv_count, dramaCount)
                     
                     // 格式化热度：超过10000显示为x万
-                    val heatValue = dramaBean.heat.toInt()
+                    val heatValue = dramaBean.hotValue.toInt()
                     val heatText = when {
                         heatValue > 10000 -> "${heatValue / 10000}万"
                         else -> "$heatValue"

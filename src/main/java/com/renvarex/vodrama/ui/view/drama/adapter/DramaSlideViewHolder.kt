@@ -19,7 +19,6 @@ import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.layer.ShortVide
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.layer.ShortVideoCoverLayer
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
-import com.renvarex.vodrama.app.DramaLayerType
 import com.renvarex.vodrama.ui.view.drama.layer.DramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.DramaRecordNumLayer
 import com.renvarex.vodrama.ui.view.drama.layer.ImmersiveFullScreenLayer
@@ -86,7 +85,7 @@ class DramaSlideViewHolder(
             addLayer(SpeedLockTipLayer())
             addLayer(SpeedTipsLayer())
             addLayer(interactionLayer)
-            addLayer(DramaTimeProgressLayer(DramaLayerType.RECOMMEND))
+            addLayer(DramaTimeProgressLayer())
             addLayer(PlayErrorLayer2())
             addLayer(DramaRecordNumLayer())
             // 调试的时候放开
@@ -148,7 +147,7 @@ class DramaSlideViewHolder(
             // Cancelling first means at most one runDramaSlideAction runs per holder.
             actionJob?.cancel()
             actionJob = lifecycleOwner?.lifecycleScope?.launch {
-                runDramaSlideAction(this@DramaSlideViewHolder)
+                this@DramaSlideViewHolder.executeAction()
             }
         } else if (5 == action) {
             actionJob?.cancel()

@@ -16,7 +16,7 @@ internal suspend fun DramaSlideViewHolder.executeAction() {
         // if dispatch throws.
         val syntheticEvent = MotionEvent.obtain(event)
         try {
-            interactionLayer?.view?.let { pressDelegate ->
+            interactionLayer.view?.let { pressDelegate ->
                 if (pressDelegate.isAttachedToWindow) {
                     pressDelegate.dispatchTouchEvent(syntheticEvent)
                 }

@@ -103,7 +103,7 @@ class DramaVideoViewHolder(
         val host = VideoLayerHost(context)
         // The episode selector exists only outside simple mode; its view goes into itemView, while
         // the layer itself joins the host.
-        if (!UserManagerProvider.userManager.config.isSimpleMode()) {
+        if (!UserManagerProvider.userManager.logoutHandler.isComplianceMode()) {
             val selectLayer = SelectEpisodeLayer()
             selectLayer.viewModel = viewModel
             val episodeLayer = EpisodeLayerHelper.inflateEpisodeLayer(itemView, selectLayer,

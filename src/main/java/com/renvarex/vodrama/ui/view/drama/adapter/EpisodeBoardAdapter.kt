@@ -73,7 +73,7 @@ class EpisodeBoardAdapter(
 
         // VIP 集数（start_num之后的集数）：若已登录vip账号则不加锁）
         val userManager = UserManagerProvider.userManager
-        val vip = userManager.memberState.isVip()
+        val vip = userManager.sessionHandler.isVip()
         val dramaInfo = item.dramaInfo
         val startNum = CommonUtils.intOrZero(dramaInfo?.startNum)
 
@@ -109,7 +109,7 @@ class EpisodeBoardAdapter(
         val holder = EpisodeViewHolder(
             this, CommonUtils.inflateView(parent, if(fullscreen) LayoutResourceIds.item_episode_board_fullscreen else LayoutResourceIds.item_episode_board)
         )
-        CommonUtils.setSafeClickListener(holder.itemView, EpisodeItemClickListener(this, holder))
+        CommonUtils.setSafeClickListener(holder.itemView, ItemAdapterOnCreateViewHolder1(this, holder))
         return holder
     }
 }

@@ -12,8 +12,8 @@ import app.res.ViewIds
  * up once per inflate.
  */
 class EpisodeViewHolder(val adapter: EpisodeBoardAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val indexText: TextView = itemView.findViewById(ViewIds.indexView)
-    val playingAnim: LottieAnimationView = itemView.findViewById(ViewIds.playingView)
-    val lockIcon: ImageView = itemView.findViewById(ViewIds.lockView)
-    val vipFlag: View = itemView.findViewById(ViewIds.vip_flag)
+    val indexText: TextView = itemView.findViewById<TextView>(ViewIds.indexView)!!
+    val playingAnim: LottieAnimationView = itemView.findViewById<LottieAnimationView>(ViewIds.playingView)!!
+    val lockIcon: ImageView = itemView.findViewById<ImageView>(ViewIds.lockView)!!
+    val vipFlag: View = itemView.findViewById<View>(ViewIds.vip_flag)!!
 }

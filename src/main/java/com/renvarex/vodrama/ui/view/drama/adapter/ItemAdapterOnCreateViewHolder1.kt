@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 
 import android.content.Intent
 import android.view.View
-import app.task.TaskRunner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.EpisodeVideo
@@ -10,14 +10,14 @@ import com.renvarex.vodrama.ui.view.drama.dialog.EpisodeSelectDialog
 import com.renvarex.vodrama.util.CommonUtils
 
 internal class ItemAdapterOnCreateViewHolder1(
-    private val adapter: ItemAdapter,
-    private val holder: ItemAdapter.ViewHolder,
+    private val adapter: EpisodeBoardAdapter,
+    private val holder: EpisodeViewHolder,
 
     ) : Function1<View, Unit> {
 
     override fun invoke(p1: View) {
         // A null list or a position past its end makes the click a no-op.
-        val episodeNo = adapter.episodeNumbers?.getOrNull(holder.getLayoutPosition()) ?: return
+        val episodeNo = adapter.episodeNumbers?.getOrNull(holder.layoutPosition) ?: return
         adapter.clickListener?.let { sink ->
             val index = episodeNo - 1
             val dialog = sink.target as EpisodeSelectDialog
@@ -32,18 +32,18 @@ internal class ItemAdapterOnCreateViewHolder1(
             // price; null pay info leaves it false.
             dialog.landscapeOverride =
                 EpisodeVideo.isLocked(episodeVideo) &&
-                    !UserManagerProvider.userManager.account.isVip() &&
+                    !UserManagerProvider.userManager.sessionHandler.isVip() &&
                     payInfo != null &&
-                    !UserManagerProvider.userManager.account.canAfford(payInfo.payPrice)
+                    !UserManagerProvider.userManager.sessionHandler.hasEnoughCoins(payInfo.payPrice)
 
             val intent = Intent("action_drama_episode_select_dialog_click")
             intent.putExtra("extra_video_item", videoItem)
 
             val context = dialog.context ?: return@let
-            o1.b_2.a(context).c(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             dialog.visible = true
             // The dialog is marked visible before the task posted 300 ms later runs.
-            dialog.coverImage?.postDelayed(TaskRunner(17, dialog), 300L)
+            dialog.coverImage?.postDelayed({ dialog.dismiss() }, 300L) // app.task.TaskRunner kind 17, not yet in the build
         }
     }
 }

@@ -42,13 +42,13 @@ class AgreementLinkSpan : ClickableSpan {
                 // null context skips opening the page.
                 val context = (fragment as AgreementDialogFragment).context
                 if (context != null) {
-                    WebPageLauncher.openPage(context, "会员服务协议", memberService, "")
+                    WebPageLauncher.open(context, "会员服务协议", memberService, "")
                 }
             }
             1 -> {
                 val context = (fragment as AgreementDialogFragment).context
                 if (context != null) {
-                    WebPageLauncher.openPage(context, "自动续费协议", autoRenew, "")
+                    WebPageLauncher.open(context, "自动续费协议", autoRenew, "")
                 }
             }
             else -> {

@@ -2,7 +2,6 @@ package com.renvarex.vodrama.ui.view.drama.dialog
 
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.fragment.app.d_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renvarex.vodrama.util.CommonUtils
 import kotlin.jvm.internal.Ref
@@ -11,7 +10,7 @@ class BottomSheetRunnable(
     private val bottomSheet: RelativeLayout,
     private val behavior: BottomSheetBehavior<*>,
     private val hasShownInitialHalf: Ref.BooleanRef,
-    private val dialog: EpisodeSelectDialogFragment
+    private val dialog: EpisodeSelectDialog
 ) : Runnable {
     override fun run() {
         // 优先取父容器高度，不可用时取弹窗自身高度
@@ -27,11 +26,11 @@ class BottomSheetRunnable(
             .coerceIn(0.05f, 0.95f) // 限制在 5%-95% 范围内
 
         // 设置锚点偏移为半屏高度（对应的 fraction 值）
-        behavior.K(halfFraction)
+        behavior.halfExpandedRatio = halfFraction
 
         // 展开到半屏状态
-        behavior.N(BottomSheetBehavior.STATE_HALF_EXPANDED)
-        bottomSheet.post(d_2(hasShownInitialHalf, dialog, 5, bottomSheet))
+        behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        bottomSheet.post { hasShownInitialHalf.element = true }
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.renvarex.vodrama.util.CommonUtils
 import kotlin.jvm.internal.Ref
-import sheet.SheetCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * lastState and hasShownInitialHalf are Refs so that changes made here are seen by the other code
@@ -12,11 +12,11 @@ import sheet.SheetCallback
  */
 class BottomSheetStateCallback(
     private val lastState: Ref.IntRef,
-    private val dialog: EpisodeSelectDialogFragment,
+    private val dialog: EpisodeSelectDialog,
     private val hasShownInitialHalf: Ref.BooleanRef
-) : SheetCallback() {
+) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
-        EpisodeSelectDialogFragment.reportItemOffset(dialog,bottomSheet)
+        EpisodeSelectDialog.reportItemOffset(dialog,bottomSheet)
 
         // The spacer height is orientationState minus the sheet top, floored at 0; e.g. 300 with
         // top 120 gives 180, top 400 gives 0.
@@ -50,7 +50,7 @@ class BottomSheetStateCallback(
                 dialog.binding?.dimBg?.alpha = 1f
                 bottomSheet.alpha = 1f
                 dialog.binding?.close?.isEnabled = true
-                EpisodeSelectDialogFragment.reportItemOffset(dialog,bottomSheet)
+                EpisodeSelectDialog.reportItemOffset(dialog,bottomSheet)
                 if (!dialog.enableOrientation) {
                     CommonUtils.sendLocalBroadcast("action_pause")
                     dialog.played = true
@@ -62,12 +62,12 @@ class BottomSheetStateCallback(
                 // dialog; lastState is never set to 5.
                 if (!dialog.initialized) return
                 dialog.binding?.close?.isEnabled = false
-                EpisodeSelectDialogFragment.reportItemOffset(dialog,bottomSheet)
+                EpisodeSelectDialog.reportItemOffset(dialog,bottomSheet)
                 if (!dialog.enableOrientation) {
                     CommonUtils.sendLocalBroadcast("action_play")
                     dialog.played = false // 清除标记
                 }
-                dialog.closeDialog()
+                dialog.dismiss()
             }
 
             // 半屏状态
@@ -80,7 +80,7 @@ class BottomSheetStateCallback(
                     bottomSheet.alpha = 1f
                 }
                 dialog.binding?.close?.isEnabled = true
-                EpisodeSelectDialogFragment.reportItemOffset(dialog,bottomSheet)
+                EpisodeSelectDialog.reportItemOffset(dialog,bottomSheet)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.renvarex.vodrama.ui.view.drama.dialog
 
 import android.content.DialogInterface
 import android.view.View
-import callback.Callback
 import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.ui.view.popup.ActivityPopupDialog
 
@@ -25,7 +24,7 @@ class DialogDismissListener(
             // The flag makes the callback fire at most once, even if dismiss is reported again.
             if (!popup.dismissInvoked) {
                 popup.dismissInvoked = true
-                (popup.onDismissed as Callback).invoke()
+                (popup.onDismissed as () -> Unit).invoke()
             }
         }
     }

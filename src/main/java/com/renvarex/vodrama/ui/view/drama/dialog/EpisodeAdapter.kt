@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.playerkit.player.playback.d_2
+import com.bytedance.playerkit.player.playback.DispatchingClickListener
 import app.res.LayoutResourceIds
 import app.res.ViewIds
 
@@ -23,10 +23,10 @@ class EpisodeAdapter(
             .inflate(LayoutResourceIds.item_episode_board, parent, false)
         val holder = EpisodeViewHolder(itemView)
         // The row views are looked up and type-checked here but not kept.
-        val indexView: TextView = itemView.findViewById(ViewIds.indexView)
-        val playingView: LottieAnimationView = itemView.findViewById(ViewIds.playingView)
-        val lockView: ImageView = itemView.findViewById(ViewIds.lockView)
-        val vipFlagView: View = itemView.findViewById(ViewIds.vip_flag)
+        val indexView: TextView = itemView.findViewById<TextView>(ViewIds.indexView)!!
+        val playingView: LottieAnimationView = itemView.findViewById<LottieAnimationView>(ViewIds.playingView)!!
+        val lockView: ImageView = itemView.findViewById<ImageView>(ViewIds.lockView)!!
+        val vipFlagView: View = itemView.findViewById<View>(ViewIds.vip_flag)!!
         return holder
     }
 
@@ -36,7 +36,7 @@ class EpisodeAdapter(
         val episodeHolder = holder as EpisodeViewHolder
         // A new listener is set on each bind, so a recycled row never keeps the position it had
         // before.
-        episodeHolder.itemView.setOnClickListener(d_2(this, position))
+        episodeHolder.itemView.setOnClickListener(DispatchingClickListener(this, position))
     }
 
     /**
@@ -44,3 +44,5 @@ class EpisodeAdapter(
      */
     override fun getItemCount(): Int = items?.size ?: 0
 }
+
+private class EpisodeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -5,7 +5,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.renvarex.vodrama.util.CommonUtils
 
 class EpisodeDialogClickListener(
-    private val dialog: EpisodeSelectDialogFragment,
+    private val dialog: EpisodeSelectDialog,
     private val action: Int
 ) : View.OnClickListener {
     /**
@@ -14,12 +14,12 @@ class EpisodeDialogClickListener(
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> dialog.closeDialog()
-            1 -> dialog.closeDialog()
-            2 -> dialog.closeDialog()
+            0 -> dialog.dismiss()
+            1 -> dialog.dismiss()
+            2 -> dialog.dismiss()
             else -> {
                 dialog.played = false // 清除标记
-                dialog.closeDialog()
+                dialog.dismiss()
                 CommonUtils.sendLocalBroadcast("action_play")
             }
         }

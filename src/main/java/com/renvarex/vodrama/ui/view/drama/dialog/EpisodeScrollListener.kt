@@ -26,7 +26,7 @@ class EpisodeScrollListener(
 
         // 更新Tab选中状态（避免重复设置）
         if (currentPage != tabLayout.selectedTabPosition) {
-            tabLayout.k(tabLayout.h(currentPage), true)
+            tabLayout.selectTab(tabLayout.getTabAt(currentPage), true)
         }
     }
 }

@@ -15,14 +15,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.view.p1
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2
-import androidx.core.view.u0_2
-import androidx.core.view.v2_2
-import androidx.core.view.w0_2
-import androidx.core.view.x0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.common.AppContextHolder
 import app.res.LayoutResourceIds
@@ -46,28 +41,31 @@ import kotlin.math.floor
 import kotlin.math.min
 
 class EpisodeSelectDialog(
-    private var dramaItem: DramaItem?,
+    internal var dramaItem: DramaItem?,
     private val startNum: Int,
     private val fullScreen: Boolean,
-    private val enableOrientation: Boolean
+    val enableOrientation: Boolean
 ) {
-    private var visible = false
+    internal var visible = false
     private var dismissRequest: (() -> Unit)? = null
 
     var onPositionChanged: ((Int, VideoViewHolder?) -> Unit)? = null
     var onReleased: ((VideoViewHolder?) -> Unit)? = null
     var videoViewHolder: VideoViewHolder? = null
 
-    private var binding: DialogEpisoSelectBinding? = null
+    var binding: DialogEpisoSelectBinding? = null
 
     private var rootView: View? = null // 单一根容器，挂到父布局（不是 Activity）
     var context: Context? = null
 
     // UI 引用
-    private var coverImage: ImageView? = null
+    internal var coverImage: ImageView? = null
     private var titleView: TextView? = null
 
-    private var initialized = false
+    var initialized = false
+
+    // 底部弹层初始的上边距，占位高度按它减去弹层当前上边距
+    var orientationState = 0
 
     var played = false
 
@@ -162,7 +160,7 @@ class EpisodeSelectDialog(
             }
         }
         // “关闭”按钮
-        rv.findViewById<View>(ViewIds.close).setOnClickListener(
+        rv.findViewById<View>(ViewIds.close)?.setOnClickListener(
             EpisodeDialogClickListener(
                 this,
                 1
@@ -179,9 +177,9 @@ class EpisodeSelectDialog(
         val sheet: RelativeLayout = binding?.bottomSheet ?: return
         if (fullScreen) {
             val behavior = BottomSheetBehavior.from(sheet)
-            behavior.N(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.J = true
-            behavior.K = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = true
+            behavior.skipCollapsed = false
         } else {
             // 竖屏：由底部弹起显示
             // 初始：先让蒙层和内容透明
@@ -194,8 +192,11 @@ class EpisodeSelectDialog(
             sheet.requestLayout()
 
             // 处理窗口 insets 并重新请求分发
-            w0_2.u(sheet, com.ss.ttvideoengine.debugtool2.view.a_2(this, sheet))
-            u0_2.c(sheet)
+            ViewCompat.setOnApplyWindowInsetsListener(sheet) { v, insets ->
+                v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+                insets
+            }
+            ViewCompat.requestApplyInsets(sheet)
 
             // 获取BottomSheetBehavior实例
             val tb = BottomSheetBehavior.from(sheet)
@@ -205,14 +206,15 @@ class EpisodeSelectDialog(
             val targetState = Ref.IntRef().apply { element = BottomSheetBehavior.STATE_HIDDEN }
             val headUpEvaluated = Ref.BooleanRef()
             val startTop = sheet.top // 弹出控件相对父布局的上边距
+            orientationState = startTop
 
             // 配置BottomSheetBehavior
-            tb.K = true
-            tb.L(true)
-            tb.J = true
-            tb.J(false)
-            tb.I(0)
-            tb.M(0)
+            tb.skipCollapsed = true
+            tb.isHideable = true
+            tb.isDraggable = true
+            tb.isFitToContents = false
+            tb.peekHeight = 0
+            tb.expandedOffset = 0
             val callback = BottomSheetStateCallback(
                 targetState,
                 this,
@@ -221,7 +223,7 @@ class EpisodeSelectDialog(
             tb.addBottomSheetCallback(callback)
             // The sheet starts hidden; the runnable posted next runs after layout, when the sheet
             // has a size.
-            tb.N(BottomSheetBehavior.STATE_HIDDEN)
+            tb.state = BottomSheetBehavior.STATE_HIDDEN
 
             sheet.post(BottomSheetRunnable(sheet, tb, headUpEvaluated, this))
         }
@@ -296,13 +298,7 @@ class EpisodeSelectDialog(
         // undo.
         if (!systemBarsHidden) systemBarsHidden = true
         val decorView = window.decorView
-        val decorController = q6.a_2(decorView)
-        val insetsController: p1 = when {
-            Build.VERSION.SDK_INT >= 30 -> v2_2(window.insetsController, decorController).also { it.g = window }
-            Build.VERSION.SDK_INT >= 26 -> t2(window, decorController)
-            else -> s2_2(window, decorController)
-        }
-        insetsController.j(true)
+        WindowInsetsControllerCompat(window, decorView).isAppearanceLightNavigationBars = true
         setNavBarOverlay(activity, Color.WHITE, true)
     }
 
@@ -318,8 +314,8 @@ class EpisodeSelectDialog(
         }
 
         // 导航栏高度（类型掩码 2 为导航栏）
-        val rootInsets: r2_2? = x0_2.a(decor)
-        var navBarH = rootInsets?.a?.f(2)?.d ?: 0
+        val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(decor)
+        var navBarH = rootInsets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
 
         if (navBarH < 0) navBarH = 0
         // If the insets report no navigation bar height, nothing is added and an existing overlay
@@ -351,15 +347,15 @@ class EpisodeSelectDialog(
 
         val root = rootView
         if (root != null) {
-            val tabLayout = root.findViewById<TabLayout>(ViewIds.tb_dialog_episode_tab)
+            val tabLayout = root.findViewById<TabLayout>(ViewIds.tb_dialog_episode_tab)!!
             // 剧集总数超过30时分tab显示，每个tab显示30个剧集
-            tabLayout.j()
+            tabLayout.removeAllTabs()
             val totalNum = dramaItem?.dramaInfo?.totalEpisodeNumber ?: 0
             if (totalNum > 30) {
                 // Rounds up: 65 episodes give 3 tabs labelled 1-30, 31-60 and 61-65.
                 val tabCount = (totalNum - 1) / 30 + 1
                 for (i in 0..<tabCount) {
-                    val newTab = tabLayout.i()
+                    val newTab = tabLayout.newTab()
                     val context = root.context
                     val text: TextView = TextView(context)
                     text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
@@ -381,11 +377,11 @@ class EpisodeSelectDialog(
                     text.setOnClickListener(TabClickListener(tabLayout, newTab, this, i))
                     newTab.setCustomView(text)
                     // Only the first tab added is selected.
-                    val setSelected = tabLayout.b.isEmpty()
-                    tabLayout.b(newTab, setSelected)
+                    val setSelected = tabLayout.tabCount == 0
+                    tabLayout.addTab(newTab, setSelected)
                 }
                 // 当tab选择时
-                tabLayout.a(EpisodeTabSelectedListener())
+                tabLayout.addOnTabSelectedListener(EpisodeTabSelectedListener())
             } else {
                 tabLayout.setVisibility(View.GONE)
                 val lps = binding?.recyclerview?.layoutParams as? ViewGroup.MarginLayoutParams
@@ -400,8 +396,8 @@ class EpisodeSelectDialog(
             // Writes startNum into the shared dramaInfo, not a copy made here.
             dramaItem?.dramaInfo?.startNum = startNum
             val totalNumber = dramaItem?.dramaInfo?.totalEpisodeNumber ?: 0
-            val item: MutableList<Int?> =
-                ArrayList<Int?>(totalNumber)
+            val item: ArrayList<Int> =
+                ArrayList<Int>(totalNumber)
             for (i in 0..<totalNumber) {
                 item.add(i + 1)
             }
@@ -417,15 +413,15 @@ class EpisodeSelectDialog(
             )
             binding?.recyclerview?.layoutManager = layoutManager
             if (binding != null) {
-                binding!!.recyclerview?.e0(decorationLazy.value as EpisodeItemDecoration?)
+                binding!!.recyclerview?.removeItemDecoration(decorationLazy.value as EpisodeItemDecoration)
             }
             if (binding != null) {
-                binding!!.recyclerview?.i(decorationLazy.value as EpisodeItemDecoration?)
+                binding!!.recyclerview?.addItemDecoration(decorationLazy.value as EpisodeItemDecoration)
             }
             binding?.recyclerview?.setAdapter(adapter)
             if (totalNum > 30) {
                 binding?.recyclerview
-                    ?.j(EpisodeScrollListener(layoutManager, adapter, tabLayout))
+                    ?.addOnScrollListener(EpisodeScrollListener(layoutManager, adapter, tabLayout))
             }
             // Episode numbers are 1-based, so this is the grid position; a negative value skips
             // scrolling.
@@ -435,8 +431,8 @@ class EpisodeSelectDialog(
                 layoutManager.scrollToPositionWithOffset(currInex, 0)
                 if (totalNum > 30) {
                     // Integer division already floors: position 45 selects tab 1 (31-60).
-                    val tabAt = tabLayout.h(floor((currInex / 30).toDouble()).toInt())
-                    tabLayout.k(tabAt, true)
+                    val tabAt = tabLayout.getTabAt(floor((currInex / 30).toDouble()).toInt())
+                    tabLayout.selectTab(tabAt, true)
                 }
             }
 
@@ -524,13 +520,7 @@ class EpisodeSelectDialog(
             val window = activity.window
             val decorView = activity.window.decorView
 
-            val decorController = q6.a_2(decorView)
-            val insetsController: p1 = when {
-                Build.VERSION.SDK_INT >= 30 -> v2_2(window.insetsController, decorController).also { it.g = window }
-                Build.VERSION.SDK_INT >= 26 -> t2(window, decorController)
-                else -> s2_2(window, decorController)
-            }
-            insetsController.j(false)
+            WindowInsetsControllerCompat(window, decorView).isAppearanceLightNavigationBars = false
             setNavBarOverlay(activity, Color.BLACK, false)
         }
         systemBarsHidden = false

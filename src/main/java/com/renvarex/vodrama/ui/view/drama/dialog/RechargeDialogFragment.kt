@@ -25,15 +25,21 @@ import com.renvarex.vodrama.ui.model.GoodsBean
 import com.renvarex.vodrama.ui.model.GoodsDetailBean
 import com.renvarex.vodrama.ui.vm.VipRechargeViewModel
 import com.renvarex.vodrama.util.CommonUtils
+import com.renvarex.vodrama.util.ClickableLinkSpan
+import com.renvarex.vodrama.net.autoRenew
+import com.renvarex.vodrama.net.memberService
+import web.WebPageLauncher
 import com.renvarex.vodrama.util.ThreadUtilHolder
 import com.renvarex.vodrama.widget.IconCheckBox
 import com.renvarex.vodrama.widget.LoadingDialog
 import com.renvarex.vodrama.widget.SpacingItemDecoration
-import events.AndroidPayResultEvent
-import events.PayOrderQueryEvent
-import events.PlayerEvent
+import event.AndroidPayResultEvent
+import event.PayOrderQueryEvent
+import event.PlayerEvent
 import org.greenrobot.eventbus.EventBus
-import app.identity.Subscribe
+import com.renvarex.vodrama.ui.view.user.vip.CenterSmoothScroller
+import com.renvarex.vodrama.ui.view.user.vip.CenterSmoothScroller2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -61,8 +67,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     val optionAdapter by lazy { RechargeOptionAdapter(this) }
 
     var payStatus: Int = 0
-    override val layoutResId: Int
-        get() = LayoutResourceIds.fragment_dialog_recharge
+    override fun getLayoutResId(): Int = LayoutResourceIds.fragment_dialog_recharge
 
     override fun getTheme(): Int {
         val legacyTheme = StyleResourceIds.VEVodAppTheme_BottomSheetDialog_VodDialogNoAnim
@@ -76,7 +81,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
         // childFragmentManager throws on a detached fragment.
         if (!isAdded) return
         val data = event.data
-        when (event.type) {
+        when (event.code) {
             100007 -> {
                 val orderId = data as? String
                 // Only a non-blank id that differs from the pending one is dropped. A null or
@@ -170,7 +175,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        WindowUtils.onDialogDismiss(this.dialog?.window)
+        WindowUtils.removeNavigationBarMask(this.dialog?.window)
         super.onDismiss(dialog)
         // Cleared after super.onDismiss. Events delivered between dismissal and onDestroy then
         // fail every pendingOrderId comparison that requires a non-null id.
@@ -204,7 +209,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                 put("content_name", payResult)
             }.toString())
         }
-        SensorsManager.trackUrl("click_member_page_close", properties)
+        SensorsManager.trackEvent("click_member_page_close", properties)
     }
 
     override fun onStart() {
@@ -225,13 +230,13 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             // 背景变暗
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        WindowUtils.onDialogStart(dialog?.window, activity?.window)
+        WindowUtils.applyStatusBarStyle(dialog?.window, activity?.window)
     }
 
     @SuppressLint("CutPasteId")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WindowUtils.onDialogViewCreated(view)
+        WindowUtils.setupViewInsets(view)
         viewModel = getViewModel<VipRechargeViewModel>()
 
         tvTitle = view.findViewById(ViewIds.tv_dialog_recharge_title)
@@ -260,13 +265,14 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             val fullText = "开通前请阅读《会员服务协议》和《自动续费协议》"
             val spannable = SpannableStringBuilder(fullText)
             val primaryColor = CommonUtils.getColor(ResourceIds.text_speed_accent)
+            val openAgreement: (String, String) -> Unit = { title, url -> context?.let { WebPageLauncher.open(it, title, url, "") } }
 
             // 设置《会员服务协议》的点击范围和样式
             val startMember = fullText.indexOf("《会员服务协议》")
             if (startMember >= 0) {
                 val endMember = startMember + "《会员服务协议》".length
                 spannable.setSpan(
-                    AgreementClickableSpan(this@RechargeDialogFragment, primaryColor, 0),
+                    ClickableLinkSpan(openAgreement, "会员服务协议", memberService, primaryColor),
                     startMember,
                     endMember,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -278,7 +284,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             if (startAutoRenew >= 0) {
                 val endAutoRenew = startAutoRenew + "《自动续费协议》".length
                 spannable.setSpan(
-                    AgreementClickableSpan(this@RechargeDialogFragment, primaryColor, 1),
+                    ClickableLinkSpan(openAgreement, "自动续费协议", autoRenew, primaryColor),
                     startAutoRenew,
                     endAutoRenew,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -292,10 +298,10 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             highlightColor = Color.TRANSPARENT
         }
 
-        view.findViewById<IconCheckBox>(ViewIds.cb_alipay)?.setEnable(false)
+        view.findViewById<IconCheckBox>(ViewIds.cb_alipay)?.setEnabled(false)
         flAliPay = view.findViewById(ViewIds.fl_vip_alipay)
         flAliPay?.let { aliPayView ->
-            CommonUtils.setOnClick(aliPayView) {
+            CommonUtils.setSafeClickListener(aliPayView) {
                 // 下单前检查协议勾选状态，未勾选时弹出协议弹窗
                 submitOrder()
                 val goods = selectedGoods
@@ -313,7 +319,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                     put("gear_type", goods?.contractFlag)
                     put("content", JSONObject().apply {
                         put("content_type", "alipay")
-                        val textValue = if (CommonUtils.isTrue(cbAgreement?.isChecked)) {
+                        val textValue = if (CommonUtils.booleanOrFalse(cbAgreement?.isChecked)) {
                             "当前协议已勾选"
                         } else {
                             "当前协议未勾选"
@@ -321,7 +327,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                         put("content_name", textValue)
                     }.toString())
                 }
-                SensorsManager.trackUrl("click_create_order", properties)
+                SensorsManager.trackEvent("click_create_order", properties)
             }
         }
 
@@ -366,15 +372,15 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                     put("cash_id", data.id)
                     put("cash_name", data.modelName)
                 }
-                SensorsManager.trackUrl("exposure_member_page", properties)
+                SensorsManager.trackEvent("exposure_member_page", properties)
 
                 // 初始化选中项
-                if (CommonUtils.orZero(recyclerView?.width) == 0) {
+                if (CommonUtils.intOrZero(recyclerView?.width) == 0) {
                     recyclerView?.post {
-                        initOptions(data.detailList, CommonUtils.orZero(recyclerView?.width))
+                        initOptions(data.detailList, CommonUtils.intOrZero(recyclerView?.width))
                     }
                 } else {
-                    initOptions(data.detailList, CommonUtils.orZero(recyclerView?.width))
+                    initOptions(data.detailList, CommonUtils.intOrZero(recyclerView?.width))
                 }
             }
         }
@@ -400,21 +406,21 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             val orderId = payResult.termOrdId
 
             // 能通过支付 scheme 处理时，不再调用 SDK 支付
-            val handled = if (!CommonUtils.isInnerPayScheme(innerPayScheme)) {
+            val handled = if (!CommonUtils.isAlipayUrl(innerPayScheme)) {
                 false
             } else {
                 val hostActivity = this@RechargeDialogFragment.activity
-                if (hostActivity == null || !CommonUtils.isAlive(hostActivity)) {
+                if (hostActivity == null || CommonUtils.isActivityDead(hostActivity)) {
                     true
                 } else {
-                    CommonUtils.openPayScheme(hostActivity, innerPayScheme, orderId)
+                    CommonUtils.openAlipayScheme(hostActivity, innerPayScheme, orderId)
                 }
             }
             if (handled) {
                 return@observe
             }
 
-            val orderInfo = CommonUtils.parseOrderInfo(payResult.sign)
+            val orderInfo = CommonUtils.normalizeAlipayUrl(payResult.sign)
             // payV2 blocks until the cashier returns, so it runs off the main thread. The result
             // is posted from the main thread to the MAIN-mode subscriber.
             ThreadUtilHolder.getThreadUtil().runInBackground {
@@ -450,10 +456,10 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             // pendingOrderId is updated even if the checks below return early.
             pendingOrderId = payResult.termOrdId
             val activity = activity ?: return@observe
-            if (!CommonUtils.isAlive(activity)) {
+            if (CommonUtils.isActivityDead(activity)) {
                 return@observe
             }
-            val sign = CommonUtils.buildOrderInfo(payResult)
+            val sign = CommonUtils.resolveAlipayJumpSchema(payResult)
             // A blank sign only shows a toast. No event is posted and payStatus keeps its value.
             if (sign.isNullOrBlank()) {
                 // 签名为空，直接提示失败
@@ -490,20 +496,20 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             val orderId = payResult.termOrdId
 
             // 能通过支付 scheme 处理时，不再调用 SDK 支付
-            val handled = if (!CommonUtils.isInnerPayScheme(innerPayScheme)) {
+            val handled = if (!CommonUtils.isAlipayUrl(innerPayScheme)) {
                 false
             } else {
                 val hostActivity = activity
-                if (hostActivity == null || !CommonUtils.isAlive(hostActivity)) {
+                if (hostActivity == null || CommonUtils.isActivityDead(hostActivity)) {
                     true
                 } else {
-                    CommonUtils.openPayScheme(hostActivity, innerPayScheme, orderId)
+                    CommonUtils.openAlipayScheme(hostActivity, innerPayScheme, orderId)
                 }
             }
             if (handled) {
                 return@observe
             }
-            val orderInfo = CommonUtils.parseOrderInfo(payResult.sign)
+            val orderInfo = CommonUtils.normalizeAlipayUrl(payResult.sign)
             ThreadUtilHolder.getThreadUtil().runInBackground {
                 // Here pendingOrderId is set on the background thread and only when the activity
                 // is still present. If it is null, no result event is posted at all.
@@ -544,9 +550,9 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
         // 勾选状态处理
         val userManager = UserManagerProvider.getUserManager()
         // The agreement box starts checked only for users who are not logged in.
-        val state = !userManager.loginState.isLogin()
+        val state = !userManager.networkClient.isLoggedIn()
         view.findViewById<IconCheckBox>(ViewIds.cb_agreement)
-            .setChecked(state)
+            ?.setChecked(state)
     }
 
     /**
@@ -622,8 +628,8 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     /**
      * SmoothScroller 成员变量，滑动时复用
      */
-    val smoothScroller by lazy { CenterSmoothScroller(context) }
-    val noAnimScroller by lazy { NoAnimSmoothScroller(context) }
+    val smoothScroller by lazy { CenterSmoothScroller2(requireContext()) }
+    val noAnimScroller by lazy { CenterSmoothScroller(requireContext()) }
 
     val itemDecoration = SpacingItemDecoration(CommonUtils.dpToPx(6))
 

@@ -34,7 +34,7 @@ class RechargeOptionAdapter(private val fragment: RechargeDialogFragment) : Base
         bg.isSelected = isSelect
         // Tiers with a bottom tag use one pair of backgrounds, and tiers without one use the _full
         // pair.
-        val hasBottom = !goods.getBottomTag().isNullOrEmpty()
+        val hasBottom = !goods.bottomTag.isNullOrEmpty()
         if (hasBottom) {
             bg.setBackgroundResource(
                 if (isSelect) DrawableResources.shape_tier_dialog_selected

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.f1_2
 import com.renvarex.vodrama.ui.view.user.vip.VipRechargeActivity
 
 // Snaps the tier list to the child nearest the centre. It only snaps while the host
@@ -33,13 +32,13 @@ class TierSnapHelper(
         if (childCount == 0) return null
         var closestChild: View? = null
         var closestDistance = Int.MAX_VALUE
-        val start = helper.k()
+        val start = helper.startAfterPadding
         // This uses integer halving, for example 10 + 300 / 2 = 160.
-        val center = start + helper.l() / 2
+        val center = start + helper.totalSpace / 2
         for (i in 0 until childCount) {
             val child = layoutManager.getChildAt(i)
-            val offset = helper.e(child!!)
-            val childCenter = offset + helper.c(child) / 2
+            val offset = helper.getDecoratedStart(child!!)
+            val childCenter = offset + helper.getDecoratedMeasurement(child) / 2
             val distance = kotlin.math.abs(childCenter - center)
             if (distance < closestDistance) {
                 closestDistance = distance
@@ -57,16 +56,16 @@ class TierSnapHelper(
         val out = IntArray(2)
         if (layoutManager.canScrollHorizontally()) {
             val h = getHorizontalHelper(layoutManager)
-            val offset = h.e(targetView)
-            val childCenter = offset + h.c(targetView) / 2
-            val center = h.k() + h.l() / 2
+            val offset = h.getDecoratedStart(targetView)
+            val childCenter = offset + h.getDecoratedMeasurement(targetView) / 2
+            val center = h.startAfterPadding + h.totalSpace / 2
             out[0] = childCenter - center
         } else out[0] = 0
         if (layoutManager.canScrollVertically()) {
             val h = getVerticalHelper(layoutManager)
-            val offset = h.e(targetView)
-            val childCenter = offset + h.c(targetView) / 2
-            val center = h.k() + h.l() / 2
+            val offset = h.getDecoratedStart(targetView)
+            val childCenter = offset + h.getDecoratedMeasurement(targetView) / 2
+            val center = h.startAfterPadding + h.totalSpace / 2
             out[1] = childCenter - center
         } else out[1] = 0
         return out
@@ -162,14 +161,15 @@ class TierSnapHelper(
         velocityY: Int
     ): Int {
 
+        val b = android.widget.Scroller(app.common.AppContextHolder.getAppContext(), android.view.animation.DecelerateInterpolator())
         b.fling(
             0, 0, velocityX, velocityY,
             Int.MIN_VALUE, Int.MAX_VALUE,
             Int.MIN_VALUE, Int.MAX_VALUE
         )
         val distances = intArrayOf(
-            b.getFinalX(),
-            b.getFinalY()
+            b.finalX,
+            b.finalY
         )
 
         // Average span of one child; stays 1 when it cannot be measured.
@@ -189,8 +189,8 @@ class TierSnapHelper(
                 if (pos > maxPosition) { maxPosition = pos; maxChild = child }
             }
             if (minChild != null && maxChild != null) {
-                val closestStart = Math.min(helper.e(minChild), helper.e(maxChild))
-                val farthestEnd = Math.max(helper.b(minChild), helper.b(maxChild))
+                val closestStart = Math.min(helper.getDecoratedStart(minChild), helper.getDecoratedStart(maxChild))
+                val farthestEnd = Math.max(helper.getDecoratedEnd(minChild), helper.getDecoratedEnd(maxChild))
                 val totalSpan = farthestEnd - closestStart
                 if (totalSpan != 0) {
                     // For example, positions 3..6 covering a span of 400 give 100 per item.
@@ -208,17 +208,17 @@ class TierSnapHelper(
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // The cached helper is reused only while its a is this same layoutManager instance;
         // otherwise a new one is built.
-        if (horizontalHelper == null || horizontalHelper!!.a !== layoutManager) {
+        if (horizontalHelper == null || horizontalHelper!!.layoutManager !== layoutManager) {
             horizontalHelper =
-                f1_2(layoutManager, 0)
+                OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return horizontalHelper!!
     }
 
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        if (verticalHelper == null || verticalHelper!!.a !== layoutManager) {
+        if (verticalHelper == null || verticalHelper!!.layoutManager !== layoutManager) {
             verticalHelper =
-                f1_2(layoutManager, 1)
+                OrientationHelper.createVerticalHelper(layoutManager)
         }
         return verticalHelper!!
     }

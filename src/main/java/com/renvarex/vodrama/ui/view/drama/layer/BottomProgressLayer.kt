@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.core.content.res.ResourcesCompat
-import app.device.DeviceInfo
 import app.res.DrawableResources
 import app.res.ViewIds
 import com.bytedance.playerkit.player.playback.PlaybackController
@@ -16,7 +15,7 @@ import com.bytedance.playerkit.player.source.MediaSource
 import com.bytedance.volc.vod.scenekit.ui.video.layer.base.AnimateLayer
 import com.renvarex.vodrama.util.CommonUtils
 
-class BottomProgressLayer : AnimateLayer() {
+open class BottomProgressLayer : AnimateLayer() {
 
     var seekBar: MyMediaSeekBar? = null
     var isDragging = false
@@ -58,7 +57,21 @@ class BottomProgressLayer : AnimateLayer() {
             setTextVisibility(false)
 
             // 配置拖动监听
-            setOnSeekListener(DeviceInfo(6, this@BottomProgressLayer))
+            setOnSeekListener(object : MyMediaSeekBar.OnSeekListener {
+                override fun onSeekStart() {
+                    isDragging = true
+                }
+
+                override fun onSeekPeek(position: Long) {
+                    layerHost()?.findLayer(DramaTimeProgressLayer::class.java)
+                        ?.setCurrentPosition(position, player()?.duration ?: 0L)
+                }
+
+                override fun onSeekEnd(position: Long) {
+                    isDragging = false
+                    player()?.seekTo(position)
+                }
+            })
 
             // 初始隐藏
             visibility = View.GONE
@@ -85,7 +98,7 @@ class BottomProgressLayer : AnimateLayer() {
 
     fun setSeekBarStyle(showThumb: Boolean) {
         // This throws if called before createView has created seekBar.
-        val seekBar = this.seekBar!!.findViewById<SeekBar>(ViewIds.seekBar)
+        val seekBar = this.seekBar!!.findViewById<SeekBar>(ViewIds.seekBar)!!
         if (showThumb) {
             this.seekBar?.setTextVisibility(false)
             seekBar.progressDrawable = ResourcesCompat.getDrawable(seekBar.resources, DrawableResources.seekbar_progress_drag, null)
@@ -115,7 +128,7 @@ class BottomProgressLayer : AnimateLayer() {
         super.show()
 
         val activity = activity()
-        val isLand = CommonUtils.orFalse(activity?.let { CommonUtils.isActivityLandscape(it) })
+        val isLand = CommonUtils.booleanOrFalse(activity?.let { CommonUtils.isActivityLandscape(it) })
         // setLandscapeLayout sets alpha to 1 in landscape. The lines below must run after it so a
         // disabled thumb or a large bottom margin can override that.
         setLandscapeLayout(isLand)
@@ -124,7 +137,7 @@ class BottomProgressLayer : AnimateLayer() {
         val bottomMargin = currentParams?.bottomMargin ?: 0
 
         seekBar?.apply {
-            alpha = if (CommonUtils.orFalse(thumbView?.isEnabled)) 1.0f else 0.0f
+            alpha = if (CommonUtils.booleanOrFalse(thumbView?.isEnabled)) 1.0f else 0.0f
         }
 
         // If the video view sits more than 64dp above the bottom, the bar stays transparent even
@@ -203,7 +216,7 @@ class BottomProgressLayer : AnimateLayer() {
     override fun onVideoViewBindDataSource(source: MediaSource?) {
         super.onVideoViewBindDataSource(source)
         val activity = activity()
-        val isLand = CommonUtils.orFalse(activity?.let { CommonUtils.isActivityLandscape(it) })
+        val isLand = CommonUtils.booleanOrFalse(activity?.let { CommonUtils.isActivityLandscape(it) })
         setLandscapeLayout(isLand)
     }
 
@@ -234,6 +247,12 @@ class BottomProgressLayer : AnimateLayer() {
             setLandscapeLayout(isLand)
         }
 
+    }
+
+    /** 全屏播放状态按钮：播放中暂停，否则开始播放 */
+    fun playStateBtnClick() {
+        val player = player()
+        if (player?.isPlaying == true) player.pause() else controller()?.startPlayback()
     }
 
     fun syncProgress() {

@@ -33,6 +33,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.base.AnimateLayer
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.renvarex.vodrama.base.BaseVideo
+import com.renvarex.vodrama.base.manager.Action
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.databinding.LayerDramaDetailBinding
@@ -43,7 +44,7 @@ import com.renvarex.vodrama.ui.view.drama.adapter.DramaAdapter
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.util.CommonUtils
 import app.res.LayoutResourceIds
-import app.util.SystemUtils
+import app.util.restorePlaybackProgress
 
 import java.lang.ref.WeakReference
 
@@ -59,18 +60,18 @@ import kotlinx.coroutines.MainScope
 @SuppressLint("RestrictedApi", "SetTextI18n")
 class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLayer(), VideoView.VideoViewPlaybackActionInterceptor {
 
-    private var binding: LayerDramaDetailBinding? = null
+    internal var binding: LayerDramaDetailBinding? = null
     var fullScreenAllowed: Boolean = false
-    private var speedPopup: SpeedSelectorPopup? = null
+    var speedPopup: SpeedSelectorPopup? = null
 
-    private val playbackListener = LayerEventRouter(this, 0)
-    private var expanded = false
-    private var initialized = false
-    private var fullDescription: String? = null
-    private var basePaddingBottom: Int? = null
-    private var autoDismissJob: Job? = null
-    private val scope = MainScope()
-    private val dramaUpdateListener = DramaStateListener(this, 0)
+    internal val playbackListener = LayerEventRouter(this, 0)
+    var expanded = false
+    internal var initialized = false
+    var fullDescription: String? = null
+    internal var basePaddingBottom: Int? = null
+    internal var autoDismissJob: Job? = null
+    internal val scope = MainScope()
+    internal val dramaUpdateListener = DramaStateListener(this, 0)
 
 
     override fun tag(): String? {
@@ -109,10 +110,10 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
             CommonUtils.inflateView(parent, LayoutResourceIds.layer_drama_detail)
         binding = LayerDramaDetailBinding.bind(root)
 
-        binding?.tvLayer2UnlockBtn?.setOnClickListener(com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2(10))
+        binding?.tvLayer2UnlockBtn?.setOnClickListener(com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.FeedVideoClickListener(10))
 
         binding?.tvFullScreen?.let { CommonUtils.setSafeClickListener(it, createViewFullScreenListener(this)) }
-        binding?.tvFullScreenSpeed?.setOnClickListener { onCloseClick(it) }
+        binding?.tvFullScreenSpeed?.setOnClickListener { onCloseClick(this, it) }
         binding?.tvFullScreenEpisode?.setOnClickListener {
             layerHost()?.findLayer(SelectEpisodeLayer::class.java)?.show()
         }
@@ -122,7 +123,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
             layerHost()?.findLayer(BottomProgressLayer::class.java)?.playStateBtnClick()
         }
         // 检查是否已登录，如果已登录则隐藏所有子 View，显示合规标题
-        if (UserManagerProvider.getUserManager().loginState().isLoggedIn) {
+        if (UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
             // 遍历根 View 的所有子 View，全部设为 GONE
             if (root is ViewGroup) {
                 for (i in 0 until root.childCount) {
@@ -162,7 +163,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         return root
     }
 
-    private fun applyDescriptionPadding(txtDes: TextView, expandVisible: Boolean) {
+    internal fun applyDescriptionPadding(txtDes: TextView, expandVisible: Boolean) {
         // The bottom padding from the first call is kept as the base. Later calls add to that
         // base, not to padding already enlarged, so repeated binds never stack extra space.
         basePaddingBottom = basePaddingBottom ?: txtDes.paddingBottom
@@ -187,7 +188,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun updateExpandTouchArea(visible: Boolean) {
+    internal fun updateExpandTouchArea(visible: Boolean) {
         val expand = binding?.tvLayer2Expanded ?: return
         val parent = expand.parent as? ViewGroup ?: return
         // A hidden toggle must not keep an enlarged hit area. Otherwise taps near the text would
@@ -245,7 +246,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
 
     override fun onVideoViewBindDataSource(dataSource: MediaSource?) {
         super.onVideoViewBindDataSource(dataSource)
-        SystemUtils.restorePlaybackProgress(dataSource)
+        dataSource.restorePlaybackProgress()
         // A newly bound episode always starts with its description collapsed.
         expanded = false
         val activity = activity()
@@ -260,11 +261,11 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun updateLayoutForOrientation(isLandscape: Boolean) {
+    internal fun updateLayoutForOrientation(isLandscape: Boolean) {
         getView()?.alpha = 1f
         // The logged-in path returns early. Titles, like/favorite listeners, lock UI and the coin
         // text are never bound on it.
-        if (UserManagerProvider.getUserManager().loginState().isLoggedIn) {
+        if (UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
             val currentEpisode = getCurrentEpisode()
             val videoView = videoView()
             if (videoView != null) {
@@ -476,7 +477,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
                 binding?.unlockBg?.visibility = View.GONE
                 layerHost()?.findLayer(BottomProgressLayer::class.java)?.setSeekBarEnabled(true)
             }
-            val user = UserManagerProvider.getUserManager().userInfoHolder().userInfo
+            val user = UserManagerProvider.getUserManager().sessionHandler.userInfo
             if (user != null) {
                 val balance = user.coinRechargeRemain
                 val giveBalance = user.coinGiveRemain
@@ -515,9 +516,9 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun updateFullScreenButton() {
+    internal fun updateFullScreenButton() {
         val tvFullScreen = binding?.tvFullScreen ?: return
-        if (UserManagerProvider.getUserManager().loginState().isLoggedIn) {
+        if (UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
             tvFullScreen.visibility = View.GONE
             return
         }
@@ -543,7 +544,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun positionFullScreenText(textView: TextView): Boolean {
+    internal fun positionFullScreenText(textView: TextView): Boolean {
         val player = controller()?.player()
         val videoWidth = player?.videoWidth ?: 0
         val videoHeight = player?.videoHeight ?: 0
@@ -564,7 +565,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         return true
     }
 
-    private fun showSpeedPopupWindow() {
+    internal fun showSpeedPopupWindow() {
         val activity = activity() ?: return
         val anchor = binding?.tvDramaSpeed ?: return
 
@@ -578,9 +579,9 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         activeLayerRef = WeakReference(this)
         speedPopup = SpeedSelectorPopup(
             activity = activity,
-            currentSpeed = com.bumptech.glide.d_2.c,
+            speed = SpeedLockState.speed,
             onSpeedSelected = { speed ->
-                com.bumptech.glide.d_2.c = speed
+                SpeedLockState.speed = speed
                 player()?.setSpeed(speed)
                 updateSpeedText()
             },
@@ -594,13 +595,13 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun updateSpeedText() {
-        val label = formatSpeed(com.bumptech.glide.d_2.c)
+    internal fun updateSpeedText() {
+        val label = formatSpeed(SpeedLockState.speed)
         binding?.tvFullScreenSpeed?.text = label
         binding?.tvDramaSpeed?.text = label
     }
 
-    private fun formatSpeed(speed: Float): String {
+    internal fun formatSpeed(speed: Float): String {
         // Normal speed shows a generic label; any other value shows the number, e.g. 1.5 gives
         // "1.5X".
         return when (speed) {
@@ -619,21 +620,21 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun isActivityLandscape(): Boolean {
+    internal fun isActivityLandscape(): Boolean {
         return CommonUtils.booleanOrFalse(activity()?.let { CommonUtils.isActivityLandscape(it) })
     }
 
-    private fun getCurrentEpisode(): EpisodeVideo? {
+    internal fun getCurrentEpisode(): EpisodeVideo? {
         val videoItem = VideoItem.get(dataSource())
         // The cast throws if the bound item is not an EpisodeVideo; a null item gives null.
         return BaseVideo.get(videoItem) as EpisodeVideo?
     }
 
-    private fun getControlLayer(): FullscreenLayer? {
+    internal fun getControlLayer(): FullscreenLayer? {
         return layerHost()?.findLayer(FullscreenLayer::class.java)
     }
 
-    private fun bindDescription(txtDes: TextView, desText: String?) {
+    fun bindDescription(txtDes: TextView, desText: String?) {
         // A null or empty description hides both the text and the expand toggle, along with its
         // enlarged touch area.
         if (desText.isNullOrEmpty()) {
@@ -679,7 +680,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun layoutDescription(txtDes: TextView, desText: String) {
+    internal fun layoutDescription(txtDes: TextView, desText: String) {
         getView()?.alpha = 1f
         val expand = binding?.tvLayer2Expanded
         var extraPx = 0
@@ -699,7 +700,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         applyDescriptionPadding(txtDes, ellipsized)
     }
 
-    private fun bindLikeAndCollect(info: DramaInfo?) {
+    internal fun bindLikeAndCollect(info: DramaInfo?) {
         if (info == null) {
             return
         }
@@ -709,7 +710,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         binding?.tvCollect?.isSelected = info.isFavorite
     }
 
-    private fun bindEpisodeTitle(info: DramaInfo?, video: EpisodeVideo?) {
+    internal fun bindEpisodeTitle(info: DramaInfo?, video: EpisodeVideo?) {
         val txtDes = binding?.tvLayer2Des ?: return
         // With a description, the text reads like "第3集｜…" and can expand. Without one, only the
         // episode label is shown and the toggle stays hidden.
@@ -722,8 +723,8 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun updateClearScreenVisibility() {
-        val isClear = viewModel.isClearScreen()
+    internal fun updateClearScreenVisibility() {
+        val isClear = viewModel.isClearScreen
         if (isClear) {
             CommonUtils.hide(binding?.llLayer2Bottom)
             CommonUtils.hide(binding?.llSeriesInfoArea)
@@ -737,7 +738,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
-    private fun clearActiveLayer() {
+    internal fun clearActiveLayer() {
         // Compares identity, not equality: only the exact owning instance clears the shared
         // reference.
         if (activeLayerRef?.get() === this) {
@@ -745,8 +746,61 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         }
     }
 
+    /** 暂停后的自动收起：横屏下 3 秒后收起全屏控件 */
+    internal suspend fun playbackListenerJob() {
+        kotlinx.coroutines.delay(3000L)
+        if (isActivityLandscape()) animateDismiss()
+    }
+
     companion object {
         // 当前弹出倍速弹窗的图层
-        private var activeLayerRef: WeakReference<DetailDramaLayer?>? = null
+        var activeLayerRef: WeakReference<DetailDramaLayer?>? = null
+
+        fun formatSpeed(speed: Float): String = "${speed}X"
+
+        fun createViewFullScreenListener(layer: DetailDramaLayer): (View) -> Unit = { layer.getControlLayer()?.setFullScreen(true) }
+
+        fun createViewBackListener(layer: DetailDramaLayer): (View) -> Unit = { layer.activity()?.onBackPressedDispatcher?.onBackPressed() }
+
+        fun createViewFullScreenBackListener(layer: DetailDramaLayer): (View) -> Unit = { layer.getControlLayer()?.setFullScreen(false) }
+
+        /** 横屏退出全屏，竖屏关闭详情页 */
+        fun onCloseClick(layer: DetailDramaLayer, v: View?) {
+            if (layer.isActivityLandscape()) layer.getControlLayer()?.setFullScreen(false) else layer.activity()?.finish()
+        }
+
+        /** 点赞按钮：按按钮选中态点赞或取消，成功后广播新计数并刷新 */
+        fun handleLikeListener(layer: DetailDramaLayer): (View) -> Unit = { v ->
+            EpisodeVideo.getDramaInfo(layer.getCurrentEpisode())?.let { info ->
+                val like = !v.isSelected
+                val repository = UserManagerProvider.userManager.interactionRepository
+                val onAfter = {
+                    info.isLike = like
+                    info.likeCount = (info.likeCount + if (like) 1 else -1).coerceAtLeast(0)
+                    LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
+                        layer.hashCode(), info.dramaId, if (like) Action.LIKE else Action.UNLIKE, info.likeCount
+                    )
+                    layer.bindLikeAndCollect(info)
+                }
+                if (like) repository.addLike(info.dramaId, onAfter) else repository.cancelLike(info.dramaId, onAfter)
+            }
+        }
+
+        /** 追剧按钮：同上，走收藏 */
+        fun handleCollectListener(layer: DetailDramaLayer): (View) -> Unit = { v ->
+            EpisodeVideo.getDramaInfo(layer.getCurrentEpisode())?.let { info ->
+                val favorite = !v.isSelected
+                val repository = UserManagerProvider.userManager.interactionRepository
+                val onAfter = {
+                    info.isFavorite = favorite
+                    info.favoriteCount = (info.favoriteCount + if (favorite) 1 else -1).coerceAtLeast(0)
+                    LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
+                        layer.hashCode(), info.dramaId, if (favorite) Action.FAVORITE else Action.UNFAVORITE, info.favoriteCount
+                    )
+                    layer.bindLikeAndCollect(info)
+                }
+                if (favorite) repository.addAddiction(info.dramaId, onAfter) else repository.stopAddiction(info.dramaId, onAfter)
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.content.Intent
 import android.view.View
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.AppContextHolder
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -24,7 +24,7 @@ class DramaLayerClickListener(
                     EpisodeVideo.getDramaInfo(owner.getCurrentEpisode())
                 val intent = Intent()
                 DetailDramaIntentBlock(episodeData).invoke(intent)
-                LocalBroadcaster.getInstance(AppContextHolder.appContext()).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(AppContextHolder.appContext()).sendBroadcast(intent)
                 owner.binding?.llFullScreen?.visibility = View.GONE
                 owner.binding?.llFullScreenInfo?.visibility = View.GONE
                 val mSeekBarLayer =

@@ -16,7 +16,7 @@ class DramaRecordNumLayer : AnimateLayer() {
     var recordNumberView: TextView? = null
 
     override fun createView(parent: ViewGroup): View {
-        val view = CommonUtils.inflateView(parent, LayoutResourceIds.layout_drama_record_num)
+        val view = CommonUtils.inflateView(parent, LayoutResourceIds.layer_drama_record_num)
         recordNumberView = view.findViewById(ViewIds.tv_record_number)
         return view
     }

@@ -19,7 +19,7 @@ internal class DramaStateListener(private val layer: AnimateLayer, private val k
         0 -> {
             if (state.code != hashCode()) {
                 val d = layer as DetailDramaLayer
-                val mEpisodeVideo = EpisodeVideo.getDramaInfo(d.currentEpisode)
+                val mEpisodeVideo = EpisodeVideo.getDramaInfo(d.getCurrentEpisode())
                 if (state.message == mEpisodeVideo?.dramaId) {
                     // 0 点赞，1 取消点赞，2 收藏，3 取消收藏
                     when (state.action.ordinal) {

@@ -44,7 +44,9 @@ class DramaTimeProgressLayer : DialogLayer() {
             layoutParams.bottomMargin = UIUtils.dip2Px(parent.context, 103f).toInt()
         }
 
-        setAnimateDismissListener(androidx.appcompat.widget.d_2(3, this))
+        setAnimateDismissListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) = dismiss()
+        })
 
         return view
     }

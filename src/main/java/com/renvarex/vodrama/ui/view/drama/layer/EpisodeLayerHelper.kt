@@ -24,14 +24,14 @@ internal abstract class EpisodeLayerHelper {
             layerView.layoutParams = layerView.layoutParams.apply { height = layerHeightPx }
             selectEpisode.binding = LayerSelectEpisodeBinding.bind(layerView)
             selectEpisode.binding?.tvLayer2AllSeries?.let {
-                CommonUtils.safeClick(it, DetailSelectEpisodeLayerInitView1(selectEpisode))
+                CommonUtils.setSafeClickListener(it, DetailSelectEpisodeLayerInitView1(selectEpisode))
             }
             selectEpisode.binding?.flLayer2ClearScreen?.setOnClickListener(
                 LayerClickListener(selectEpisode, 0)
             )
             val activity = selectEpisode.activity()
             selectEpisode.updateForScreenMode(
-                CommonUtils.orFalse(activity?.let { CommonUtils.isActivityLandscape(it) })
+                CommonUtils.booleanOrFalse(activity?.let { CommonUtils.isActivityLandscape(it) })
             )
             return layerView
         }

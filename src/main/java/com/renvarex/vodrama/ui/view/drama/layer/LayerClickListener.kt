@@ -44,7 +44,7 @@ class LayerClickListener(
         }
         val activity = dramaLayer.activity()
         // In landscape the pause layer is hidden after toggling, whichever way the toggle went.
-        if (CommonUtils.orFalse(activity?.let { CommonUtils.isActivityLandscape(it) })) {
+        if (CommonUtils.booleanOrFalse(activity?.let { CommonUtils.isActivityLandscape(it) })) {
             //横屏时隐藏暂停图层
             val host =  dramaLayer.layerHost()
             val pauseLayer: PauseLayer? = host?.findLayer(PauseLayer::class.java)

@@ -54,7 +54,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                     // Full screen is allowed only for strictly wider-than-tall video; 720x720 or
                     // an unreported 0x0 size counts as portrait.
                     d.fullScreenAllowed = player.videoWidth > player.videoHeight
-                    d.controlLayer?.autoRotate = d.fullScreenAllowed
+                    d.getControlLayer()?.autoRotate = d.fullScreenAllowed
 
                     // 初始化全屏按钮状态
                     d.updateFullScreenButton()
@@ -64,7 +64,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                         val view = d.videoView() ?: return
                         // Leaving full screen runs 200 ms later through the view's queue, not
                         // inside this dispatch; with no view it is skipped.
-                        view.postDelayed({ d.controlLayer?.setFullScreen(false) }, 200)
+                        view.postDelayed({ d.getControlLayer()?.setFullScreen(false) }, 200)
                     }
                 }
                 2008 -> d.binding?.ivFullScreenPlayerState?.setImageResource(
@@ -75,7 +75,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                 20001 -> {
                     val player = d.controller()?.player() ?: return
                     d.fullScreenAllowed = player.videoWidth > player.videoHeight
-                    d.controlLayer?.autoRotate = d.fullScreenAllowed
+                    d.getControlLayer()?.autoRotate = d.fullScreenAllowed
                     d.updateFullScreenButton()
                 }
             }
@@ -116,7 +116,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                     val activity = d.activity()
                     // Shown only in portrait; a null activity keeps it hidden. With no player,
                     // progress is zeroed.
-                    if (activity != null && !CommonUtils.isLandscape(activity)) d.show()
+                    if (activity != null && !CommonUtils.isActivityLandscape(activity)) d.show()
                     if (d.player() == null) d.setProgress(0, 0, 0)
                 }
                 20001 -> {
@@ -147,7 +147,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                 }
                 10002 -> {
                     val activity = d.activity()
-                    if (activity != null && !CommonUtils.isLandscape(activity)) d.show()
+                    if (activity != null && !CommonUtils.isActivityLandscape(activity)) d.show()
                     if (d.player() == null) d.setProgress(0, 0L, 0L)
                 }
                 20001 -> {
@@ -176,7 +176,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                     val player = l.controller()?.player()
                     // Unlike 2003, a missing player does not return early: sizes go through
                     // CommonUtils.orZero, and refresh() still runs.
-                    l.landscape = CommonUtils.orZero(player?.videoWidth) > CommonUtils.orZero(player?.videoHeight)
+                    l.landscape = CommonUtils.intOrZero(player?.videoWidth) > CommonUtils.intOrZero(player?.videoHeight)
                     l.fullScreenLayer()?.setEnableToggleFullScreenBySensor(l.landscape && l.sensorEnabled)
                     l.updateOrientationLayout()
                     l.refresh()

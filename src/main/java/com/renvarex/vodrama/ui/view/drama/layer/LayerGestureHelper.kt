@@ -9,8 +9,8 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.layer.ShortVideoBottomShadowLayer
 import com.bytedance.volc.vod.scenekit.utils.GestureHelper
 import com.renvarex.vodrama.util.CommonUtils
-import eventbus.EventBus
-import events.PlayerEvent
+import org.greenrobot.eventbus.EventBus
+import event.PlayerEvent
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlin.math.max
@@ -104,7 +104,7 @@ class LayerGestureHelper private constructor(
                         // playing. A paused long press does nothing beyond haptics and the
                         // intercept lock.
                         val changeSpeedEvent = PlayerEvent(200005, 2.0f)
-                        EventBus.getInstance().post(changeSpeedEvent)
+                        EventBus.getDefault().post(changeSpeedEvent)
                         player.setSpeed(2.0f)
 
                         val host = layer.layerHost()
@@ -132,7 +132,7 @@ class LayerGestureHelper private constructor(
                 val player = layer.player()
                 if (player != null && player.isPlaying == true) {
                     val changeSpeedEvent = PlayerEvent(200005, 2.0f)
-                    EventBus.getInstance().post(changeSpeedEvent)
+                    EventBus.getDefault().post(changeSpeedEvent)
                     player.setSpeed(2.0f)
                     // The boosting flag is set only on the controls-hidden path, and onUp clears
                     // it once a lock mode is applied.
@@ -167,7 +167,7 @@ class LayerGestureHelper private constructor(
                     val player = layer.player()
                     if (player != null && player.isPlaying == true) {
                         val changeSpeedEvent = PlayerEvent(200005, 2.0f, 4)
-                        EventBus.getInstance().post(changeSpeedEvent)
+                        EventBus.getDefault().post(changeSpeedEvent)
                         player.setSpeed(2.0f)
 
                         val host = layer.layerHost()
@@ -193,7 +193,7 @@ class LayerGestureHelper private constructor(
                 val player = layer.player()
                 if (player != null && player.isPlaying == true) {
                     val changeSpeedEvent = PlayerEvent(200005, 2.0f, 4)
-                    EventBus.getInstance().post(changeSpeedEvent)
+                    EventBus.getDefault().post(changeSpeedEvent)
                     player.setSpeed(2.0f)
                     sb.setBoosting(true)
 
@@ -441,17 +441,17 @@ class LayerGestureHelper private constructor(
                             // lock state.
                             if (dy < 0) {
                                 if (speedLock != null) {
-                                    if (com.bumptech.glide.SpeedLockState.locked) speedLock.speedMode = -1
+                                    if (SpeedLockState.locked) speedLock.speedMode = -1
                                     else {
                                         speedLock.show()
-                                        speedLock.switchSpeedMode(1)
+                                        speedLock.setSpeedMode(1)
                                     }
                                 }
                             } else {
                                 if (speedLock != null) {
-                                    if (com.bumptech.glide.SpeedLockState.locked) {
+                                    if (SpeedLockState.locked) {
                                         speedLock.show()
-                                        speedLock.switchSpeedMode(2)
+                                        speedLock.setSpeedMode(2)
                                     } else {
                                         speedLock.speedMode = -1
                                     }
@@ -561,17 +561,17 @@ class LayerGestureHelper private constructor(
                             val speedLock = host?.findLayer(SpeedLockTipLayer::class.java)
                             if (dy < 0) {
                                 if (speedLock != null) {
-                                    if (com.bumptech.glide.SpeedLockState.locked) speedLock.speedMode = -1
+                                    if (SpeedLockState.locked) speedLock.speedMode = -1
                                     else {
                                         speedLock.show()
-                                        speedLock.switchSpeedMode(1)
+                                        speedLock.setSpeedMode(1)
                                     }
                                 }
                             } else {
                                 if (speedLock != null) {
-                                    if (com.bumptech.glide.SpeedLockState.locked) {
+                                    if (SpeedLockState.locked) {
                                         speedLock.show()
-                                        speedLock.switchSpeedMode(2)
+                                        speedLock.setSpeedMode(2)
                                     } else {
                                         speedLock.speedMode = -1
                                     }
@@ -659,9 +659,9 @@ class LayerGestureHelper private constructor(
                             // variant below only calls applySpeed.
                             val restoreSpeedEvent = PlayerEvent(
                                 200005,
-                                com.bumptech.glide.SpeedLockState.speed
+                                SpeedLockState.speed
                             )
-                            EventBus.getInstance().post(restoreSpeedEvent)
+                            EventBus.getDefault().post(restoreSpeedEvent)
                             val hostv = layer.layerHost()
                             layer.getView()?.let { v ->
                                 layer.hideRunnable?.let { v.removeCallbacks(it) }

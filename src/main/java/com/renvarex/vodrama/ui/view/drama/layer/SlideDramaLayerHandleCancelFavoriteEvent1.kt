@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
-import bh.b_2
 import com.renvarex.vodrama.base.manager.Action
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
 import com.renvarex.vodrama.ui.model.DramaInfo
@@ -12,8 +11,8 @@ import com.renvarex.vodrama.util.CommonUtils
  */
 internal class SlideDramaLayerHandleCancelFavoriteEvent1(
     private val dramaInfo: DramaInfo,
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val isSuccess = p1 as Boolean
         if (isSuccess) {
@@ -21,7 +20,7 @@ internal class SlideDramaLayerHandleCancelFavoriteEvent1(
             dramaInfo.favoriteCount -= 1
             // The count is decremented first, so the dispatch and the label below both carry the
             // new value.
-            LikeFavoriteStateManagerProvider.likeFavoriteManager.dispatch(
+            LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
                 dramaLayer.hashCode(),
                 dramaInfo.dramaId,
                 Action.UNFAVORITE,
@@ -31,7 +30,7 @@ internal class SlideDramaLayerHandleCancelFavoriteEvent1(
             dramaLayer.binding?.tvCollect?.text =
                 CommonUtils.formatCountWan(dramaInfo.favoriteCount)
         }
-        return rg.e_2.a
+        return Unit
     }
 
 }

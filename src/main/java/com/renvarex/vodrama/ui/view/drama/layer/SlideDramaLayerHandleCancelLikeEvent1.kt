@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
-import bh.b_2
 import com.renvarex.vodrama.base.manager.Action
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
 import com.renvarex.vodrama.ui.model.DramaInfo
@@ -11,15 +10,15 @@ import com.renvarex.vodrama.util.CommonUtils
  */
 internal class SlideDramaLayerHandleCancelLikeEvent1(
     private val dramaInfo: DramaInfo,
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val isSuccess = p1 as Boolean
         // A failed request leaves the model and the like button unchanged.
         if (isSuccess) {
             dramaInfo.isLike = false
             dramaInfo.likeCount -= 1
-            LikeFavoriteStateManagerProvider.likeFavoriteManager.dispatch(
+            LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
                 dramaLayer.hashCode(),
                 dramaInfo.dramaId,
                 Action.UNLIKE,
@@ -28,7 +27,7 @@ internal class SlideDramaLayerHandleCancelLikeEvent1(
             dramaLayer.binding?.tvLike?.isSelected = false
             dramaLayer.binding?.tvLike?.text = CommonUtils.formatCountWan(dramaInfo.likeCount)
         }
-        return rg.e_2.a
+        return Unit
     }
 
 }

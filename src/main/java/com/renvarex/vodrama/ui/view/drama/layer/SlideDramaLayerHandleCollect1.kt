@@ -1,7 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
-import bh.b_2
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 
@@ -10,8 +9,8 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
  * whether to favorite or unfavorite.
  */
 internal class SlideDramaLayerHandleCollect1(
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val view = p1 as View
         // Does nothing when there is no current episode or it carries no drama info.
@@ -19,15 +18,15 @@ internal class SlideDramaLayerHandleCollect1(
             if (!view.isSelected) {
                 UserManagerProvider.userManager.interactionRepository
                     .addAddiction(dramaInfo.dramaId,
-                        SlideDramaLayerHandleFavoriteEvent1(dramaInfo, dramaLayer))
+                        { SlideDramaLayerHandleFavoriteEvent1(dramaInfo, dramaLayer).invoke(true) })
             } else {
                 UserManagerProvider.userManager.interactionRepository.stopAddiction(
                     dramaInfo.dramaId,
-                    SlideDramaLayerHandleCancelFavoriteEvent1(dramaInfo, dramaLayer)
+                    { SlideDramaLayerHandleCancelFavoriteEvent1(dramaInfo, dramaLayer).invoke(true) }
                 )
             }
         }
-        return rg.e_2.a
+        return Unit
     }
 
 }

@@ -1,7 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
-import bh.b_2
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 
@@ -10,23 +9,23 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
  * it.
  */
 internal class SlideDramaLayerHandleLike1(
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val view = p1 as View
         // Silently ignored when there is no current episode or drama info.
         dramaLayer.currentEpisodeVideo()?.let { EpisodeVideo.getDramaInfo(it) }?.let { dramaInfo ->
             if (!view.isSelected) {
                 UserManagerProvider.userManager.interactionRepository.addLike(
-                    dramaInfo.dramaId, SlideDramaLayerHandleLikeEvent1(dramaInfo, dramaLayer)
+                    dramaInfo.dramaId, { SlideDramaLayerHandleLikeEvent1(dramaInfo, dramaLayer).invoke(true) }
                 )
             } else {
                 UserManagerProvider.userManager.interactionRepository
                     .cancelLike(dramaInfo.dramaId,
-                        SlideDramaLayerHandleCancelLikeEvent1(dramaInfo, dramaLayer))
+                        { SlideDramaLayerHandleCancelLikeEvent1(dramaInfo, dramaLayer).invoke(true) })
             }
         }
-        return rg.e_2.a
+        return Unit
     }
 
 }

@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
-import bh.b_2
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.util.CommonUtils
@@ -10,17 +9,17 @@ import com.renvarex.vodrama.util.CommonUtils
  * click.
  */
 internal class SlideDramaLayerInitListener1(
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         EpisodeVideo.getDramaInfo(dramaLayer.currentEpisodeVideo())?.let { dramaInfo ->
             dramaInfo.dramaId?.let { dramaId ->
-                LikeFavoriteStateManagerProvider.likeFavoriteManager.addListener(dramaId,
+                LikeFavoriteStateManagerProvider.getLikeFavoriteManager().addListener(dramaId,
                     dramaLayer.playMoreListener)
             }
         }
         CommonUtils.sendLocalBroadcast("action_play_more_click")
-        return rg.e_2.a
+        return Unit
     }
 
 }

@@ -1,16 +1,15 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
-import bh.b_2
 
 internal class SlideDramaLayerInitListener2(
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Hides the full-screen button before toggling the full-screen layer.
         dramaLayer.binding?.tvFullScreen?.visibility = View.GONE
         dramaLayer.fullScreenLayer()?.toggle(true)
-        return rg.e_2.a
+        return Unit
     }
 
 }

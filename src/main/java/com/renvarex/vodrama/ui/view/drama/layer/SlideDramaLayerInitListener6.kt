@@ -1,12 +1,11 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
-import bh.b_2
 import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.ui.search.SearchFragment
 
 internal class SlideDramaLayerInitListener6(
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     /**
      * Opens SearchFragment in a container activity. The intent is tagged by
      * SlideDramaLayerInitListener61.
@@ -14,9 +13,9 @@ internal class SlideDramaLayerInitListener6(
     override fun invoke(p1: Any?): Any? {
         WindowUtils.startContainerActivity(
             dramaLayer.activity(), SearchFragment::class,
-            SlideDramaLayerInitListener61
+            { SlideDramaLayerInitListener61.invoke(this) }
         )
-        return rg.e_2.a
+        return Unit
     }
 
 }

@@ -1,16 +1,15 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.content.Intent
-import bh.b_2
 
 /**
  * Tags the intent used to open the search screen as coming from the home page.
  */
-internal object SlideDramaLayerInitListener61 : b_2 {
+internal object SlideDramaLayerInitListener61 : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val intent = p1 as Intent
         intent.putExtra("from_page_type_key", "home_page")
-        return rg.e_2.a
+        return Unit
     }
 
 }

@@ -3,21 +3,20 @@ package com.renvarex.vodrama.ui.view.drama.layer
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import bh.b_2
 import com.renvarex.vodrama.util.CommonUtils
 import event.PlayerEvent
 import res.R
 
 internal class SlideDramaLayerShowSpeedPopupWindow1(
-    private val dramaLayer: SlideDramaLayer,
-) : b_2 {
+    private val dramaLayer: DramaLayer,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val speed = (p1 as Number).toFloat()
         val playerEvent = PlayerEvent(200005, speed)
         // This stored speed is what SpeedSelectorPopup receives when it is next created. The
         // second flag is true only at exactly 2x.
-        com.bumptech.glide.d_2.c = speed
-        com.bumptech.glide.d_2.d = speed == 2f
+        SpeedLockState.speed = speed
+        SpeedLockState.locked = speed == 2f
         dramaLayer.player()?.setSpeed(speed)
         dramaLayer.updateSpeedUi()
         val str = SpannableStringBuilder("已切换至")
@@ -28,11 +27,11 @@ internal class SlideDramaLayerShowSpeedPopupWindow1(
             str.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         str.append("倍速播放")
-        CommonUtils.showSpannableToast(str)
+        CommonUtils.showToastWithSpan(str)
         // The player event is posted only after the player and the UI have already switched speed.
-        mh.d_2.b().f(playerEvent)
+        org.greenrobot.eventbus.EventBus.getDefault().post(playerEvent)
         dramaLayer.speedPopup = null
-        return rg.e_2.a
+        return Unit
     }
 
 }

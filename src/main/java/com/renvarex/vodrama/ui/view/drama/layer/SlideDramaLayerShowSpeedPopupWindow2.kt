@@ -1,10 +1,9 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
-import bh.a_2
 
 internal class SlideDramaLayerShowSpeedPopupWindow2(
-    private val dramaLayer: SlideDramaLayer,
-) : a_2 {
+    private val dramaLayer: DramaLayer,
+) : () -> Any? {
     override fun invoke(): Any? {
         // Sensor toggling returns only when both flags allow it. Opening the popup had turned it
         // off.
@@ -12,7 +11,7 @@ internal class SlideDramaLayerShowSpeedPopupWindow2(
             dramaLayer.sensorToggleEnabled && dramaLayer.sensorToggleAllowed
         )
         dramaLayer.speedPopup = null
-        return rg.e_2.a
+        return Unit
     }
 
 }

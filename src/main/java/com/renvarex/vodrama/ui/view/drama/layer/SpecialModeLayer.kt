@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import broadcast.LocalBroadcaster
-import playback.PlaybackProgressHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.util.restorePlaybackProgress
 import app.res.LayoutResourceIds
 import app.res.ViewIds
 import com.bytedance.playerkit.player.playback.VideoView
@@ -37,7 +37,7 @@ class SpecialModeLayer : AnimateLayer(), VideoView.VideoViewPlaybackActionInterc
             .inflate(LayoutResourceIds.layout_sepcial_mode_layer, parent, false)
         titleView = view.findViewById(ViewIds.tv_layer1_title)
         val tvRecordNumber = view.findViewById<TextView>(ViewIds.tv_record_number)
-        if (UserManagerProvider.getUserManager().settings.enabled) {
+        if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
             titleView?.let { title ->
                 val lp = title.layoutParams as ViewGroup.MarginLayoutParams
                 lp.bottomMargin = CommonUtils.dpToPx(146)
@@ -64,7 +64,7 @@ class SpecialModeLayer : AnimateLayer(), VideoView.VideoViewPlaybackActionInterc
     override fun onVideoViewBindDataSource(vSource: MediaSource?) {
         super.onVideoViewBindDataSource(vSource)
         // Saved progress is restored for every newly bound source before the title is refreshed.
-        PlaybackProgressHelper.restorePlaybackProgress(vSource)
+        vSource.restorePlaybackProgress()
         val video = BaseVideo.get(VideoItem.get(dataSource())) as EpisodeVideo?
         titleView?.text = EpisodeVideo.getDramaTitle(
             video
@@ -92,7 +92,7 @@ class SpecialModeLayer : AnimateLayer(), VideoView.VideoViewPlaybackActionInterc
         // further action.
         if(TextUtils.equals(cause, "locked")){
             val pied = Intent("action_drama_video_layer_show_pay_dialog")
-            LocalBroadcaster.getInstance(videoView.context).sendBroadcast(pied)
+            LocalBroadcastManager.getInstance(videoView.context).sendBroadcast(pied)
         }
     }
 

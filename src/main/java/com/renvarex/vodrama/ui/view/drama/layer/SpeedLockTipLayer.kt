@@ -8,13 +8,12 @@ import app.res.DrawableResources
 import app.res.LayoutResourceIds
 import app.res.ViewIds
 
-import com.bumptech.glide.d_2
 import com.bytedance.volc.vod.scenekit.ui.video.layer.base.DialogLayer
 import com.renvarex.vodrama.util.CommonUtils
 
 class SpeedLockTipLayer : DialogLayer(), SpeedGestureListener {
 
-    private var speedMode = 0
+    internal var speedMode = 0
     private var speedText: TextView? = null
 
     override fun tag(): String = "speed_lock"
@@ -22,17 +21,17 @@ class SpeedLockTipLayer : DialogLayer(), SpeedGestureListener {
     override fun backPressedPriority(): Int = 1
 
     override fun createDialogView(parent: ViewGroup): View {
-        val view = CommonUtils.inflate(parent, LayoutResourceIds.layer_speed_tips)
+        val view = CommonUtils.inflateView(parent, LayoutResourceIds.layer_speed_tips)
         speedText = view.findViewById(ViewIds.tv_speed_tip)
         return view
     }
 
     /**
-     * The tip is shown first, then its text and icon depend only on d_2.d.
+     * The tip is shown first, then its text and icon depend only on SpeedLockState.locked.
      */
     override fun updateSpeedTip(isDown: Boolean) {
         show() // 总是显示提示
-        if (d_2.d) {
+        if (SpeedLockState.locked) {
             // 已锁定
             speedText?.text = "下滑解锁2.0倍速播放"
             speedText?.setCompoundDrawables(
@@ -120,17 +119,17 @@ class SpeedLockTipLayer : DialogLayer(), SpeedGestureListener {
             return
         }
         if (speedMode == 1) {
-            d_2.d = true
-            d_2.c = 2.0f
-            // d_2.c is written before being read, so the stored value and the player match; with
-            // no player only d_2.c changes.
-            videoView()?.player()?.setSpeed(d_2.c)
+            SpeedLockState.locked = true
+            SpeedLockState.speed = 2.0f
+            // SpeedLockState.speed is written before being read, so the stored value and the player match; with
+            // no player only SpeedLockState.speed changes.
+            videoView()?.player()?.setSpeed(SpeedLockState.speed)
             setSpeedMode(3)
             animateShow(true)
         } else if (speedMode == 2) {
-            d_2.d = false
-            d_2.c = 1.0f
-            videoView()?.player()?.setSpeed(d_2.c)
+            SpeedLockState.locked = false
+            SpeedLockState.speed = 1.0f
+            videoView()?.player()?.setSpeed(SpeedLockState.speed)
             setSpeedMode(0)
             animateShow(true)
         }

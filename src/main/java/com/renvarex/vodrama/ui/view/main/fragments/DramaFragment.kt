@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.fragment.app.a1_2
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bytedance.playerkit.player.playback.VideoView
@@ -21,8 +20,12 @@ import com.renvarex.vodrama.app.MyApp
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.manager.DramaReportManagerProvider
 import com.renvarex.vodrama.databinding.FragmentDramaBinding
+import com.bytedance.playerkit.player.Player
+import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.ui.model.DramaItem
+import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.convertToVideoItem
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import com.renvarex.vodrama.ui.view.drama.PageChangeListener
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaSlideViewHolder
 import com.renvarex.vodrama.ui.view.drama.adapter.SpeedIndicatorLayer
@@ -31,15 +34,15 @@ import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.view.main.MainDelayedTask
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.hide
-import com.renvarex.vodrama.util.isActivityDead
-import com.renvarex.vodrama.util.orZero
-import com.renvarex.vodrama.util.show
-import com.renvarex.vodrama.util.toEpisodeVideo
-import common.CommonUtils
-import events.PlayerEvent
-import app.identity.EventBus
-import app.identity.Subscribe
+import com.renvarex.vodrama.util.CommonUtils.hide
+import com.renvarex.vodrama.util.CommonUtils.isActivityDead
+import com.renvarex.vodrama.util.CommonUtils.intOrZero
+import com.renvarex.vodrama.util.CommonUtils.show
+import com.renvarex.vodrama.util.CommonUtils.toEpisodeVideo
+import app.common.jumpDramaDetailList
+import event.PlayerEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -55,9 +58,9 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
          * branch.
          */
         fun adjustDisplayMode(videoView: VideoView) {
-            val videoWidth = videoView.controller()?.player()?.videoWidth.orZero()
+            val videoWidth = intOrZero(videoView.controller()?.player()?.videoWidth)
             val videoHeight =
-                videoView.controller()?.player()?.videoHeight.orZero()
+                intOrZero(videoView.controller()?.player()?.videoHeight)
             // 竖屏视频与其余视频使用不同的显示模式
             if (videoWidth > videoHeight || videoWidth == 0 || videoHeight == 0) {
                 // Landscape, or either side unknown (0), e.g. 1920x1080.
@@ -126,7 +129,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
                 if (dramaItems.isNullOrEmpty() || currentPosition < 0) return
                 val videoViewHolder =
                     svScene.pageView().currentViewHolder as? DramaSlideViewHolder
-                videoViewHolder?.playerView?.let { playerView ->
+                videoViewHolder?.videoView?.let { playerView ->
                     val list = ArrayList<DramaItem>()
                     // Episode numbers come from the feed item at the same index, and a missing or
                     // non-video item gives 0. Only items from currentPosition on are kept, e.g.
@@ -134,7 +137,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
                     dramaItems.forEachIndexed { index, item ->
                         val videoItem = items.getOrNull(index) as? VideoItem
                         item.currentEpisodeNumber =
-                            videoItem?.toEpisodeVideo()?.episodeNumber.orZero()
+                            intOrZero(videoItem?.let { toEpisodeVideo(it) }?.episodeNumber)
                         if (index >= currentPosition) {
                             list.add(item)
                         }
@@ -150,9 +153,18 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
      * guarantees.
      */
     private val playerResultLauncher =
-        registerForActivityResult(a1_2(2), DramaFragmentListener(this))
+        registerForActivityResult(DramaDetailContract(), DramaFragmentListener(this))
 
     fun isFragmentReady(): Boolean = isAdded && _binding != null && !playerOpened
+
+    fun trackPlayStart(position: Long) =
+        SensorsManager.trackWithBuilder("drama_play_start", PlayStartTracker(this, position))
+
+    fun trackDramaPlayTtff(video: EpisodeVideo?, player: Player?, ttffMs: Long) =
+        SensorsManager.trackWithBuilder("drama_play_ttff", PlayTtffTracker(this, video, player, ttffMs))
+
+    fun trackDramaPlayStutter(video: EpisodeVideo?, player: Player?, position: Long, reason: String, durationMs: Long) =
+        SensorsManager.trackWithBuilder("drama_play_stutter", PlayStutterTracker(this, video, player, position, reason, durationMs))
 
     /**
      * A no-op while a load is in flight. Once noMore is set, it only hides the footer and turns
@@ -179,8 +191,8 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         mainTipsShown = true
         _binding?.root?.removeCallbacks(autoRefreshTask)
         val mainActivity = activity as? MainActivity
-        if (mainActivity != null && !mainActivity.overlayDismissed) {
-            mainActivity.overlayDismissed = true
+        if (mainActivity != null && !mainActivity.notifyGuidePending) {
+            mainActivity.notifyGuidePending = true
             mainActivity.binding.root.postDelayed(MainDelayedTask(mainActivity, 1), 400L)
         }
     }
@@ -194,7 +206,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         playerOpened = true
         _binding?.svScene?.pageView()?.stop()
         videoView?.controller()?.unbindPlayer()
-        CommonUtils.jumpDramaDetailList(list, 0, playerResultLauncher, true, "home_page")
+        jumpDramaDetailList(list, 0, playerResultLauncher, true, "home_page")
     }
 
     /**
@@ -223,7 +235,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         // this fragment's view.
         val hostView = (activity as? MainActivity)?.findViewById<View>(R.id.bottomBarCardSpeedIndicator) ?: view
         adapter = SpeedIndicatorLayer(hostView, binding.svScene)
-        adapter.show(false)
+        adapter.refresh(false)
         binding.svScene.pageView()?.setLifeCycle(lifecycle)
         binding.svScene.pageView()?.setViewHolderFactory(DramaViewHolderFactory(this))
         binding.svScene.setOnRefreshListener(DramaFragmentListener(this))
@@ -240,11 +252,11 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         }
         val feedVp = binding.svScene.pageView().viewPager()
         feedVp.registerOnPageChangeCallback(PageChangeListener(2, this))
-        feedVp.post(ViewPagerTask(this, feedVp, 0))
+        feedVp.post(FragmentTaskRunnable(this, feedVp, 0))
         registerEventBus()
     }
 
-    override fun onReload() {
+    fun onReload() {
         binding.svScene.showRefreshing()
         viewModel.refresh()
     }
@@ -260,7 +272,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
     }
 
     override fun onSetupViews() {
-        viewModel.pageEventFlow.collectShareFlow(this, PageEventCollector(this, 2))
+        collectShareFlow(viewModel.pageEventFlow, FragmentFlowCollector(this, 2))
         viewModel.boutiqueList.observe(viewLifecycleOwner) { data ->
             if (data.isLoadMore) {
                 loadingMore = false
@@ -331,7 +343,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
     override fun onInitData() {
         binding.tvNetErrorRefresh.setOnClickListener(DramaClickListener(this, 0))
         binding.tvDramaErrorRefresh.setOnClickListener(DramaClickListener(this, 1))
-        binding.tvDramaServer.setOnClickListener(com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2(14))
+        binding.tvDramaServer.setOnClickListener(com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.FeedVideoClickListener(14))
     }
 
     override fun onBackPressed(): Boolean =
@@ -415,9 +427,9 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             skipFirstShow = false
             val items = viewModel.boutiqueList.value?.list
             if (items.isNullOrEmpty()) {
-                binding.flDramaNetError.show()
-                binding.flDramaServerError.hide()
-                binding.svScene.hide()
+                show(binding.flDramaNetError)
+                hide(binding.flDramaServerError)
+                hide(binding.svScene)
             }
             binding.svScene.dismissRefreshing()
         } else if (skipFirstShow) {

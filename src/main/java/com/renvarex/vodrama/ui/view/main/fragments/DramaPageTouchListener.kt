@@ -17,8 +17,8 @@ class DramaPageTouchListener(val fragment: DramaFragment, val viewPager: ViewPag
             MotionEvent.ACTION_DOWN -> {
                 val host = fragment
                 // A new touch re-arms the toast and records the starting y.
-                host.sceneReady = false
-                host.dragDistance = e.y
+                host.touchMoved = false
+                host.touchDownY = e.y
             }
             MotionEvent.ACTION_MOVE -> {
                 val host = fragment
@@ -28,11 +28,11 @@ class DramaPageTouchListener(val fragment: DramaFragment, val viewPager: ViewPag
                 // Toasts once per gesture, on the last page with no more data, after an upward
                 // drag beyond touchSlop. For example, start y 800, now 700 and slop 24 give 100 >
                 // 24.
-                if (itemCount <= 0 || !host.noMore || host.sceneReady || pager.currentItem != itemCount - 1
-                    || host.dragDistance - e.y <= host.touchSlop.value) {
+                if (itemCount <= 0 || !host.noMore || host.touchMoved || pager.currentItem != itemCount - 1
+                    || host.touchDownY - e.y <= host.touchSlop) {
                     return false
                 }
-                host.sceneReady = true
+                host.touchMoved = true
                 val text = host.getString(StringResourceIds.drama_no_more_content)
                 CommonUtils.showToast(text)
             }

@@ -16,6 +16,7 @@ import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaSlideViewHolder
+import com.renvarex.vodrama.ui.view.drama.layer.SpeedLockState
 import com.renvarex.vodrama.util.CommonUtils
 
 /**
@@ -33,7 +34,7 @@ class DramaPlaybackEventListener(
         val host = fragment
         val holder = viewHolder
         // Events that arrive while the fragment is not ready are dropped entirely.
-        if (host.isFragmentReady) {
+        if (host.isFragmentReady()) {
             val playerView = videoView
             val playback = controller
             val code: Int = event.code()
@@ -42,12 +43,12 @@ class DramaPlaybackEventListener(
                 // last page. Otherwise, unless the play scene is 5, it reopens the player from the
                 // current drama onwards.
                 2008 -> {
-                    holder.startTime = 0
-                    holder.position = -1
+                    holder.lastUpTs = 0
+                    holder.curPosition = -1
                     holder.lastPosition = -1
                     holder.getLayoutPosition()
-                    if (host.isFragmentReady) {
-                        if (UserManagerProvider.getUserManager().settings.isAutoPlayNext()) {
+                    if (host.isFragmentReady()) {
+                        if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
                             val pageView = host.binding!!.svScene.pageView()
                             if (pageView != null) {
                                 // For example, at item 3 of 5 pages, j = 4 < 5 and page 4 is
@@ -101,13 +102,13 @@ class DramaPlaybackEventListener(
                                                     // Keeps the current drama and everything after it.
                                                     // For example, position 2 in a list of 5 passes
                                                     // items 2 to 4 to openPlayer.
-                                                    val newDataList: MutableList<DramaItem> = java.util.ArrayList<DramaItem>()
+                                                    val newDataList = java.util.ArrayList<DramaItem>()
                                                     for ((i, item) in oldEpisodeList.withIndex()) {
                                                         if (i >= oldPosition) {
                                                             newDataList.add(item)
                                                         }
                                                     }
-                                                    host.openPlayer(newDataList, playerView)
+                                                    host.openDramaList(newDataList, playerView)
                                                 }
                                             }
                                         }
@@ -122,15 +123,15 @@ class DramaPlaybackEventListener(
                 // trackPlayStart.
                 2004 -> {
                     val player = playback.player()
-                    player?.setSpeed(com.bumptech.glide.d_2.c)
-                    val video = playerView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                    player?.setSpeed(SpeedLockState.speed)
+                    val video = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                     val currentPlayer = playback.player()
                     val sp = CommonUtils.longOrZero(currentPlayer?.currentPosition)
                     val dp = CommonUtils.longOrZero(currentPlayer?.duration)
 
-                    DramaReportManagerProvider.getDramaReportManager().onPlayStart(video, sp, dp)
+                    DramaReportManagerProvider.getDramaReportManager().startTiming(video, sp)
 
-                    if (!host.isFragmentReady) {
+                    if (!host.isFragmentReady()) {
                         return
                     }
 
@@ -139,22 +140,22 @@ class DramaPlaybackEventListener(
                 3004 -> {
                     val player = playerView.player()
                     val duration = player?.duration
-                    val video = playerView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
-                    DramaReportManagerProvider.getDramaReportManager().reportDuration(video, CommonUtils.longOrZero(duration))
+                    val video = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
+                    DramaReportManagerProvider.getDramaReportManager().startTiming(video, CommonUtils.longOrZero(duration))
                     // ttff is tracked once per start. Event 2003 stamps lastTime, and attached
                     // blocks repeats until 2003 or 2009 resets it. A negative interval or one over
                     // 600000 ms discards the stamp instead.
-                    if (!holder.attached) {
-                        val last = holder.lastTime
+                    if (!holder.isAttached) {
+                        val last = holder.lastDownTs
                         if (last > 0) {
                             val ttff = SystemClock.uptimeMillis() - last
                             if (ttff in 0L..600000L) {
-                                holder.attached = true
+                                holder.isAttached = true
                                 val currentPlayer = playerView.player()
-                                val ttffVideo = playerView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                                val ttffVideo = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                                 host.trackDramaPlayTtff(ttffVideo, currentPlayer, ttff)
                             } else {
-                                holder.lastTime = 0
+                                holder.lastDownTs = 0
                             }
                         }
                     }
@@ -162,24 +163,24 @@ class DramaPlaybackEventListener(
                 }
                 // Clears all buffering and ttff state held for this holder.
                 2009 -> {
-                    holder.lastTime = 0
-                    holder.attached = false
-                    holder.startTime = 0
-                    holder.position = -1
+                    holder.lastDownTs = 0
+                    holder.isAttached = false
+                    holder.lastUpTs = 0
+                    holder.curPosition = -1
                     holder.lastPosition = -1
                 }
                 2003 -> {
                     // Stamps the time that event 3004 measures ttff from.
-                    holder.lastTime = SystemClock.uptimeMillis()
-                    holder.attached = false
+                    holder.lastDownTs = SystemClock.uptimeMillis()
+                    holder.isAttached = false
                     DramaFragment.adjustDisplayMode(playerView)
                 }
                 // Drops any open buffering measurement before the pause report.
                 2005 -> {
-                    holder.startTime = 0
-                    holder.position = -1
+                    holder.lastUpTs = 0
+                    holder.curPosition = -1
                     holder.lastPosition = -1
-                    val video = playerView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                    val video = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                     val sp = CommonUtils.longOrZero(playback.player()?.currentPosition)
                     val dp = CommonUtils.longOrZero(playback.player()?.duration)
                     DramaReportManagerProvider.getDramaReportManager().onPause(video, sp, dp)
@@ -188,27 +189,27 @@ class DramaPlaybackEventListener(
                     // Records the start time, with the buffering type in position and its id in
                     // lastPosition, so the matching end event can be paired with it.
                     val buffering = event.cast(InfoBufferingStart::class.java)
-                    holder.startTime = SystemClock.uptimeMillis()
-                    holder.position = buffering.bufferingType
+                    holder.lastUpTs = SystemClock.uptimeMillis()
+                    holder.curPosition = buffering.bufferingType
                     holder.lastPosition = buffering.bufferId
                 }
                 3008 -> {
                     val buffering = event.cast(InfoBufferingEnd::class.java)
-                    val s = holder.startTime
+                    val s = holder.lastUpTs
                     if (s > 0) {
                         // An end event whose bufferId differs from the recorded start discards the
                         // measurement without reporting it.
                         if (holder.lastPosition != buffering.bufferId) {
                             // reset
-                            holder.startTime = 0
-                            holder.position = -1
+                            holder.lastUpTs = 0
+                            holder.curPosition = -1
                             holder.lastPosition = -1
                         } else {
-                            val type = holder.position
+                            val type = holder.curPosition
                             val ets = SystemClock.uptimeMillis() - s
                             // reset
-                            holder.startTime = 0
-                            holder.position = -1
+                            holder.lastUpTs = 0
+                            holder.curPosition = -1
                             holder.lastPosition = -1
                             // Only stalls of at least 1000 ms are tracked.
                             if (ets >= 1000) {
@@ -220,7 +221,7 @@ class DramaPlaybackEventListener(
                                     else -> "unknown"
                                 }
                                 val currentPlayer = playerView.player()
-                                val video = playerView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                                val video = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                                 host.trackDramaPlayStutter(video, currentPlayer, pp, bufferingType, ets)
                             }
                         }
@@ -236,13 +237,13 @@ class DramaPlaybackEventListener(
                     // to 0.
                     val progress = event.cast(InfoProgressUpdate::class.java)!!
                     val time = progress.currentPosition
-                    val delta = time - host.timestampMs
+                    val delta = time - host.lastTouchTime
                     if (delta < 0 || delta >= 600 || time == progress.duration) {
-                        host.timestampMs = time
+                        host.lastTouchTime = time
                         if (time == progress.duration) {
-                            host.timestampMs = 0
+                            host.lastTouchTime = 0
                         }
-                        val video = playerView.dataSource?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
+                        val video = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                         DramaReportManagerProvider.getDramaReportManager().reportPosition(video, progress.currentPosition, progress.duration)
                     }
 

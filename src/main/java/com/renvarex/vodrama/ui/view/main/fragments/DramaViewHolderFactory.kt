@@ -32,7 +32,7 @@ class DramaViewHolderFactory(val fragment: DramaFragment) : ViewHolder.Factory {
 
         val viewHolder = DramaSlideViewHolder(itemView , host , llBottomBar , host.adapter)
 
-        val playerView = viewHolder.playerView
+        val playerView = viewHolder.videoView
 
         val playbackController = playerView?.controller()
         // The playback listener is attached only when both the player view and its controller

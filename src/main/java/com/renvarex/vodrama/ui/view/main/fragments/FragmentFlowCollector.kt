@@ -34,9 +34,9 @@ class FragmentFlowCollector(fragment: BaseVmBindFragment<*, *>, kind: Int) : Flo
                 val messageDot = f1.binding.vMineMessageDot
                 // An unread system message alone shows the dot; normal messages are checked only
                 // when every system message is read.
-                if (snapshot.systemMessages.any { !it.isRead }) messageDot.visibility = View.VISIBLE
+                if (snapshot.systemMessages.any { !it.read }) messageDot.visibility = View.VISIBLE
                 else {
-                    var hasUnreadNormal = snapshot.normalMessages.any { !it.isRead }
+                    var hasUnreadNormal = snapshot.normalMessages.any { !it.read }
                     messageDot.visibility = if (hasUnreadNormal) View.VISIBLE else View.GONE
                 }
             }
@@ -56,9 +56,9 @@ class FragmentFlowCollector(fragment: BaseVmBindFragment<*, *>, kind: Int) : Flo
                         // Error panels replace the content only when nothing was loaded yet. With
                         // existing boutique data, a failure just stops the refresh and load-more
                         // indicators.
-                        val isBoutiqueDataNull = f2.vm.boutiqueList.value == null
+                        val isBoutiqueDataNull = f2.viewModel.boutiqueList.value == null
                         if (isBoutiqueDataNull) {
-                            f2.isLoading = false
+                            f2.loadingMore = false
                             CommonUtils.show(f2.binding.flDramaServerError)
                             CommonUtils.hide(f2.binding.flDramaNetError)
                             CommonUtils.hide(f2.binding.svScene)
@@ -71,9 +71,9 @@ class FragmentFlowCollector(fragment: BaseVmBindFragment<*, *>, kind: Int) : Flo
                         // instead of the server-error one.
                         f2.binding.svScene.dismissRefreshing()
                         f2.binding.svScene.dismissLoadingMore()
-                        val isBoutiqueDataNull = f2.vm.boutiqueList.value == null
+                        val isBoutiqueDataNull = f2.viewModel.boutiqueList.value == null
                         if (isBoutiqueDataNull) {
-                            f2.isLoading = false
+                            f2.loadingMore = false
                             CommonUtils.hide(f2.binding.flDramaServerError)
                             CommonUtils.show(f2.binding.flDramaNetError)
                             CommonUtils.hide(f2.binding.svScene)

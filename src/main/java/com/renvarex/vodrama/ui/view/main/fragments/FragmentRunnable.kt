@@ -11,7 +11,7 @@ import com.renvarex.vodrama.util.CommonUtils
  * Runs a deferred action on a fragment. Kind 0 expects a DramaFragment and any other kind a
  * MineFragment, so a mismatched pair throws ClassCastException.
  */
-class FragmentRunnable(val fragment: BaseVmBindFragment, val kind: Int) : Runnable{
+class FragmentRunnable(val fragment: BaseVmBindFragment<*, *>, val kind: Int) : Runnable{
     override fun run() {
         when (kind) {
             0 -> {

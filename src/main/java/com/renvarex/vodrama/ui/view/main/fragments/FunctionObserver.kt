@@ -17,7 +17,7 @@ class FunctionObserver(kind: Int, function: (Any?) -> Unit) : Observer<Any?>, Fu
         if (otherObserver == null) return false
         else if (otherObserver !is FunctionAdapter) return false
         else {
-            val otherFunction = otherObserver.functionDelegate
+            val otherFunction = otherObserver.getFunctionDelegate()
             val isEqual = when (kind) {
                 0 -> function == otherFunction
                 else -> function == otherFunction
@@ -26,8 +26,8 @@ class FunctionObserver(kind: Int, function: (Any?) -> Unit) : Observer<Any?>, Fu
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function
             else -> function
         }

@@ -8,10 +8,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.renvarex.vodrama.R
-import com.renvarex.vodrama.base.AppContextHolder
+import app.common.AppContextHolder
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.CommonContainerActivity
-import com.renvarex.vodrama.base.manager.AppComponents
+import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.manager.LoginManagerProvider
 import com.renvarex.vodrama.base.manager.MessageCenterRepositoryProvider
 import com.renvarex.vodrama.databinding.FragmentMineBinding
@@ -19,7 +19,7 @@ import com.renvarex.vodrama.ui.model.UserInfoBean
 import com.renvarex.vodrama.ui.view.history.MineEditFragment
 import com.renvarex.vodrama.ui.view.message.MessageCenterFragment
 import com.renvarex.vodrama.ui.view.other.RewardsWebViewActivity
-import com.renvarex.vodrama.ui.view.other.WebViewActivity
+import web.WebPageLauncher
 import com.renvarex.vodrama.ui.view.setting.SettingActivity
 import com.renvarex.vodrama.ui.view.user.vip.VipRechargeActivity
 import com.renvarex.vodrama.ui.vm.UserViewModel
@@ -27,11 +27,10 @@ import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.util.collectRepeatFlow
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.gone
-import com.renvarex.vodrama.util.setSafeClickListener
+import com.renvarex.vodrama.util.CommonUtils.setSafeClickListener
 import event.PlayerEvent
-import app.identity.EventBus
-import app.identity.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.FollowPagerAdapter
 
@@ -57,18 +56,18 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         binding.vpMineFollow.adapter = adapter
         binding.stlMineFollow.setViewPager(binding.vpMineFollow, follows)
 
-        binding.tvMineLogin.setSafeClickListener { checkLogin() }
-        binding.tvMineLoginCollapsed.setSafeClickListener { checkLogin() }
-        binding.ivMineAvatar.setSafeClickListener { checkLogin() }
-        binding.ivMineAvatarCollapsed.setSafeClickListener { checkLogin() }
-        binding.tvMineMessage.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.tvMineLogin) { checkLogin() }
+        CommonUtils.setSafeClickListener(binding.tvMineLoginCollapsed) { checkLogin() }
+        CommonUtils.setSafeClickListener(binding.ivMineAvatar) { checkLogin() }
+        CommonUtils.setSafeClickListener(binding.ivMineAvatarCollapsed) { checkLogin() }
+        CommonUtils.setSafeClickListener(binding.tvMineMessage) {
 
             // 消息中心
             CommonContainerActivity.launch(activity, MessageCenterFragment::class) {
                 putExtra("from_page_type_key", fromPageType)
             }
         }
-        binding.tvMineWelfare.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.tvMineWelfare) {
             // 打开福利中心
             activity?.let { act ->
                 val intent = Intent(act, RewardsWebViewActivity::class.java)
@@ -76,16 +75,16 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                 act.startActivity(intent)
             }
         }
-        binding.tvMineMember.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.tvMineMember) {
             if (CommonUtils.isActivityDead(activity)) return@setSafeClickListener
             CommonUtils.openUserWebView()
         }
-        binding.tvMineCreator.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.tvMineCreator) {
             if (CommonUtils.isActivityDead(activity)) return@setSafeClickListener
             //跳转到AI创作平台
-            WebViewActivity.start(activity, "AI生剧", "http://studio.example/creation", "")
+            WebPageLauncher.open(requireActivity(), "AI生剧", "http://studio.example/creation", "")
         }
-        binding.flVip.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.flVip) {
             activity?.let { act ->
                 VipRechargeActivity.start(act) {
                     putExtra("from_page_type_key", fromPageType)
@@ -93,7 +92,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
             }
         }
 
-        binding.tvMineSetting.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.tvMineSetting) {
             activity?.let { act ->
                 val intent = Intent(act, SettingActivity::class.java)
                 intent.putExtra("from_page_type_key", fromPageType)
@@ -107,7 +106,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                 // Switching tabs reloads the list behind the new tab. The edit button is set from
                 // cached data now and again when the observers in onInitData deliver.
                 if (position == 0) {
-                    AppComponents.get().userRelateManager.refreshUserRelate()
+                    UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
                 } else if (position == 1) {
                     viewModel.getFavoriteList()
                 }
@@ -128,11 +127,11 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
         // The header is drawn at once from cached user info. Later changes arrive through
         // userInfoFlow, registered in onRegisterListeners.
-        updateUserInfo(AppComponents.get().userInfoManager.userInfo)
+        updateUserInfo(UserManagerProvider.getUserManager().sessionHandler.userInfo)
     }
 
     override fun onInitData() {
-        AppComponents.get().userRelateManager.userRelateData.observe(this, Observer {
+        UserManagerProvider.getUserManager().syncHandler.relateData.observe(this, Observer {
             updateEditVisibility()
         })
 
@@ -141,16 +140,16 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         })
 
         // 直接在此处监听 IS_LIST 状态的变化
-        AppComponents.get().appConfigManager.listEnableLiveData.observe(viewLifecycleOwner) { isListEnable ->
+        UserManagerProvider.getUserManager().logoutHandler.complianceResult.observe(viewLifecycleOwner) { isListEnable ->
             if (isListEnable == true) {
                 // Only a true value refreshes the entries. False or null leaves them as they are.
                 updateFuliTabVisibility()
             }
         }
 
-        binding.tvEdit.setSafeClickListener {
+        CommonUtils.setSafeClickListener(binding.tvEdit) {
             // left is recent, right is favorite
-            CommonContainerActivity.launch(AppContextHolder.context, MineEditFragment::class) {
+            CommonContainerActivity.launch(activity, MineEditFragment::class) {
                 // FLAG_KEY carries the tab index: 0 for recent history, 1 for favorites.
                 putExtra("FLAG_KEY", currentTab)
                 putExtra("from_page_type_key", fromPageType)
@@ -162,7 +161,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         // The edit button shows only when the current tab's list is non-empty. A missing list
         // counts as empty.
         if (currentTab == 0) {
-            binding.tvEdit.visibility = if (AppComponents.get().userRelateManager.userRelateData.value?.recentList?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            binding.tvEdit.visibility = if (UserManagerProvider.getUserManager().syncHandler.relateData.value?.recentList?.isNotEmpty() == true) View.VISIBLE else View.GONE
         }else {
             binding.tvEdit.visibility = if (viewModel.userFavoriteData.value?.list?.isNotEmpty()  == true) View.VISIBLE else View.GONE
         }
@@ -191,30 +190,30 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                 viewModel.apply {
                     getFavoriteList()
                 }
-                AppComponents.get().userInfoManager.refreshUserInfo()
-                AppComponents.get().userRelateManager.refreshUserRelate()
+                UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
+                UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        AppComponents.get().userInfoManager.refreshUserInfo()
-        AppComponents.get().userRelateManager.refreshUserRelate()
+        UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
+        UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
         preloadPhoneAuth()
     }
 
     private fun checkLogin() {
         activity?.let {
-            LoginManagerProvider.getLoginManager().openLoginScreen(it) {
-                putExtra("from_page_type_key", fromPageType)
+            LoginManagerProvider.getLoginManager().openLoginScreen(it) { intent ->
+                intent.putExtra("from_page_type_key", fromPageType)
             }
         }
 
     }
 
     override fun onRegisterListeners() {
-        collectShareFlow(AppComponents.get().userInfoManager.userInfoFlow) {
+        collectShareFlow(UserManagerProvider.getUserManager().sessionHandler.userInfoFlow) {
             updateFuliTabVisibility()
         }
 
@@ -231,7 +230,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
      */
     private fun updateFuliTabVisibility() {
         // 后台要求隐藏福利时，仅对非 TF 来源用户隐藏
-        val hideWelfare = AppComponents.get().appConfigManager.config.hideMeWelfare == 1 &&
+        val hideWelfare = UserManagerProvider.getUserManager().logoutHandler.compliance.hideMeWelfare == 1 &&
             !(MMKVUtil.mmkv ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first."))
                 .decodeBool("IS_FROM_TF", false)
 
@@ -241,17 +240,17 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         binding.tvMineWelfare.visibility = if (hideWelfare) View.GONE else View.VISIBLE
         // The message entry and its dot are always hidden, even when a message-state change
         // triggered this method.
-        binding.tvMineMessage.gone()
-        binding.vMineMessageDot.gone()
+        CommonUtils.hide(binding.tvMineMessage)
+        CommonUtils.hide(binding.vMineMessageDot)
 
         // ********* VIP Entry Configuration ********
-        binding.flVip.visibility = if (AppComponents.get().appConfigManager.isVip()) View.GONE else View.VISIBLE
+        binding.flVip.visibility = if (UserManagerProvider.getUserManager().logoutHandler.isOpenVipHidden()) View.GONE else View.VISIBLE
 
         // 等待布局完成后更新用户信息。
         binding.flMineBoard.post {
             // Config, user-info and message-state changes all end here, so each of them also
             // repaints the header.
-            updateUserInfo(AppComponents.get().userInfoManager.userInfo)
+            updateUserInfo(UserManagerProvider.getUserManager().sessionHandler.userInfo)
         }
     }
 
@@ -264,7 +263,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         val ctx = this.context ?: return
         val login = LoginManagerProvider.getLoginManager()
         val app = ctx.applicationContext as? Application ?: return
-        val s = login.loginState
+        val s = login.helper
         // Only proceeds when auth is initialised with a helper and a request is pending, and no
         // auth page, retry, login or timeout is in flight. The two listed operatorName values also
         // skip.
@@ -286,11 +285,11 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         }
     }
 
-    private fun updateUserInfo(userInfoBean: UserInfoBean?) {
+    fun updateUserInfo(userInfoBean: UserInfoBean?) {
         if (userInfoBean == null) {
             // With no user info, the header is reset to the logged-out look and the ID is cleared.
             // The return skips the ID and VIP lines below.
-            binding.flVip.visibility = if (AppComponents.get().appConfigManager.isVip()) View.GONE else View.VISIBLE
+            binding.flVip.visibility = if (UserManagerProvider.getUserManager().logoutHandler.isOpenVipHidden()) View.GONE else View.VISIBLE
 
             binding.ivMineAvatar.setImageResource(R.drawable.icon_mine_header)
             binding.ivMineAvatarCollapsed.setImageResource(R.drawable.icon_mine_header)
@@ -305,7 +304,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
         // A non-null bean can still come with a logged-out account. The login prompt is shown
         // then, but the ID and VIP rows are still filled from the bean.
-        if (AppComponents.get().accountManager.isLoggedIn()) {
+        if (UserManagerProvider.getUserManager().networkClient.isLoggedIn()) {
             // 用户已登录，去掉右侧箭头
             binding.tvMineLogin.setCompoundDrawables(null, null, null, null)
             binding.tvMineLoginCollapsed.setCompoundDrawables(null, null, null, null)
@@ -330,8 +329,8 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                 binding.tvMineLogin.setText(phone)
                 binding.tvMineLoginCollapsed.setText(phone)
             }else {
-                binding.tvMineLogin.setText(AppComponents.get().userInfoManager.defaultUserName)
-                binding.tvMineLoginCollapsed.setText(AppComponents.get().userInfoManager.defaultUserName)
+                binding.tvMineLogin.setText(UserManagerProvider.getUserManager().sessionHandler.defaultNickname)
+                binding.tvMineLoginCollapsed.setText(UserManagerProvider.getUserManager().sessionHandler.defaultNickname)
             }
 
         } else {
@@ -345,11 +344,11 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         }
         binding.tvMineId.text = "ID: ${userInfoBean.id}"
 
-        binding.flVip.visibility = if (AppComponents.get().appConfigManager.isVip()) View.GONE else View.VISIBLE
+        binding.flVip.visibility = if (UserManagerProvider.getUserManager().logoutHandler.isOpenVipHidden()) View.GONE else View.VISIBLE
         // vipStatus 2 shows the renewal button and expiry date, and a null deadTime is passed as
         // "". 3 shows the expired badge. Any other value is treated as never subscribed.
         if ( userInfoBean.vipStatus == 2) {
-            binding.tvMineVipState.gone()
+            CommonUtils.hide(binding.tvMineVipState)
             binding.tvMineVipBtn.text = "续费会员"
             binding.tvMineVipDate.text = "会员有效期: ${CommonUtils.toDateString(userInfoBean.deadTime ?: "")}"
         }else if (userInfoBean.vipStatus == 3) {

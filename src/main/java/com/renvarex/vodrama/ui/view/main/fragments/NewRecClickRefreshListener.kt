@@ -7,7 +7,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.convertToDramaItem
-import common.DramaNavigator
+import app.common.jumpDramaDetailList
+import app.common.launchComplianceDetail
 
 class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<DramaBean> {
     val fragment = fragment
@@ -20,11 +21,11 @@ class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, 
             if (footerStatus == 0 || footerStatus == 1) {
                 if (fragment.hasMoreData == true) {
                     // The refreshing flag stops repeated taps from starting a second loadMore.
-                    if (fragment.refreshing == true) return
-                    fragment.refreshing = true
+                    if (fragment.isRefreshing == true) return
+                    fragment.isRefreshing = true
                     // 重新加载中
                     fragment.setFooterStatus(0)
-                    fragment.vm.loadMore()
+                    fragment.viewModel.loadMore()
                 } else {
                     // 没有更多数据
                     fragment.setFooterStatus(2)
@@ -49,7 +50,7 @@ class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, 
                 movies.add(0, bean.convertToDramaItem())
             }
             // A record not in the list was put at position 0, so 0 then points at it.
-            DramaNavigator.jumpDramaDetailList(ArrayList(movies), if (index >= 0) index else 0, fragment.primaryLauncher, false, "theater_page", 248)
+            jumpDramaDetailList(ArrayList(movies), if (index >= 0) index else 0, fragment.activityResultLauncher, false, "theater_page")
         } else {
             val mDramaList = fragment.adapter.items
                 .filter { !it.isDramaRecord && !it.isFooter }
@@ -58,15 +59,15 @@ class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, 
             val playIndex = mDramaList.indexOfFirst { it.id == bean.id }.takeIf { it >= 0 } ?: 0
 
             // 合规版
-            if (UserManagerProvider.getInstance().userManager.isComplianceMode()) {
-                DramaNavigator.launchComplianceDetail(ArrayList(mDramaList), position, fragment.secondaryLauncher)
+            if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
+                launchComplianceDetail(ArrayList(mDramaList), position, fragment.secondaryResultLauncher)
                 return
             }
 
             val mDramaListAll = mDramaList
                 .map { it.convertToDramaItem() }
 
-            DramaNavigator.jumpDramaDetailList(ArrayList(mDramaListAll), playIndex, fragment.primaryLauncher, false, "theater_page", 248)
+            jumpDramaDetailList(ArrayList(mDramaListAll), playIndex, fragment.activityResultLauncher, false, "theater_page")
         }
     }
 
@@ -74,8 +75,8 @@ class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, 
         // Clears the no-more-data state and both paging flags before refreshing, so load-more can
         // run again after a list that had reached its end.
         fragment.binding.refreshLayout.setNoMoreData(false)
-        fragment.refreshing = false
-        fragment.loadingMore = false
-        fragment.vm.refresh()
+        fragment.isRefreshing = false
+        fragment.isLoadingMore = false
+        fragment.viewModel.refresh()
     }
 }

@@ -20,12 +20,12 @@ class NewRecFlowCollector(fragment: NewRecFragment, kind: Int) : FlowCollector<A
                 // the footer. Full-screen state handling applies only to an empty list.
                 if (fragment.adapter.itemCount != 0) {
                     fragment.binding.refreshLayout.finishRefresh()
-                    if (fragment.refreshing == true) {
-                        fragment.refreshing = false
+                    if (fragment.isRefreshing == true) {
+                        fragment.isRefreshing = false
                         fragment.setFooterStatus(1)
                     }
                 } else {
-                    fragment.handleLoadState(state, NetErrorListener(fragment))
+                    fragment.handleLoadState(state, NewRecNetRefreshListener(fragment))
                 }
             }
             1 -> {
@@ -40,13 +40,13 @@ class NewRecFlowCollector(fragment: NewRecFragment, kind: Int) : FlowCollector<A
                 } else {
                     fragment.hideErrorView()
                     fragment.binding.refreshLayout.finishRefresh()
-                    fragment.refreshing = false
+                    fragment.isRefreshing = false
                     val pageBean = data.page
                     // Page 1 replaces the list and later pages append. Page 2 of 5 appends with
                     // hasMoreData true; page 5 of 5 gets footer status 2.
                     val appended = pageBean.page > 1
                     fragment.hasMoreData = pageBean.page < pageBean.totalPage
-                    val footerData = NewRecFragment.createFooterBean(if (fragment.hasMoreData == true) 0 else 2)
+                    val footerData = fragment.createFooterBean(if (fragment.hasMoreData == true) 0 else 2)
 
                     if (!appended) {
                         val items = data.list + footerData

@@ -1,14 +1,15 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.core.view.i_2
-import androidx.fragment.app.a1_2
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.f0_2
+import com.renvarex.vodrama.R
+import com.renvarex.vodrama.widget.EpisodeItemDecoration
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.PageEvent
 import com.renvarex.vodrama.base.WindowUtils
@@ -22,33 +23,31 @@ import com.renvarex.vodrama.ui.search.SearchFragment
 import com.renvarex.vodrama.ui.vm.RecommendViewModel
 import com.renvarex.vodrama.util.collectRepeatFlow
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.dpToPx
-import com.renvarex.vodrama.util.gone
-import com.renvarex.vodrama.util.safeClickListener
+import com.renvarex.vodrama.util.CommonUtils.dpToPx
 import search.DramaAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBinding>() {
-    private val adapter by lazy { DramaAdapter() }
+    val adapter by lazy { DramaAdapter() }
 
-    private var isRefreshing = false
-    private var hasMoreData = true
-    private var isLoadingMore = false
+    var isRefreshing = false
+    var hasMoreData = true
+    var isLoadingMore = false
 
-    private val activityResultLauncher = registerForActivityResult(a1_2(2), i_2(11))
+    val activityResultLauncher = registerForActivityResult(DramaDetailContract()) { }
 
-    private val secondaryResultLauncher = registerForActivityResult(a1_2(1), i_2(11))
+    val secondaryResultLauncher = registerForActivityResult(DramaDetailContract()) { }
 
-    private fun createFooterBean(status: Int): DramaBean {
+    fun createFooterBean(status: Int): DramaBean {
         return DramaBean(
             isFooter = true,
             footerStatus = status
         )
     }
 
-    private fun setFooterStatus(status: Int) {
+    fun setFooterStatus(status: Int) {
         val current = adapter.items
         // Keeps at most one footer, and always as the last item: a trailing footer is replaced,
         // otherwise one is appended.
@@ -60,7 +59,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         submitItems(ArrayList(updated))
     }
 
-    private fun checkAutoLoadMore() {
+    fun checkAutoLoadMore() {
         val recyclerView = binding.recyclerView
         val layoutManager = (recyclerView.layoutManager as? StaggeredGridLayoutManager) ?: return
         val items = adapter.items
@@ -68,7 +67,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         if (footerIndex < 0) return
         // In a staggered grid each span reports its own last visible position; the largest one
         // decides whether the footer has been reached.
-        val lastVisible = layoutManager.l()!!.maxOrNull() ?: return
+        val lastVisible = layoutManager.findLastVisibleItemPositions(null).maxOrNull() ?: return
         // Footer not reached yet, so any leftover loading flag is cleared; e.g. footer at index 20
         // with spans showing 18 and 19 starts no load.
         if (lastVisible < footerIndex) {
@@ -110,7 +109,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         // refresh.
         isRefreshing = false
         if (adapter.itemCount != 0) {
-            binding.recyclerView.j0(0)
+            binding.recyclerView.scrollToPosition(0)
         }
         binding.refreshLayout.autoRefresh()
         // Re-enables loading after an earlier no-more-data state.
@@ -118,7 +117,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
     }
 
     override fun onRegisterListeners() {
-        collectRepeatFlow(SearchBarState.searchModel, Lifecycle.State.STARTED) { }
+        collectRepeatFlow(Lifecycle.State.STARTED, SearchBarState.searchModel) { }
         if (SearchBarState.getHotWord() == null) {
             viewModel.fetchHotSearchListForTheaterSearchBar()
         }
@@ -131,22 +130,22 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
             setOnItemClickListener(NewRecClickRefreshListener(this@NewRecFragment))
         }
 
-        binding.ivSearchBg.safeClickListener {
-            WindowUtils.launch(null, SearchFragment::class) {
+        CommonUtils.setSafeClickListener(binding.ivSearchBg) {
+            WindowUtils.startContainerActivity(null, SearchFragment::class) {
                 putExtra("from_page_type_key", "theater_page")
             }
         }
     }
 
     override fun initView() {
-        binding.tvTitle.text = if (UserManagerProvider.getUserManager().isTribeActive.value) "精选短视频" else "精选剧场"
+        binding.tvTitle.text = if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) "精选短视频" else "精选剧场"
         binding.tvSearch.text = "搜索"
         // RecyclerView
         binding.recyclerView.apply {
-            layoutManager = StaggeredGridLayoutManager(2)
+            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             adapter = this@NewRecFragment.adapter
             setItemAnimator(null)
-            j(f0_2(2, this@NewRecFragment))
+            addItemDecoration(EpisodeItemDecoration(2, CommonUtils.dpToPx(6)))
             // Every layout pass rechecks whether the footer is visible, so loading can continue
             // without any scroll event.
             addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
@@ -160,13 +159,13 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
             setEnableLoadMore(false)
         }
 
-        if(UserManagerProvider.getUserManager().isTribeActive.value) {
-            binding.groupSearch.gone()
+        if(UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
+            CommonUtils.hide(binding.groupSearch)
             val params = binding.tvTitle.layoutParams.let {
                 (it as ViewGroup.MarginLayoutParams)
             }
             // With the search group gone, the title takes a fixed 44dp top margin.
-            params.topMargin = 44.dpToPx()
+            params.topMargin = CommonUtils.dpToPx(44)
             binding.tvTitle.layoutParams = params
         }
     }
@@ -215,10 +214,10 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         }
     }
 
-    private fun submitItems(items: ArrayList<DramaBean>) {
+    fun submitItems(items: ArrayList<DramaBean>) {
         val recyclerView = binding.recyclerView
         // When R() is true the submission is posted to run later instead of immediately.
-        if (recyclerView.R()) {
+        if (recyclerView.isComputingLayout) {
             recyclerView.post { adapter.submitList(items) }
         } else {
             adapter.submitList(items)
@@ -230,7 +229,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         startBrowseDurationCountingIfNeeded()
     }
 
-    override fun netListener(isConnected: Boolean) {
+    override fun onUserVisibilityChanged(isConnected: Boolean) {
         if (!isConnected) return
         // On reconnect, data is fetched again only when nothing is shown; an existing list is
         // kept.
@@ -268,9 +267,9 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
     /**
      * 开始计时的独立方法
      */
-    private fun startBrowseDurationCountingIfNeeded() {
+    fun startBrowseDurationCountingIfNeeded() {
         // 检查前置条件
-        if (!RewardsTaskManagerProvider.getRewardsTaskManager().isTaskUnfinished(RewardTaskType.THEATER_BROWSE)) return
+        if (!RewardsTaskManagerProvider.getRewardsTaskManager().isRegistered(RewardTaskType.THEATER_BROWSE)) return
         // onResume also runs while the page is hidden, and hidden time must not count.
         if (isHidden) return
         // 已有协程在运行时不重复启动
@@ -278,14 +277,14 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         val job = lifecycleScope.launch {
             // 循环直到任务完成
             while (RewardsTaskManagerProvider.getRewardsTaskManager()
-                    .isTaskUnfinished(RewardTaskType.THEATER_BROWSE)
+                    .isRegistered(RewardTaskType.THEATER_BROWSE)
             ) {
                 // The one-second wait comes before each record, and the task is rechecked before
                 // every wait, so nothing is recorded once it is finished.
                 delay(1000)
                 // 任务有剩余时间，继续计时
                 RewardsTaskManagerProvider.getRewardsTaskManager()
-                    .recordBrowseSecond(RewardTaskType.THEATER_BROWSE)
+                    .recordProgress(RewardTaskType.THEATER_BROWSE)
             }
         }
         browseJob = job

@@ -1,8 +1,10 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
+import com.bytedance.volc.vod.scenekit.data.model.VideoItem
+import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import com.renvarex.vodrama.util.orZero
+import com.renvarex.vodrama.util.CommonUtils.longOrZero
 
 //埋点监听
 internal class PlayStartTracker(
@@ -20,13 +22,13 @@ internal class PlayStartTracker(
                 svScene.getCurrentVideoHolder()?.videoView()
             val player = playerView?.player()
             val video = playerView?.getDataSource()
-                ?.let { com.ss.ttvideoengine.a_2.b(it, it) } as EpisodeVideo?
-            props.pageType = fragment.pageSource
-            props.pageKey = video?.dramaId
-            props.dramaId = video?.dramaId
-            props.dramaName = video?.episodeTitle
-            props.episodeId = video?.episodeNumber?.toString()
-            val videoDuration = player?.getDuration().orZero()
+                ?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+            props.setPageType(fragment.pageSource)
+            props.setPageKey(video?.dramaId)
+            props.setDramaId(video?.dramaId)
+            props.setDramaName(video?.episodeTitle)
+            props.setEpisodeId(video?.episodeNumber?.toString())
+            val videoDuration = longOrZero(player?.getDuration())
             props.putRaw("episode_duration",(videoDuration / 1000).toString())
         }
         props.putRaw("play_type", "drama_start")

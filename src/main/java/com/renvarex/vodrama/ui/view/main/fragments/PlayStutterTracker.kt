@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.main.fragments
 import com.bytedance.playerkit.player.Player
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import com.renvarex.vodrama.util.orZero
+import com.renvarex.vodrama.util.CommonUtils.longOrZero
 
 /** 卡顿上报 */
 internal class PlayStutterTracker(
@@ -19,12 +19,12 @@ internal class PlayStutterTracker(
      * stays in ms. A null video leaves the drama fields null.
      */
     override fun invoke(props: SensorsEventProperties) {
-        props.pageType = fragment.pageSource
-        props.pageKey = video?.dramaId
-        props.dramaId = video?.dramaId
-        props.dramaName = video?.episodeTitle
-        props.episodeId = video?.episodeNumber?.toString()
-        props.putRaw("episode_duration", (player?.getDuration().orZero() / 1000).toString())
+        props.setPageType(fragment.pageSource)
+        props.setPageKey(video?.dramaId)
+        props.setDramaId(video?.dramaId)
+        props.setDramaName(video?.episodeTitle)
+        props.setEpisodeId(video?.episodeNumber?.toString())
+        props.putRaw("episode_duration", (longOrZero(player?.getDuration()) / 1000).toString())
         props.putLong("position", position / 1000)
         props.putRaw("stutter_reason", stutterReason)
         props.putRaw("stutter_duration", (stutterDurationMs).toString())

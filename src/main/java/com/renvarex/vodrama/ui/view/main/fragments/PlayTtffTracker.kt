@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.main.fragments
 import com.bytedance.playerkit.player.Player
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import com.renvarex.vodrama.util.orZero
+import com.renvarex.vodrama.util.CommonUtils.longOrZero
 
 /** 首帧耗时上报 */
 internal class PlayTtffTracker(
@@ -17,12 +17,12 @@ internal class PlayTtffTracker(
      * gives 0.
      */
     override fun invoke(props: SensorsEventProperties) {
-        props.pageType = fragment.pageSource
-        props.pageKey = video?.dramaId
-        props.dramaId = video?.dramaId
-        props.dramaName = video?.episodeTitle
-        props.episodeId = video?.episodeNumber?.toString()
-        props.putRaw("episode_duration", (player?.getDuration().orZero() / 1000).toString())
+        props.setPageType(fragment.pageSource)
+        props.setPageKey(video?.dramaId)
+        props.setDramaId(video?.dramaId)
+        props.setDramaName(video?.episodeTitle)
+        props.setEpisodeId(video?.episodeNumber?.toString())
+        props.putRaw("episode_duration", (longOrZero(player?.getDuration()) / 1000).toString())
         props.putRaw("ttff_duration", ttffMs.toString())
         props.putRaw("play_type", "home_feed")
     }

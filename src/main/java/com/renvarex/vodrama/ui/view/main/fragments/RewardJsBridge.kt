@@ -6,7 +6,7 @@ import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.widget.web.WebJsBridge
 import app.res.StringResourceIds
-import ka.WebPageLauncher
+import web.WebPageLauncher
 import org.json.JSONException
 
 /**
@@ -42,7 +42,7 @@ internal class RewardJsBridge(
                 if (taskType != -1 && markIdx != -1) {
                     // For taskType 3, only markIdx 3 (login first) and 5 are handled, and other
                     // values are ignored. Nothing is done once the activity is finishing.
-                    if (taskType == 3) { val act = fragment.activity ?: return; if (act.isDestroyed || act.isFinishing) return; if (markIdx == 3) LoginManagerProvider.loginManager.ensureLogin(act, NewUserTaskCallback(markIdx)) else if (markIdx == 5) act.runOnUiThread(RewardsRunnable(fragment, 0)) }
+                    if (taskType == 3) { val act = fragment.activity ?: return; if (act.isDestroyed || act.isFinishing) return; if (markIdx == 3) LoginManagerProvider.getLoginManager().openLoginScreen(act, HandleNewUserTaskLambda(markIdx)) else if (markIdx == 5) act.runOnUiThread(RewardsRunnable(fragment, 0)) }
                     else if (taskType == 4) (fragment.activity as? MainActivity)?.let { it.runOnUiThread(ActivityTaskRunnable(0, it, taskType, markIdx)) }
                     else if (taskType == 5) (fragment.activity as? MainActivity)?.let { it.runOnUiThread(ActivityTaskRunnable(1, it, taskType, markIdx)) }
                 } else {
@@ -53,12 +53,12 @@ internal class RewardJsBridge(
                 // A missing url falls back to an empty string. No page is opened when the fragment
                 // has no context.
                 val rewardUrl = param.opt("url") ?: ""
-                WebPageLauncher.openWebPageExtra(fragment.context ?: return, "金币明细", rewardUrl.toString(), "")
+                WebPageLauncher.open(fragment.context ?: return, "金币明细", rewardUrl.toString(), "")
             }
             "jumpWeb" -> {
                 val jumpUrl = param.opt("url") ?: ""
                 val title = param.opt("title") ?: ""
-                WebPageLauncher.openWebPage(fragment.context ?: return, title.toString(), jumpUrl.toString())
+                WebPageLauncher.open(fragment.context ?: return, title.toString(), jumpUrl.toString())
             }
         }
     }

@@ -14,13 +14,13 @@ import com.renvarex.vodrama.databinding.FragmentRewardsBinding
 import com.renvarex.vodrama.net.welfareCenter
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
-import com.renvarex.vodrama.widget.web.AppWebViewExtension
+import com.renvarex.vodrama.widget.web.AppWebViewSettings
 import com.renvarex.vodrama.widget.web.AppWebViewHost
 import com.renvarex.vodrama.widget.web.AppWebViewJsBridge
 import com.renvarex.vodrama.widget.web.applyAppWebDefaults
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import notification.NotificationEnableTracker
+import androidx.core.app.NotificationManagerCompat
 
 class RewardsFragment : BaseVmBindFragment<HomeViewModel, FragmentRewardsBinding>() {
 
@@ -56,12 +56,12 @@ class RewardsFragment : BaseVmBindFragment<HomeViewModel, FragmentRewardsBinding
 
     override fun initView() {
         binding.webView.applyAppWebDefaults(
-            extension = AppWebViewExtension(),
+            settings = AppWebViewSettings(),
             host = AppWebViewHost(
                 onPageFinished = { _, _ ->
                     binding.swipeRefresh.isRefreshing = false
                 },
-                onReceivedError = { _, _, _ ->
+                onMainFrameError = { _, _, _ ->
                     showErrorPage()
                 },
                 onProgressChanged = { _, newProgress ->
@@ -72,7 +72,7 @@ class RewardsFragment : BaseVmBindFragment<HomeViewModel, FragmentRewardsBinding
                     }
                 }
             ),
-            javascriptInterface = listOf(AppWebViewJsBridge(RewardJsBridge(this, this)))
+            jsBridges = listOf(AppWebViewJsBridge(instance = RewardJsBridge(this, this)))
         )
 
         SwipeRefreshStyleHelper.applyMiniDramaTheme(binding.swipeRefresh, false)
@@ -114,7 +114,7 @@ class RewardsFragment : BaseVmBindFragment<HomeViewModel, FragmentRewardsBinding
         // isFirstResume is not cleared on this path.
         if (returnedFromNotificationSettings) {
             returnedFromNotificationSettings = false
-            val enabled = context?.let { NotificationEnableTracker(it).isEnabled() } ?: false
+            val enabled = context?.let { NotificationManagerCompat.from(it).areNotificationsEnabled() } ?: false
             if (enabled) {
                 viewModel.completeRewardTask(3, 5)
             }

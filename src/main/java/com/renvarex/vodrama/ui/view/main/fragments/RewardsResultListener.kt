@@ -9,7 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
 import com.renvarex.vodrama.util.CommonUtils
-import common.AppUtils
+import app.common.AppContextHolder
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +31,8 @@ class RewardsResultListener(fragment: RewardsFragment, kind: Int) : ActivityResu
                 // The result code and data are not used. The action runs in the fragment's
                 // lifecycleScope, so it is cancelled with that lifecycle.
                 f0.lifecycleScope.launch {
-                    f0.openNotificationSettingsLauncherAction()
+                    delay(100)
+                    f0.returnedFromNotificationSettings = true
                 }
             }
             else -> {
@@ -44,7 +46,7 @@ class RewardsResultListener(fragment: RewardsFragment, kind: Int) : ActivityResu
 
     override fun onRefresh() {
         val app = MyApp.instance
-        val context = AppUtils.getContext()
+        val context = AppContextHolder.getContext()
         // A missing connectivity service, no active network or no capabilities all count as
         // offline.
         val inetCapability = context.getSystemService(ConnectivityManager::class.java)?.let { cm -> cm.activeNetwork?.let { network -> cm.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) } } ?: false

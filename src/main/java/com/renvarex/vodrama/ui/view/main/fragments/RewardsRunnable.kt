@@ -24,7 +24,7 @@ class RewardsRunnable(fragment: RewardsFragment, kind: Int) : Runnable {
                 // nothing below runs.
                 val isNotificationEnabled = if (context == null) false else NotificationManagerCompat.from(context).areNotificationsEnabled()
                 if (isNotificationEnabled) {
-                    f0.vm.completeRewardTask(3, 5)
+                    f0.viewModel.completeRewardTask(3, 5)
                 } else {
                     val f1 = fragment
                     val ctx = f1.context
@@ -50,7 +50,7 @@ class RewardsRunnable(fragment: RewardsFragment, kind: Int) : Runnable {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             }
                             try {
-                                f1.notificationSettingsLauncher.launch(intent)
+                                f1.openNotificationSettingsLauncher.launch(intent)
                                 return
                             } catch (e: Exception) {
                                 ctx.startActivity(intent)

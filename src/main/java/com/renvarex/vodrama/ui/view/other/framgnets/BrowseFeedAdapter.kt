@@ -40,8 +40,8 @@ class BrowseFeedAdapter(private val fragment: BrowseOnlyFeedFragment) :
         position: Int
     ) {
         val item = items[position]
-        val posterUrl = item.getUrl() ?: ""
-        val title = item.getDramaCover()
+        val posterUrl = item.url ?: ""
+        val title = item.dramaCover
         val total = items.size
 
         val videoView = holder.videoView
@@ -64,7 +64,7 @@ class BrowseFeedAdapter(private val fragment: BrowseOnlyFeedFragment) :
         videoView.setOnInfoListener(VideoInfoListener(holder))
         videoView.setOnErrorListener(VideoErrorListener(holder))
         videoView.setOnCompletionListener(BrowseFeedCompletionListener(holder.fragment))
-        holder.itemView.setOnClickListener(com.bytedance.playerkit.player.playback.d_2(8, holder))
+        holder.itemView.setOnClickListener(com.bytedance.playerkit.player.playback.DispatchingClickListener(8, holder))
         // Setting the URI starts preparation. VideoPreparedListener then decides whether to start
         // playback.
         videoView.setVideoURI(Uri.parse(posterUrl))

@@ -8,10 +8,10 @@ class BrowseFeedCompletionListener(
 
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         // 播放完成后切到下一条
-        if (fragment.currentIndex + 1 < fragment.feedState().items.size) {
+        if (fragment.currentPosition + 1 < fragment.getFeedAdapter().items.size) {
             // Advances only when a next item exists and jumps straight to it, with no scroll
             // animation.
-            fragment.binding.viewPager.setCurrentItem(fragment.currentIndex + 1, false)
+            fragment.binding.viewPager.setCurrentItem(fragment.currentPosition + 1, false)
         }
     }
 }

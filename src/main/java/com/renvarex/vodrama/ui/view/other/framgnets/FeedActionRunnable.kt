@@ -12,12 +12,12 @@ class FeedActionRunnable(
         when (action) {
             0 -> fragment.loadFeed(true)
             else -> {
-                val curHolder = fragment.findHolder(fragment.currentPosition)
+                val curHolder = fragment.getFeedHolder(fragment.currentPosition)
                 // Without a holder for the current position, only the preload runs.
                 if (curHolder != null) {
                     curHolder.startPlayback()
                 }
-                fragment.preloadAt(fragment.currentPosition + 1)
+                fragment.preloadPosition(fragment.currentPosition + 1)
             }
         }
     }

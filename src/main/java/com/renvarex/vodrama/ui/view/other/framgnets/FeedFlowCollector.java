@@ -24,13 +24,13 @@ public final class FeedFlowCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         final BrowseOnlyFeedFragment browseOnlyFeedFragment = this.fragment;
-        rg.e_2 unit = rg.e_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 BaseUtils baseUtils = (BaseUtils) obj;
                 // Only react to load state while the feed is still empty
-                if (browseOnlyFeedFragment.getFeedState().items.size() == 0) {
-                    browseOnlyFeedFragment.handleLoadState(baseUtils, new BrowseOnlyFeedFragment$netListener$2$1(browseOnlyFeedFragment));
+                if (browseOnlyFeedFragment.getFeedAdapter().getItems().size() == 0) {
+                    browseOnlyFeedFragment.handleLoadState(baseUtils, () -> { browseOnlyFeedFragment.loadFeed(true); return kotlin.Unit.INSTANCE; });
                 }
                 return unit;
             default:
@@ -42,9 +42,9 @@ public final class FeedFlowCollector implements FlowCollector {
                     String trackUrl = SensorsManager.trackUrl;
                     // The user id is recorded as the decimal string of getId() before onLogin and
                     // the refresh run.
-                    SensorsManager.setUserId(String.valueOf(userInfoBean.getId()));
-                    SensorsManager.onLogin();
-                    BrowseOnlyFeedFragment.refresh$default(browseOnlyFeedFragment, false, null, 3);
+                    SensorsManager.INSTANCE.login(String.valueOf(userInfoBean.getId()));
+                    SensorsManager.INSTANCE.flushInitCache();
+                    browseOnlyFeedFragment.loadFeed(true);
                 }
                 return unit;
         }

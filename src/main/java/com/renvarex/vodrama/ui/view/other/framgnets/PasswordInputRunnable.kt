@@ -6,7 +6,7 @@ class PasswordInputRunnable(private val fragment: TeenPasswordConfirmFragment)  
         // 视图已销毁时不再操作输入框
         if (fragment._binding != null) {
             // The check is on _binding, and binding is only read after that check passes.
-            fragment.binding.passwordInput.focusInput()
+            fragment.binding.passwordInput.requestFocus()
         }
     }
 }

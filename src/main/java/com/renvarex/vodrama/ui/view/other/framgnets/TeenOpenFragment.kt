@@ -6,7 +6,7 @@ import app.res.ViewIds
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.databinding.FragmentTeenModeIntroBinding
 import com.renvarex.vodrama.ui.vm.HomeViewModel
-import com.renvarex.vodrama.util.hide
+import com.renvarex.vodrama.util.CommonUtils.hide
 
 /**
  * Intro screen for the mode. Its button pushes the password-setup step on top of it.

@@ -7,9 +7,9 @@ import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.databinding.FragmentTeenPasswordConformBinding
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.vm.SettingViewModel
-import com.renvarex.vodrama.util.getString
-import com.renvarex.vodrama.util.putValue
-import com.renvarex.vodrama.util.showToast
+import com.renvarex.vodrama.util.CommonUtils.getString
+import com.renvarex.vodrama.util.CommonUtils.putValue
+import com.renvarex.vodrama.util.CommonUtils.showToast
 
 /**
  * Compares the entered code with the stored teen_mode_password. The arguments decide whether a
@@ -76,7 +76,7 @@ class TeenPasswordConfirmFragment : BaseModeFragment<SettingViewModel, FragmentT
 
         // The edit field gets focus 500 ms after setup rather than immediately.
         binding!!.passwordInput.postDelayed({
-            binding!!.passwordInput.requestEditFocus()
+            binding!!.passwordInput.requestFocus()
         }, 500)
 
 

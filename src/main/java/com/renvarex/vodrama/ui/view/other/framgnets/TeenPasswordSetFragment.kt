@@ -4,15 +4,15 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.commit
-import app.res.AnimResourceIds
+import com.renvarex.vodrama.R
 import app.res.StringResourceIds
 import app.res.ViewIds
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.databinding.FragmentTeenPasswordBinding
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.vm.SettingViewModel
-import com.renvarex.vodrama.util.putValue
-import com.renvarex.vodrama.util.showToast
+import com.renvarex.vodrama.util.CommonUtils.putValue
+import com.renvarex.vodrama.util.CommonUtils.showToast
 
 /**
  * Two-step password setup. The first instance takes a code. A second instance in confirm mode must
@@ -21,6 +21,7 @@ import com.renvarex.vodrama.util.showToast
 class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenPasswordBinding>() {
     companion object {
         // Pushes a second instance in confirm mode that carries the first entry
+        @JvmStatic
         fun showConfirmFragment(fragment: TeenPasswordSetFragment, originPassword: String) {
             // Nothing is pushed if the fragment is already detached from its activity.
             val activity = fragment.activity ?: return
@@ -30,10 +31,10 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
                 // New step slides in from the right. Popping the back stack plays the reverse
                 // slide.
                 setCustomAnimations(
-                    AnimResourceIds.slide_in_right,
-                    AnimResourceIds.slide_out_left,
-                    AnimResourceIds.slide_in_left,
-                    AnimResourceIds.slide_out_right
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_left,
+                    R.anim.slide_in_left,
+                    R.anim.slide_out_right
                 )
                 add(
                     ViewIds.root_mode,
@@ -57,7 +58,7 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
      */
     fun hideKeyboard() {
         val ctx = this.context ?: return
-        val inputView = binding!!.passwordInput.innerEditText
+        val inputView = binding!!.passwordInput.editText
         val imm = ctx.getSystemService(InputMethodManager::class.java)
         imm?.hideSoftInputFromWindow(inputView.windowToken, 0)
         inputView.clearFocus()
@@ -82,7 +83,7 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
             activity?.finish()
         }
 
-        val innerEditText = binding!!.passwordInput.innerEditText
+        val innerEditText = binding!!.passwordInput.editText
         innerEditText.setImeOptions(6)
         // Only action IDs 0 and 6 are handled, and a key event only with key code 66. Anything
         // else returns false so default handling runs.
@@ -140,7 +141,7 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
 
 
         // Posted, so focus is requested after initView has returned.
-        binding!!.passwordInput.post { binding!!.passwordInput.requestEditFocus() }
+        binding!!.passwordInput.post { binding!!.passwordInput.requestFocus() }
 
     }
 

@@ -9,12 +9,12 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.util.CommonUtils
 
 class VideoFeedViewHolder(
-    private val fragment: BrowseOnlyFeedFragment,
+    val fragment: BrowseOnlyFeedFragment,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
-    val videoView: VideoView = itemView.findViewById(R.id.videoView)
-    val loadingBar: ProgressBar = itemView.findViewById(R.id.loadingBar)
-    val playStateIcon: ImageView = itemView.findViewById(R.id.ivPlayState)
+    val videoView: VideoView = itemView.findViewById<VideoView>(R.id.videoView)!!
+    val loadingBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.loadingBar)!!
+    val playStateIcon: ImageView = itemView.findViewById<ImageView>(R.id.ivPlayState)!!
 
     var ready = false
     var pendingPlay = false

@@ -13,7 +13,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.LogLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PlayErrorLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PlayerConfigLayer
-import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.b_2
+import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.DialogEventListener
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.layer.ShortVideoBottomShadowLayer
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.layer.ShortVideoCoverLayer
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.ViewHolder
@@ -82,7 +82,7 @@ class VideoHolderFactory(
         viewHolder.playerView = videoView
 
         // If controller() returns null, no playback listener is added and no error is raised.
-        videoView.controller()?.addPlaybackListener(b_2(1, fragment))
+        videoView.controller()?.addPlaybackListener(DialogEventListener(1, fragment))
         return viewHolder
     }
 }

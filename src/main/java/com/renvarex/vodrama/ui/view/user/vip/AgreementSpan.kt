@@ -4,8 +4,8 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.renvarex.vodrama.net.getAutoRenew
-import com.renvarex.vodrama.net.getMemberService
+import com.renvarex.vodrama.net.autoRenew
+import com.renvarex.vodrama.net.memberService
 import web.WebPageLauncher
 
 /**
@@ -17,9 +17,9 @@ class AgreementSpan(val type: String, val activity: VipRechargeActivity, val col
         // Type "aa" opens the member service agreement. Any other value opens the auto-renew
         // agreement.
         if ("aa" == type) { //会员服务协议
-            WebPageLauncher.start(activity, "会员服务协议", getMemberService(), "")
+            WebPageLauncher.open(activity, "会员服务协议", memberService, "")
         } else { //自动续费协议
-            WebPageLauncher.start(activity, "自动续费服务协议", getAutoRenew(), "")
+            WebPageLauncher.open(activity, "自动续费服务协议", autoRenew, "")
         }
         // Reports the click to Sensors Data autotrack after the page is launched.
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

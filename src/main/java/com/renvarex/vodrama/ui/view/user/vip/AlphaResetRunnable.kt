@@ -11,11 +11,11 @@ class AlphaResetRunnable(
     override fun run() {
         when (position) {
             0 -> {
-                activity.getBinding().rvRechargeTiers.alpha = 1f // 仅重置 alpha（不改 translationX）
+                activity.binding.rvRechargeTiers.alpha = 1f // 仅重置 alpha（不改 translationX）
             }
 
             else -> {
-                activity.getBinding().rvRechargeTiers.alpha = 1f // 仅重置 alpha（不改 translationX）
+                activity.binding.rvRechargeTiers.alpha = 1f // 仅重置 alpha（不改 translationX）
             }
         }
     }

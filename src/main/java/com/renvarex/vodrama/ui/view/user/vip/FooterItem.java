@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.user.vip;
 
-import format.TextFormatter;
 
 /**
  * Two footers with the same status are equal, and hashCode uses only status to stay consistent
@@ -31,6 +30,6 @@ public final class FooterItem extends RechargeRecordItem {
 
     @Override
     public final String toString() {
-        return TextFormatter.format(new StringBuilder("Footer(status="), this.status, ")");
+        return "Footer(status=" + this.status + ")";
     }
 }

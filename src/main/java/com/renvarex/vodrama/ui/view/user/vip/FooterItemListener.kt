@@ -1,5 +1,7 @@
 package com.renvarex.vodrama.ui.view.user.vip
 
+import com.renvarex.vodrama.util.CommonUtils
+
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -11,9 +13,6 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import com.renvarex.vodrama.util.colorOf
-import com.renvarex.vodrama.util.gone
-import com.renvarex.vodrama.util.show
 import app.res.DrawableResources
 import app.res.LayoutResourceIds
 import app.res.ResourceIds
@@ -54,16 +53,16 @@ class FooterItemListener(val host: RechargeRecordAdapter) :
                 // an animation from an earlier loading state.
                 lottieFooterLoading.pauseAnimation()
                 lottieFooterLoading.cancelAnimation()
-                flFooterAnim.show()
+                CommonUtils.show(flFooterAnim)
                 lottieFooterLoading.visibility = View.GONE
-                ivFooterImg.show()
+                CommonUtils.show(ivFooterImg)
 
                 ivFooterImg.setImageResource(DrawableResources.icon_load_more_error)
                 val fullText = "加载失败，点击 重新加载"
                 val subText = "重新加载"
                 val spannable = SpannableString(fullText)
                 val colorSpan = ForegroundColorSpan(
-                    colorOf(ResourceIds.color_f85016)
+                    CommonUtils.getColor(ResourceIds.color_f85016)
                 )
                 // indexOf gives -1 if the phrase is absent, and clamping keeps setSpan in bounds.
                 // Here the phrase spans indices 8 to 12 of a 12-char text.
@@ -80,10 +79,10 @@ class FooterItemListener(val host: RechargeRecordAdapter) :
 
                 lottieFooterLoading.pauseAnimation()
                 lottieFooterLoading.cancelAnimation()
-                flFooterAnim.gone()
+                CommonUtils.hide(flFooterAnim)
                 tvStatus.text = "—— 没有更多了 ——"
                 tvStatus.setTextColor(
-                    colorOf(ResourceIds.color_b3b3b3)
+                    CommonUtils.getColor(ResourceIds.color_b3b3b3)
                 )
                 holder.itemView.isClickable = false
             }
@@ -91,11 +90,11 @@ class FooterItemListener(val host: RechargeRecordAdapter) :
             else -> {  // LOADING
                 lottieFooterLoading.pauseAnimation()
                 lottieFooterLoading.cancelAnimation()
-                flFooterAnim.gone()
-                ivFooterImg.gone()
+                CommonUtils.hide(flFooterAnim)
+                CommonUtils.hide(ivFooterImg)
                 lottieFooterLoading.visibility = View.VISIBLE
                 tvStatus.text = "正在加载中..."
-                tvStatus.setTextColor(colorOf(ResourceIds.color_666666))
+                tvStatus.setTextColor(CommonUtils.getColor(ResourceIds.color_666666))
                 holder.itemView.isClickable = false
             }
         }

@@ -47,7 +47,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
         updateList(newList)
     }
 
-    fun updateList(list: List<RechargeListItem>) {
+    fun updateList(list: List<RechargeRecordItem>) {
         // RecyclerView rejects adapter changes while it computes layout, which can happen when
         // checkLoadMore runs from the layout listener. Posting delays the submit until after that
         // pass.
@@ -58,16 +58,16 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
         }
     }
 
-    override fun getRefreshLayoutId(): Int? = ViewIds.refresh_layout
+    fun getRefreshLayoutId(): Int? = ViewIds.refresh_layout
 
     // 启用刷新功能
-    override fun isRefreshEnabled(): Boolean = true
+    fun isRefreshEnabled(): Boolean = true
 
     /**
      * A refresh goes back to page 1, so netListener replaces the whole list instead of appending
      * to it.
      */
-    override fun onRefresh() {
+    fun onRefresh() {
         page = 1
         viewModel.getRechargeList(page)
     }
@@ -75,16 +75,16 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
     /**
      * This re-requests the current page without changing it. Only checkLoadMore advances the page.
      */
-    override fun onLoadMore() {
+    fun onLoadMore() {
         viewModel.getRechargeList(page)
     }
 
-    override fun hasData(): Boolean = adapter.itemCount != 0
+    fun hasData(): Boolean = adapter.itemCount != 0
 
     fun checkLoadMore() {
         val lm = binding.rvRecords.layoutManager as? LinearLayoutManager ?: return
         // 找到最后一个 footer
-        val lastFooterIndex = adapter.indexOfLastFooter()
+        val lastFooterIndex = adapter.findFooterIndex()
         // With no footer there is nothing to trigger. This is the case before the first response
         // and after an empty first page.
         if (lastFooterIndex < 0) return
@@ -171,7 +171,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             if (item is RecordItem) {
-                onBack()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
         // First load uses page 1.
@@ -233,7 +233,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
                 // A full-screen error shows only when nothing is on screen yet. Otherwise the rows
                 // stay and the footer switches to the failed state.
                 if (adapter.items.isEmpty()) {
-                    showState(null)
+                    showLoadError(this, { onRefresh() }, 0)
                 } else {
                     setFooterState(1)
                 }

@@ -5,21 +5,21 @@ import com.chad.library.adapter4.BaseMultiItemAdapter;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class RechargeRecordAdapter extends BaseMultiItemAdapter {
+public final class RechargeRecordAdapter extends BaseMultiItemAdapter<RechargeRecordItem> {
 
     /**
      * Per-adapter pay type map, created from its INSTANCE initializer.
      */
-    public final rg.c_2 payTypeMap = kotlin.a_2.a(RechargeRecordAdapter$payTypeMap$2.INSTANCE);
+    public final java.util.Map<Integer, String> payTypeMap = RechargeRecordPayTypeMapKt.getPayTypeMapInitializer().invoke();
 
     /**
      * Type 0 rows are recharge records and type 1 rows are footers.
      */
     public RechargeRecordAdapter() {
-        super(null, 1, null);
+        super();
         addItemType(0, new RechargeRecordItemListener(this));
         addItemType(1, new FooterItemListener(this));
-        onItemViewType(new androidx.core.view.i_2(27));
+        onItemViewType((position, list) -> list.get(position) instanceof FooterItem ? 1 : 0);
     }
 
     /** Returns the position of the last footer item, or -1 if there is none. */

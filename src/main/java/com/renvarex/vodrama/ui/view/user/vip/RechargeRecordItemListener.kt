@@ -12,12 +12,12 @@ import java.text.DecimalFormat
 // 列表项监听器：负责将数据绑定到记录的 UI 控件。
 class RechargeRecordItemListener(
     val adapter: RechargeRecordAdapter
-) : BaseMultiItemAdapter.OnMultiItemAdapterListener<RechargeListItem, QuickViewHolder> {
+) : BaseMultiItemAdapter.OnMultiItemAdapterListener<RechargeRecordItem, QuickViewHolder> {
 
     /**
      * Footers and null items are skipped. Only RecordItem data is bound.
      */
-    override fun onBind(holder: QuickViewHolder, position: Int, item: RechargeListItem?) {
+    override fun onBind(holder: QuickViewHolder, position: Int, item: RechargeRecordItem?) {
         val recordItem = item as? RecordItem
         val data = recordItem?.data
         if (data == null) return

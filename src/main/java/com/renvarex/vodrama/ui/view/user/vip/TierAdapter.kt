@@ -1,5 +1,7 @@
 package com.renvarex.vodrama.ui.view.user.vip
 
+import com.renvarex.vodrama.util.CommonUtils
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
@@ -7,11 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.FailureCallback
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.renvarex.vodrama.databinding.ItemRechargeTierBinding
 import com.renvarex.vodrama.ui.model.GoodsBean
-import com.renvarex.vodrama.util.colorOf
 import java.text.DecimalFormat
 import app.res.DrawableResources
 import app.res.ResourceIds
@@ -21,7 +21,7 @@ import app.res.ResourceIds
  * bind's selected flag and position.
  */
 class TierAdapter : BaseQuickAdapter<GoodsBean, RecyclerView.ViewHolder>() {
-    var clickListener: FailureCallback? = null
+    var clickListener: ((GoodsBean, Int) -> Unit)? = null
 
     override fun onCreateViewHolder(
         context: Context,
@@ -88,19 +88,19 @@ class TierAdapter : BaseQuickAdapter<GoodsBean, RecyclerView.ViewHolder>() {
         if (selected) {
             // 选中：
             // 标题与价格使用高亮色
-            tvRechargeVipTitle.setTextColor(colorOf(ResourceIds.vip_center_tier_title_selected))
+            tvRechargeVipTitle.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_tier_title_selected))
             tvRechargeVipDesc.setTextColor(Color.WHITE)
-            tvPrice.setTextColor(colorOf(ResourceIds.vip_center_tier_title_selected))
+            tvPrice.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_tier_title_selected))
 
-            tvPriceSymbol.setTextColor(colorOf(ResourceIds.vip_center_tier_title_selected))
+            tvPriceSymbol.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_tier_title_selected))
 
-            tvPriceOld.setTextColor(colorOf(ResourceIds.vip_center_price_old_brown))
+            tvPriceOld.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_price_old_brown))
         } else {
             // 未选中：
             // 标题、副标题、原价保持主色调
-            tvRechargeVipTitle.setTextColor(colorOf(ResourceIds.vip_center_tier_title_unselected))
-            tvRechargeVipDesc.setTextColor(colorOf(ResourceIds.vip_center_tier_desc_unselected))
-            tvPriceOld.setTextColor(colorOf(ResourceIds.vip_center_price_old_gray))
+            tvRechargeVipTitle.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_tier_title_unselected))
+            tvRechargeVipDesc.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_tier_desc_unselected))
+            tvPriceOld.setTextColor(CommonUtils.getColor(ResourceIds.vip_center_price_old_gray))
             // 价格：白色
             tvPrice.setTextColor(Color.WHITE)
             tvPriceSymbol.setTextColor(Color.WHITE)

@@ -19,7 +19,7 @@ class ChannelUiCollector(
                 // Page events are shown only while the list is empty. When it has content, only
                 // the refresh spinner is ended.
                 if (f.adapter.itemCount == 0) {
-                    f.handlePageEvent(evt) { f.viewModel.refresh() }
+                    f.handleLoadState(evt) { f.viewModel.refresh() }
                 } else {
                     f.binding.refreshLayout.finishRefresh()
                 }
@@ -27,7 +27,7 @@ class ChannelUiCollector(
             1 -> {
                 val items = value as List<TheaterListItem>
                 val f = fragment
-                f.hideEmpty()
+                f.hideErrorView()
                 f.applyTopPadding(items.any { it is TheaterListItem.Banner })
                 // The column count comes from the first drama card, clamped to 2..3. For example,
                 // 4 becomes 3, and a list with no cards gives 2.

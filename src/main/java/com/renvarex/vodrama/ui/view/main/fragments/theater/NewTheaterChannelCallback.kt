@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.ui.view.main.fragments.theater
 
 import android.view.View
+import androidx.activity.result.ActivityResultCallback
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -13,12 +14,12 @@ import com.renvarex.vodrama.ui.view.drama.DramaDetailVideoOutput
 class NewTheaterChannelCallback(
     val fragment: NewTheaterChannelFragment,
     val position: Int,
-) : d.a_2<DramaDetailVideoOutput>, OnRefreshListener, BaseQuickAdapter.OnItemClickListener<TheaterListItem> {
-    override fun a(result: DramaDetailVideoOutput) {
+) : ActivityResultCallback<DramaDetailVideoOutput?>, OnRefreshListener, BaseQuickAdapter.OnItemClickListener<TheaterListItem> {
+    override fun onActivityResult(result: DramaDetailVideoOutput?) {
         // Both branches do the same history refresh.
         when (position) {
-            0 -> fragment.mainVm?.refreshHistory(1000)
-            else -> fragment.mainVm?.refreshHistory(1000)
+            0 -> fragment._mainViewModel?.refreshHistory(1000)
+            else -> fragment._mainViewModel?.refreshHistory(1000)
         }
     }
 
@@ -42,8 +43,8 @@ class NewTheaterChannelCallback(
         } else {
             fragment.footerRequested = false
             fragment.loadingMore = false
-            fragment.mainVm?.requestFullRefresh()
-            fragment.mainVm?.refreshHistory()
+            fragment._mainViewModel?.requestFullRefresh()
+            fragment._mainViewModel?.refreshHistory()
         }
     }
 }

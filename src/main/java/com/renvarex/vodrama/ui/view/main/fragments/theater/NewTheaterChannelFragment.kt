@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.view.main.fragments.theater
 
-import androidx.fragment.app.a1_2
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -21,12 +21,13 @@ import com.renvarex.vodrama.util.collectFlow
 import com.renvarex.vodrama.util.collectShareFlow
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.context.GlobalContext
-import app.common.DramaJumpUtils
+import app.common.jumpDramaDetailList
+import app.common.launchComplianceDetail
 
 /**
  * Theater 频道页。
  */
-internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelViewModel, FragmentNewTheaterChannelBinding>() {
+class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelViewModel, FragmentNewTheaterChannelBinding>() {
 
     override fun needsNetworkMonitor() = true
     // ── Section（通过 arguments 传入）────────────────────────────────────────
@@ -36,20 +37,21 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
     private var hasCategory = false
 
     // ── 状态 ──────────────────────────────────────────────────────────────────
-    private var refreshRequested  = false
+    var refreshRequested  = false
     /**
      * loadingMore blocks overlapping loadMore calls until the next loadingEvent clears it.
      * footerRequested allows one request each time the footer scrolls into view.
      */
-    private var hasMore           = true
-    private var loadingMore       = false
-    private var footerRequested   = false
+    var hasMore           = true
+    var loadingMore       = false
+    var footerRequested   = false
 
     // ── Adapter ───────────────────────────────────────────────────────────────
-    private val adapter: TheaterAdapter by lazy { TheaterAdapter() }
+    val adapter: TheaterAdapter by lazy { TheaterAdapter() }
 
     // ── 主页 ViewModel（取自宿主 Activity）────────────────────────────────────
-    private val _mainViewModel: TheaterMainViewModel? by lazy {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    val _mainViewModel: TheaterMainViewModel? by lazy {
         // This is null before attach. In that case the main-page flows in netListener are never
         // collected.
         val owner = activity ?: return@lazy null
@@ -59,13 +61,13 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
         ViewModelProvider(owner.viewModelStore, factory)[TheaterMainViewModel::class.java]
     }
     // ── 剧集详情页 launcher ───────────────────────────────────────────────────
-    private val playLauncher = registerForActivityResult(a1_2(2)) {
+    private val playLauncher = registerForActivityResult(DramaDetailContract()) {
         // Returning from the detail page shows the refresh spinner and reloads the channel.
         refreshRequested = true
         mBinding.refreshLayout.autoRefresh()
         viewModel.refresh()
     }
-    private val batchLauncher = registerForActivityResult(a1_2(1)) {
+    private val batchLauncher = registerForActivityResult(DramaDetailContract()) {
         viewModel.refresh()
     }
 
@@ -75,12 +77,12 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
         // binding the section or setting up the list.
         naviSection = arguments?.getString("arg_theater_section")?.let {
             if (it.isEmpty()) null
-            else try { GsonUtilHolder.instance.gson.fromJson<TheaterNaviSection>(it, object : TypeToken<TheaterNaviSection>() {}.type) } catch (e: Exception) { null }
+            else try { GsonUtilHolder.getGsonUtil().getGson().fromJson<TheaterNaviSection>(it, object : TypeToken<TheaterNaviSection>() {}.type) } catch (e: Exception) { null }
         }
         hasCategory = arguments?.getBoolean("arg_theater_has_category", false) ?: false
     }
 
-    private fun applyTopPadding(animate: Boolean) {
+    fun applyTopPadding(animate: Boolean) {
         // Padding is 0 only when there is no category row and animate is true. Otherwise it is
         // 12dp.
         val target = if (!hasCategory && animate) 0 else CommonUtils.dpToPx(12)
@@ -134,14 +136,14 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
                 else -> Unit
             }
         }
-        adapter.onDramaClick = { drama, item ->
+        adapter.viewListener = { drama, item ->
             when (item) {
                 is TheaterListItem.Banner    -> playFromList(drama, item.dramas)
                 is TheaterListItem.DramaCard -> openDrama(drama, item.isHistory, item.moduleId)
                 else -> openDrama(drama, false, null)
             }
         }
-        adapter.onFooterClick = { footer -> onFooterClicked(footer) }
+        adapter.itemListener = { footer -> onFooterClicked(footer) }
     }
 
     // ── netListener ───────────────────────────────────────────────────────────
@@ -156,13 +158,13 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
             loadingMore      = false
             // hasMore always follows the latest loading event, and the refresh spinner is stopped
             // on every event.
-            hasMore          = event.hasMore
+            hasMore          = (event as TheaterChannelViewModel.ChannelLoadEvent.Finished).hasMore
             mBinding.refreshLayout.finishRefresh()
         }
 
         // pageEvent：状态页，重试时刷新
         collectShareFlow(viewModel.pageEventFlow) {
-            emptyContentManager.showStatusPage(it, NetListenerRefresh(this@NewTheaterChannelFragment))
+            handleLoadState(it, NetListenerRefresh(this@NewTheaterChannelFragment))
         }
 
         _mainViewModel?.let { mainViewModel ->
@@ -170,7 +172,7 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
             collectFlow(mainViewModel.fullRefreshFinished) { viewModel.refresh() }
 
             // History 卡片位置变化：刷新 History 卡片
-            collectFlow(mainViewModel.historySlotChanged) { viewModel.refreshHistorySlot() }
+            collectFlow(mainViewModel.historySlotChanged) { viewModel.applyHistorySlotMerge() }
         }
     }
 
@@ -220,7 +222,7 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
         viewModel.loadMore()
     }
 
-    private fun onFooterClicked(footer: TheaterListItem.Footer) {
+    fun onFooterClicked(footer: TheaterListItem.Footer) {
         // 点击 Footer 重试加载下一页。
         when (footer.status) {
             // A click retries even if footerRequested is set, but it still respects hasMore and
@@ -243,11 +245,11 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
      * @param sectionId 当前点击 item 所在的区块 Id，按它过滤列表；
      *                  为 null 时跳过过滤。
      */
-    private fun openDrama(dramaBean: DramaBean, viewOnly: Boolean, sectionId: Int?) {
+    fun openDrama(dramaBean: DramaBean, viewOnly: Boolean, sectionId: Int?) {
         // History cards and drama records open only this drama, at index 0.
         if (viewOnly || dramaBean.isDramaRecord) {
             val drama = dramaBean.convertToDramaItem()
-            DramaJumpUtils.jumpDramaDetailList(listOf(drama), 0, playLauncher, false, "theater_page", 248)
+            jumpDramaDetailList(listOf(drama), 0, playLauncher, false, "theater_page")
             return
         }
         // The playlist is the non-history cards and rank rows of the same section, in adapter
@@ -271,15 +273,15 @@ internal class NewTheaterChannelFragment : BaseVmBindFragment<TheaterChannelView
         val index = dramas.indexOfFirst { it.id == dramaBean.id }.coerceAtLeast(0)
         // Logged-in users go through batchLauncher, whose result only reloads. The other path's
         // result also shows the spinner.
-        if (UserManagerProvider.userManager.loginState.isLoggedIn()) {
-            DramaJumpUtils.launchComplianceDetail(dramas.toMutableList(), index, batchLauncher)
+        if (UserManagerProvider.userManager.networkClient.isLoggedIn()) {
+            launchComplianceDetail(dramas.toMutableList(), index, batchLauncher)
             return
         }
-        DramaJumpUtils.jumpDramaDetailList(dramas.map { it.convertToDramaItem() }.toMutableList(), index, playLauncher, false, "theater_page", 248)
+        jumpDramaDetailList(dramas.map { it.convertToDramaItem() }.toMutableList(), index, playLauncher, false, "theater_page")
     }
 
     // ── Footer 状态更新 ───────────────────────────────────────────────────────
-    private fun setFooterStatus(status: Int) {
+    fun setFooterStatus(status: Int) {
         // A copied list with a new Footer instance is submitted rather than editing the adapter's
         // current items.
         val mList = adapter.items.toMutableList()

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.main.fragments.theater
 
+import com.renvarex.vodrama.util.CommonUtils
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -10,24 +11,21 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.k_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.CommonContainerActivity
-import com.renvarex.vodrama.base.manager.AppComponents
+import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.manager.RewardsTaskManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.databinding.FragmentNewTheaterBinding
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviSection
-import com.renvarex.vodrama.ui.search.HotSearchRepository
+import com.renvarex.vodrama.ui.search.SearchBarState
 import com.renvarex.vodrama.ui.search.SearchFragment
 import com.renvarex.vodrama.ui.vm.TheaterMainViewModel
 import com.renvarex.vodrama.util.collectFlow
 import com.renvarex.vodrama.util.collectRepeatFlow
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.dp
-import com.renvarex.vodrama.util.gone
-import com.renvarex.vodrama.util.withTrack
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,23 +40,23 @@ class NewTheaterFragment : BaseVmBindFragment<TheaterMainViewModel, FragmentNewT
      * that startBrowseTimer can launch a fresh one.
      */
     var browseJob: Job? = null
-    var tabLayoutMediator: k_2? = null
+    var tabLayoutMediator: TabLayoutMediator? = null
     var pagerAdapter: TheaterNaviPagerAdapter? = null
     var navSections: List<TheaterNaviSection> = emptyList()
-    var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    var pageChangeCallback: TabLayout.OnTabSelectedListener? = null
 
     // region Lifecycle
 
-    override fun onEarlyCreate() {
+    override fun initView() {
         binding.tvSearch.text = "搜索"
 
         // When this holds, the search bar is hidden and the tab row gets a 44dp top margin to take
         // its place.
-        if (AppComponents.getInstance().userManager.isAllowIllegalSource()) {
-            binding.groupSearch.gone()
+        if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
+            CommonUtils.hide(binding.groupSearch)
             // 隐藏搜索栏时给 tab 加顶部边距
             val lp = binding.tabLayout.layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = 44.dp
+            lp.topMargin = CommonUtils.dpToPx(44)
             binding.tabLayout.layoutParams = lp
         }
 
@@ -67,18 +65,17 @@ class NewTheaterFragment : BaseVmBindFragment<TheaterMainViewModel, FragmentNewT
     }
 
     override fun onSetupViews() {
-        viewModel.fullRefreshFinished.collectFlow(this) { _ ->
-        }
+        collectFlow(viewModel.fullRefreshFinished, TheaterStateCollector(this, 2))
 
         // 页面事件
-        viewModel.pageEventFlow.collectShareFlow(this) { event ->
-            handlePageEvent(event) { viewModel.refreshNavList() }
+        collectShareFlow(viewModel.pageEventFlow) { event ->
+            handleLoadState(event) { viewModel.refreshNavList() }
         }
     }
 
     override fun onInitData() {
         // 搜索点击
-        binding.ivSearchBg.withTrack {
+        CommonUtils.setSafeClickListener(binding.ivSearchBg) {
             CommonContainerActivity.launch(null, SearchFragment::class) { putExtra("from_page_type_key", "theater_page") }
         }
     }
@@ -92,13 +89,13 @@ class NewTheaterFragment : BaseVmBindFragment<TheaterMainViewModel, FragmentNewT
         // Fetches again whenever the shared hot-search value becomes null while the fragment is at
         // least STARTED. The one-time check below covers a value that is already missing at
         // registration.
-        HotSearchRepository.hotSearchFlow.collectRepeatFlow(this, Lifecycle.State.STARTED) { searchListBar ->
+        collectRepeatFlow(Lifecycle.State.STARTED, SearchBarState.searchModel) { searchListBar ->
             if (searchListBar == null) {
                 viewModel.fetchHotSearchListForTheaterSearchBar()
             }
         }
 
-        if (HotSearchRepository.getHotSearchList() == null) {
+        if (SearchBarState.cachedHot() == null) {
             viewModel.fetchHotSearchListForTheaterSearchBar()
         }
 
@@ -173,19 +170,19 @@ class NewTheaterFragment : BaseVmBindFragment<TheaterMainViewModel, FragmentNewT
     // endregion
 
     // region Browse Timer
-    private fun startBrowseTimer() {
+    fun startBrowseTimer() {
         // The reward task must still be counting and the fragment must be shown. At most one timer
         // job runs at a time.
-        if (!RewardsTaskManager.getInstance().shouldCountBrowse(RewardTaskType.THEATER_BROWSE)) return
+        if (!RewardsTaskManager.instance.isRegistered(RewardTaskType.THEATER_BROWSE)) return
         if (isHidden) return
         if (browseJob?.isActive == true) return
 
         // The job is tied to the view lifecycle, so it ends when the view is destroyed. Each pass
         // waits 1s and then adds one second. The loop stops once shouldCountBrowse turns false.
         browseJob = viewLifecycleOwner.lifecycleScope.launch {
-            while (RewardsTaskManager.getInstance().shouldCountBrowse(RewardTaskType.THEATER_BROWSE)) {
+            while (RewardsTaskManager.instance.isRegistered(RewardTaskType.THEATER_BROWSE)) {
                 delay(1000)
-                RewardsTaskManager.getInstance().addBrowseSecond(RewardTaskType.THEATER_BROWSE)
+                RewardsTaskManager.instance.recordProgress(RewardTaskType.THEATER_BROWSE)
             }
         }
     }

@@ -3,7 +3,8 @@ package com.renvarex.vodrama.ui.view.main.fragments.theater
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviSection
-import com.renvarex.vodrama.util.toJson
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.renvarex.vodrama.util.CommonUtils
 
 /**
  * There is one page per section. Item ids are navIds, so each navId must be unique across
@@ -13,18 +14,18 @@ class TheaterNaviPagerAdapter(
     fragment: Fragment,
     val sections: List<TheaterNaviSection>,
     val hasCategory: Boolean,
-) : e2.c_2(fragment) {
+) : FragmentStateAdapter(fragment) {
     /**
      * Returns true only for navIds present in the current sections.
      */
-    override fun b(navId: Long): Boolean = sections.any { it.navId == navId }
+    override fun containsItem(navId: Long): Boolean = sections.any { it.navId.toLong() == navId }
 
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val section = sections[position]
         return NewTheaterChannelFragment().apply {
             // Each page receives its section as JSON plus the hasCategory flag.
             arguments = Bundle().apply {
-                putString("arg_theater_section", section.toJson())
+                putString("arg_theater_section", CommonUtils.toJsonString(section))
                 putBoolean("arg_theater_has_category", this@TheaterNaviPagerAdapter.hasCategory)
             }
         }
@@ -32,5 +33,5 @@ class TheaterNaviPagerAdapter(
 
     override fun getItemCount(): Int = sections.size
 
-    override fun getItemId(position: Int): Long = sections[position].navId
+    override fun getItemId(position: Int): Long = sections[position].navId.toLong()
 }

@@ -3,10 +3,12 @@ package com.renvarex.vodrama.ui.view.main.fragments.theater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayoutMediator
-import com.ss.ttvideoengine.debugtool2.view.a_2
+import android.view.LayoutInflater
+import android.widget.TextView
+import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseUtils
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviSection
-import com.renvarex.vodrama.util.dpToPx
+import com.renvarex.vodrama.util.CommonUtils.dpToPx
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -25,7 +27,7 @@ class TheaterStateCollector(
                 // Load states are handled only while no sections are shown, so later loads never
                 // replace pages that already exist.
                 if (fragment.navSections.isEmpty()) {
-                    fragment.handleLoadState(state, NetListener(fragment))
+                    fragment.handleLoadState(state) { fragment.viewModel.refreshNavList() }
                 }
             }
             1 -> {
@@ -61,10 +63,14 @@ class TheaterStateCollector(
                     fragment.binding.viewPager.adapter = adapter
                     fragment.binding.tabLayout.setTabRippleColor(null)
 
-                    val listener = a_2(sections, fragment)
                     fragment.tabLayoutMediator = TabLayoutMediator(
-                        fragment.binding.tabLayout, fragment.binding.viewPager, listener
-                    ).also { it.attach() }
+                        fragment.binding.tabLayout, fragment.binding.viewPager
+                    ) { tab, position ->
+                        val tabView = LayoutInflater.from(fragment.context).inflate(R.layout.item_custom_tab, null)
+                        tabView.findViewById<TextView>(R.id.tv_tab_title)?.text = sections[position].navName
+                        fragment.updateTabStyle(tabView, false)
+                        tab.customView = tabView
+                    }.also { it.attach() }
 
                     fragment.pageChangeCallback = TheaterTabSelectedListener(fragment)
                     fragment.binding.tabLayout.addOnTabSelectedListener(fragment.pageChangeCallback!!)
@@ -78,7 +84,7 @@ class TheaterStateCollector(
                     if (sections.isNotEmpty()) {
                         fragment.binding.viewPager.setCurrentItem(restoredIndex, false)
                         val firstTab = fragment.binding.tabLayout.getTabAt(restoredIndex)
-                        fragment.updateTabStyle(firstTab?.customView, isSelected = true)
+                        fragment.updateTabStyle(firstTab?.customView, selected = true)
                         val tabLayout = fragment.binding.tabLayout
                         for (i in 0 until tabLayout.tabCount) NewTheaterFragment.clearTabDecorations(tabLayout.getTabAt(i))
                     }

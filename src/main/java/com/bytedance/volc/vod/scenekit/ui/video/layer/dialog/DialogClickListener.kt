@@ -4,17 +4,15 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import androidx.recyclerview.widget.p2_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.ss.ttvideoengine.debugtool2.view.DebugViewController
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.databinding.FragmentSearchBinding
 import com.renvarex.vodrama.ui.search.SearchFragment
-import com.renvarex.vodrama.ui.view.drama.layer.DescriptionLayer
-import com.renvarex.vodrama.ui.view.drama.layer.FullDescriptionLayer
+import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.vm.SearchViewModel
-import callback.RetryAction
 
 /**
  * Kind picks the branch and fixes what target and extra must be. A mismatched pair fails with a
@@ -23,12 +21,13 @@ import callback.RetryAction
 class DialogClickListener(val kind: Int, val target: Any?, val extra: Any?) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> DialogListLayer.Adapter.a(target as DialogListLayer.Adapter, extra as p2_2, view)
+            0 -> DialogListLayer.Adapter.a(target as DialogListLayer.Adapter, extra as RecyclerView.ViewHolder, view)
             1 -> DebugViewController.e(target as DebugViewController, extra as Context, view)
 
             2 -> {
                 val activity = extra as BaseBindActivity<*>
-                (target as RetryAction?)?.invoke()
+                @Suppress("UNCHECKED_CAST")
+                (target as (() -> Unit)?)?.invoke()
                 activity.hideErrorView()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -38,16 +37,16 @@ class DialogClickListener(val kind: Int, val target: Any?, val extra: Any?) : Vi
                 // at its end. Only then does the search run.
                 target as SearchFragment
                 extra as String
-                (target.requireViewModel() as SearchViewModel)
+                target.viewModel
                     .trackHistoryClick(extra)
                 (target.binding!! as FragmentSearchBinding).etQuery.setText(extra)
                 (target.binding!! as FragmentSearchBinding).etQuery.setSelection(extra.length)
-                target.doSearch("history")
+                target.search("history")
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             4 -> {
-                val target = target as DescriptionLayer
+                val target = target as DetailDramaLayer
                 val extra: TextView = extra as TextView
                 // Each tap flips expanded and rebinds the same full description into the text
                 // view.
@@ -57,7 +56,7 @@ class DialogClickListener(val kind: Int, val target: Any?, val extra: Any?) : Vi
             }
 
             else -> {
-                val target: FullDescriptionLayer = target as FullDescriptionLayer
+                val target: DetailDramaLayer = target as DetailDramaLayer
                 val extra: TextView = extra as TextView
                 target.expanded = !target.expanded
                 target.bindDescription(extra, target.fullDescription)

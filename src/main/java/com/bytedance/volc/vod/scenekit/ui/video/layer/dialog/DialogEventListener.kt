@@ -21,7 +21,7 @@ class DialogEventListener(val kind: Int, val target: Any) :
             }
 
             else -> {
-                val target = target as SpecialModeFragment<*>
+                val target = target as SpecialModeFragment
                 // Only event code 2008 moves the pager. Every other event is ignored.
                 if (event.code() == 2008) {
                     val binding = target.binding!!

@@ -4,7 +4,6 @@ import android.view.View
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.renvarex.vodrama.base.manager.UserManagerProvider
-import com.renvarex.vodrama.push.PushNotifyGuideDialogFragment
 import com.renvarex.vodrama.util.MmkvUtil
 
 /**
@@ -38,7 +37,7 @@ class FeedVideoClickListener(val kind: Int) : View.OnClickListener{
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
-            8-> PushNotifyGuideDialogFragment.trackViewClick(view)
+            8-> SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
             9-> {
                 MmkvUtil.openUserWebView()
@@ -55,14 +54,14 @@ class FeedVideoClickListener(val kind: Int) : View.OnClickListener{
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
-            // Kinds 12 and 13 both run the user manager's controller.
+            // Kinds 12 and 13 both re-sync the user's history and favourites.
             12-> {
-                UserManagerProvider.getUserManager().controller.execute()
+                UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             13-> {
-                UserManagerProvider.getUserManager().controller.execute()
+                UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 

@@ -1,0 +1,67 @@
+package com.renvarex.vodrama.ui.view.other.framgnets
+
+import com.renvarex.vodrama.base.BaseVmBindFragment
+
+import androidx.viewpager2.widget.ViewPager2
+import com.renvarex.vodrama.base.manager.UserManagerProvider
+import com.renvarex.vodrama.databinding.FragmentBrowseOnlyFeedBinding
+import com.renvarex.vodrama.ui.view.drama.PageChangeListener
+import com.renvarex.vodrama.ui.vm.HomeViewModel
+import com.renvarex.vodrama.util.collectShareFlow
+
+/**
+ * 仅浏览模式短剧流：系统 VideoView 一页一集，竖向翻页，播完自动下一条
+ */
+class BrowseOnlyFeedFragment : BaseVmBindFragment<HomeViewModel, FragmentBrowseOnlyFeedBinding>() {
+
+    @JvmField
+    var userInfoLoaded = false
+
+    /** 当前播放页 */
+    var currentPosition = 0
+
+    private val feedAdapter = BrowseFeedAdapter(this)
+
+    fun getFeedAdapter(): BrowseFeedAdapter = feedAdapter
+
+    override fun initView() {
+        binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.viewPager.adapter = feedAdapter
+        binding.viewPager.registerOnPageChangeCallback(PageChangeListener(4, this))
+    }
+
+    override fun initData() {
+        collectShareFlow(viewModel.pageEventFlow, FeedFlowCollector(this, 0))
+        collectShareFlow(UserManagerProvider.userManager.sessionHandler.userInfoFlow, FeedFlowCollector(this, 1))
+        viewModel.boutiqueList.observe(viewLifecycleOwner) { data ->
+            hideErrorView()
+            feedAdapter.items.clear()
+            // 没有播放地址的剧不进列表
+            feedAdapter.items.addAll(data.list.filter { !it.url.isNullOrEmpty() })
+            feedAdapter.notifyDataSetChanged()
+            currentPosition = 0
+            binding.viewPager.setCurrentItem(0, false)
+            binding.tvTitle.text = feedAdapter.items.firstOrNull()?.dramaName
+            binding.viewPager.post(FeedActionRunnable(this, 1))
+        }
+        loadFeed(true)
+    }
+
+    fun loadFeed(refresh: Boolean) {
+        if (refresh) viewModel.refresh() else viewModel.loadMore()
+    }
+
+    fun getFeedHolder(position: Int): VideoFeedViewHolder? =
+        feedAdapter.boundHolders.firstOrNull { it.bindingAdapterPosition == position }
+
+    /** 预加载：已绑定但未就绪的页准备好后停在首帧 */
+    fun preloadPosition(position: Int) {
+        val holder = getFeedHolder(position) ?: return
+        if (!holder.ready) holder.paused = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        getFeedHolder(currentPosition)?.videoView?.pause()
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the BDConvert attribution SDK (inlined in AppPrivacyInit): its app-switch tracker. Plain.
+package app.device2;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import event.EventType;
+
+public class AppSwitchTracker {
+    public static final AppSwitchTracker instance = new AppSwitchTracker();
+    public static boolean isFirstLaunch;
+    public static long launchTime;
+    public static SharedPreferences switchPrefs;
+    public static final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityResumed(Activity activity) {}
+        public void onActivityPaused(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+        public void onActivityDestroyed(Activity activity) {}
+    };
+
+    /** Whether this process runs in the foreground now. */
+    public static boolean isForegroundAtLaunch(Application application) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    public void report(EventType type) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Honor push SDK: the content of a remote notification.
+package com.hihonor.push.sdk;
+
+public class RemoteNotificationContent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's model loader (inlined copy).
+package loader;
+
+public interface Connection {
+}
