@@ -1,0 +1,55 @@
+package com.renvarex.vodrama
+
+import android.os.Looper
+import android.widget.TextView
+import app.res.ResourceIds
+import app.res.ViewIds
+import com.renvarex.vodrama.net.ApiManager
+import com.renvarex.vodrama.ui.view.main.MainActivity
+import com.renvarex.vodrama.ui.view.main.fragments.DramaFragment
+import com.renvarex.vodrama.ui.view.main.fragments.MineFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.FastAppServer
+
+/** The main screen's bottom tabs switch its pages and their styling. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private lateinit var server: FastAppServer
+
+    @Before
+    fun startServer() {
+        server = FastAppServer.start(0)
+        System.setProperty("vodrama.api.base", server.baseUrl())
+        ApiManager.rebuild()
+    }
+
+    @After
+    fun stopAll() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun bottomTabsSwitchPagesAndStyling() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = { activity.supportFragmentManager.fragments.first { it.isVisible && it.id == ViewIds.fl_container } }
+        assertTrue(page() is DramaFragment)
+
+        activity.findViewById<android.view.View>(ViewIds.rl_mine)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page() is MineFragment)
+        val selected = activity.getColor(ResourceIds.color_main_tab_selected)
+        assertEquals(selected, activity.findViewById<TextView>(ViewIds.tv_mine)!!.currentTextColor)
+        assertTrue(activity.findViewById<TextView>(ViewIds.tv_drama)!!.currentTextColor != selected)
+    }
+}
