@@ -10,6 +10,7 @@ import com.renvarex.vodrama.ui.view.main.fragments.DramaFragment
 import com.renvarex.vodrama.ui.view.main.fragments.MineFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +19,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.FastAppServer
 
-/** The main screen's bottom tabs switch its pages and their styling. */
+/** The main screen: its bottom tabs switch pages and styling, and back twice exits. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var server: FastAppServer
@@ -51,5 +53,15 @@ class MainScreenTest {
         val selected = activity.getColor(ResourceIds.color_main_tab_selected)
         assertEquals(selected, activity.findViewById<TextView>(ViewIds.tv_mine)!!.currentTextColor)
         assertTrue(activity.findViewById<TextView>(ViewIds.tv_drama)!!.currentTextColor != selected)
+    }
+
+    @Test
+    fun backTwiceExits() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
