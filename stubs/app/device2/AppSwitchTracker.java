@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import event.EventType;
 
-public class AppSwitchTracker {
-    public static final AppSwitchTracker instance = new AppSwitchTracker();
+public class AppSwitchTracker implements app.util2.Tracer {
+    public static final AppSwitchTracker instance = new AppSwitchTracker(0);
     public static boolean isFirstLaunch;
     public static long launchTime;
     public static SharedPreferences switchPrefs;
@@ -23,6 +23,9 @@ public class AppSwitchTracker {
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
         public void onActivityDestroyed(Activity activity) {}
     };
+
+    public AppSwitchTracker(int kind) {
+    }
 
     /** Whether this process runs in the foreground now. */
     public static boolean isForegroundAtLaunch(Application application) {

@@ -13,9 +13,9 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
 
-import core.Connection
-import core.Executable
-import core.RequestParams
+import loader.Connection
+import loader.Executable
+import loader.RequestParams
 import core.SettingsStore
 
 import sdk.stats.CommonUtils
@@ -23,8 +23,8 @@ import sdk.stats.Lifecycle
 import sdk.stats.TimingListener
 import sdk.stats.ValueMerger
 
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import imaging.HeaderReader.EndOfFileException
+import fab.ExtendedFab
 import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.renvarex.vodrama.login.OneKeyLoginHelper
 
@@ -34,13 +34,13 @@ import deviceid.BinderHandler
 import drawable.HolderConverter
 import drawable.LazyDrawableHolder
 import engine.ValueHolder
-import errors.LoginErrorMapper
+import loginerror.LoginErrorMapper
 import fab.FabSize
 import fetch.FetchConfig
 import fonts.FontQuery
 import imaging.HeaderReader
 import loaders.DataLoader
-import logging.DefaultLogger
+import app.log.DefaultLogger
 import menu.CascadingPopup
 import menu.MenuEntry
 import menu.MenuModel
@@ -163,20 +163,20 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
         }
 
         override fun getEndPadding(): Int {
-            return (callbackOwner as ExtendedFloatingActionButton).S
+            return (callbackOwner as ExtendedFab).S
         }
 
         override fun getHeight(): Int {
-            return (callbackOwner as ExtendedFloatingActionButton).measuredHeight
+            return (callbackOwner as ExtendedFab).measuredHeight
         }
 
         override fun getWidth(): Int {
-            val e = (callbackOwner as ExtendedFloatingActionButton)
-            return e.measuredWidth - e.paddingStart - e.paddingEnd + intent.R + intent.S
+            val e = (callbackOwner as ExtendedFab)
+            return e.measuredWidth - e.paddingStart - e.paddingEnd + e.R + e.S
         }
 
         override fun getStartPadding(): Int {
-            return (callbackOwner as ExtendedFloatingActionButton).R
+            return (callbackOwner as ExtendedFab).R
         }
 
         override fun read(byteCount: Int, buffer: ByteArray): Int {
@@ -309,8 +309,8 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
             helper.timedOut = true
             helper.authPageShown = false
             helper.token = result
-            val err = LoginErrorMapper.parse(result)
-            val operator = err.code
+            val err = LoginErrorMapper.map(result)
+            val operator = err.code?.toString().orEmpty()
             // A blank error code falls back to the matched code itself.
             helper.operatorName = if (operator.isNotBlank()) operator else "600015"
             helper.authHelper?.hideLoginLoading()
@@ -343,7 +343,7 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
             return byteCount - toSkip
         }
 
-        override fun createLoader(params: RequestParams?): Connection {
+        override fun createFetcher(params: RequestParams?): Connection {
             return DataLoader(callbackOwner as DataHelper)
         }
     }

@@ -14,11 +14,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.b0_2
-import androidx.viewpager.widget.ViewPager
 import com.alipay.sdk.app.PayResultActivity
 import com.bytedance.android.monitor.webview.WebViewMonitorHelper
 import com.bytedance.applog.store.kv.IKVStore
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.OSUtils
 import com.gyf.immersionbar.d_2
@@ -151,9 +149,9 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
 
             6 -> {
                 val adapter = target as CallbackAdapter
-                val activity = (adapter.delegate as ActivityViewRegistry).currentActivity.reference.get() as Activity?
+                val activity = (adapter.callbackOwner as ActivityViewRegistry).currentActivity.reference.get() as Activity?
                 if (activity != null) {
-                    val registry = adapter.delegate as ActivityViewRegistry
+                    val registry = adapter.callbackOwner as ActivityViewRegistry
                     try {
                         val views = registry.activityViews.get(activity) as WeakHashMap<View?, Any?>?
                         if (views != null) {
@@ -378,7 +376,7 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
                 }
             }
 
-            10 -> (target as ViewPager).setScrollState(0)
+            10 -> (target as ScrollablePager).setScrollState(0)
             11 -> try {
                 // Here target is the task-12 runner, whose own target is the FrameMonitor. Errors
                 // are swallowed so the frame callback never throws.
@@ -461,7 +459,7 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
                 val tracker = target as SettlingTracker
                 // isPosted is cleared at the start of every run.
                 tracker.isPosted = false
-                val behavior = tracker.behavior as BottomSheetBehavior<*>
+                val behavior = tracker.behavior
                 val dragHelper = behavior.O
                 // Settling continues while the drag helper reports motion. Once it stops and
                 // behavior.N is 2, the target state is applied.
@@ -492,15 +490,15 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
             17 -> (target as EpisodeSelectDialog).dismiss()
             18 -> {
                 val loginActivity = target as LoginActivity
-                val binding = loginActivity.getViewBinding() as ActivityLoginBinding
+                val binding = loginActivity.binding
                 // Both focus calls run before the keyboard is requested. Flag 1 is SHOW_IMPLICIT.
                 binding.edtLoginPhone.requestFocusFromTouch()
-                val binding2 = loginActivity.getViewBinding() as ActivityLoginBinding
+                val binding2 = loginActivity.binding
                 binding2.edtLoginPhone.requestFocus()
                 val inputMethodManager = loginActivity.getSystemService(
                     InputMethodManager::class.java)
                 if (inputMethodManager != null) {
-                    val binding3 = loginActivity.getViewBinding() as ActivityLoginBinding
+                    val binding3 = loginActivity.binding
                     inputMethodManager.showSoftInput(binding3.edtLoginPhone, 1)
                 }
             }

@@ -5,19 +5,24 @@ import android.text.TextUtils
 
 import app.metrics.CounterEvent
 import app.metadata.MetadataTable
-import app.io.Closeables
-import app.reflect.ClassNames
-import app.types.ClassKey
+import util.CommonUtils
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.ext.getFullName
 
 import supplier.PlaybackObserver
 
 import sdk.stats.StatsReporter
 import sdk.stats.ApiUsageItem
 import sdk.stats.ReportItem
-import sdk.stats.ExceptionItem
+import sdk.stats.ThrowableReportItem
 import sdk.stats.HttpRequestItem
 
 import com.bytedance.apm.common.utility.a_2
+import com.bytedance.playerkit.player.source.MediaSource
+import com.bytedance.playerkit.player.utils.ProgressRecorder
+import com.bytedance.volc.vod.scenekit.data.model.VideoItem
+import com.renvarex.vodrama.base.BaseVideo
+import com.renvarex.vodrama.ui.model.EpisodeVideo
 
 import java.io.BufferedReader
 import java.io.File
@@ -113,7 +118,7 @@ object SystemUtils {
         } catch (ex: Throwable) {
             // Ignored: return whatever was read so far
         } finally {
-            Closeables.closeQuietly(input)
+            CommonUtils.closeQuietly(input)
         }
         return line
     }
@@ -148,7 +153,7 @@ object SystemUtils {
 
 
     fun reportThrowable(reporter: StatsReporter?, tr: Throwable) {
-        reporter?.report(ExceptionItem(tr))
+        reporter?.report(ThrowableReportItem(tr))
     }
 
     fun reportHttpRequest(
@@ -220,14 +225,14 @@ object SystemUtils {
      *
      */
     fun Any.describeObject(): String {
-        return ClassNames.fullName(this::class) + "@" + hashCode()
+        return this::class.getFullName() + "@" + hashCode()
     }
 
     /**
      * 获取包装 Any 对象 KClass 的 ClassKey
      *
      */
-    fun Any.getKClass() = ClassKey(this::class)
+    fun Any.getKClass() = TypeQualifier(this::class)
 
     /**
      * 在 MappedByteBuffer 中查找 'meta' 表，并读取其中 Emji/emji 条目指向的元数据
@@ -299,4 +304,21 @@ object SystemUtils {
         throw IOException("Cannot read metadata.")
     }
 
+}
+
+/**
+ * Seeds recorded progress from the network position only when it is positive and no progress is
+ * stored yet, so existing local progress wins.
+ */
+fun MediaSource?.restorePlaybackProgress() {
+    val source = this ?: return
+    val item = VideoItem.get(source) ?: return
+    val video = BaseVideo.get(item) as EpisodeVideo? ?: return
+    val resumePositionMs = video.networkResumePositionMs
+    if (resumePositionMs > 0) {
+        val playItemID = item.vid
+        if (!playItemID.isNullOrEmpty() && ProgressRecorder.getProgress(playItemID) <= 0) {
+            ProgressRecorder.recordProgress(playItemID, resumePositionMs)
+        }
+    }
 }

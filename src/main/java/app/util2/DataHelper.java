@@ -19,11 +19,11 @@ import androidx.core.view.r2_2;
 
 import base.AssetFetcherFactory;
 import base.AssetLoader;
-import base.Connection;
-import base.Executable;
+import loader.Connection;
+import loader.Executable;
 import base.IdStore;
 import base.ModelCache;
-import base.RequestParams;
+import loader.RequestParams;
 
 import sdk.stats.BaseEvent;
 import sdk.stats.CommonUtils;
@@ -36,7 +36,7 @@ import com.apm.insight.CrashType;
 import com.apm.insight.g_2;
 import com.bumptech.glide.load.data.k_2;
 import com.bytedance.applog.encryptor.EncryptorUtil;
-import com.google.android.material.bottomappbar.BottomAppBar;
+import widget.BottomBarInsets;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.renvarex.vodrama.login.OneKeyLoginHelper;
@@ -250,9 +250,9 @@ public final class DataHelper implements InsetsListener, Executable, AssetFetche
     public boolean isSameId(Object first, Object second) {
         switch (kind) {
             case 7:
-                return CommonUtils.isSameId((String) first, (String) second);
+                return CommonUtils.isSameOrBothEmpty((String) first, (String) second);
             default:
-                return AppContextHolder.isSameId((String) first, (String) second);
+                return CommonUtils.isSameOrBothEmpty((String) first, (String) second);
         }
     }
 
@@ -274,7 +274,7 @@ public final class DataHelper implements InsetsListener, Executable, AssetFetche
     @Override
     public boolean isValidUdid(Object vdid) {
         String uuid = (String) vdid;
-        return AppContextHolder.isValidId(uuid);
+        return CommonUtils.isMeaningful(uuid);
 
     }
 
@@ -732,7 +732,7 @@ public final class DataHelper implements InsetsListener, Executable, AssetFetche
 
     @Override
     public r2_2 applyInsets(View view, r2_2 insets, InitialPadding initialPadding) {
-        BottomAppBar bar = (BottomAppBar) target;
+        BottomBarInsets bar = (BottomBarInsets) target;
         if (bar.o0) {
             bar.u0 = insets.a();
         }
@@ -825,7 +825,7 @@ public final class DataHelper implements InsetsListener, Executable, AssetFetche
     }
 
     @Override
-    public Connection createLoader(RequestParams requestParams) {
+    public Connection createFetcher(RequestParams requestParams) {
         // The request parameters are not used. This helper is passed along with the AssetManager.
         return new AssetLoader(0, (AssetManager) target, this);
     }

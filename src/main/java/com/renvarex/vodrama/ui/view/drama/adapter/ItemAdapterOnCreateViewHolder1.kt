@@ -3,6 +3,7 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.task.TaskRunner
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.EpisodeVideo
@@ -43,7 +44,7 @@ internal class ItemAdapterOnCreateViewHolder1(
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             dialog.visible = true
             // The dialog is marked visible before the task posted 300 ms later runs.
-            dialog.coverImage?.postDelayed({ dialog.dismiss() }, 300L) // app.task.TaskRunner kind 17, not yet in the build
+            dialog.coverImage?.postDelayed(TaskRunner(17, dialog), 300L)
         }
     }
 }

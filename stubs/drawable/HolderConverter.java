@@ -1,0 +1,9 @@
+// Stand-in for Glide's ResourceTranscoder.
+package drawable;
+
+import engine.ValueHolder;
+import options.LoadOptions;
+
+public interface HolderConverter {
+    ValueHolder convert(ValueHolder holder, LoadOptions options);
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's MenuItemImpl.
+package menu;
+
+public class MenuEntry {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Honor OAID service interface (IOAIDService).
+package oaid;
+
+public interface OaidService {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLog SDK's openudid resolver.
+package supplier;
+
+public interface Encryptor {
+    Object resolve(String udid, String storageKey, IdSupplier supplier);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Material's ViewUtils.RelativePadding.
+package widget;
+
+public class InitialPadding {
+}

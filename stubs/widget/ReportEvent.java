@@ -1,0 +1,5 @@
+// Stand-in for the AppLog SDK's event life hook.
+package widget;
+
+public interface ReportEvent {
+}
