@@ -24,6 +24,7 @@ import server.ServerState.User;
 
 public final class FastAppServer {
     private static volatile FastAppServer last;
+    private static volatile int lastPort;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
     public final ServerState state = new ServerState();
@@ -34,9 +35,17 @@ public final class FastAppServer {
     }
 
     public static FastAppServer start(int port) throws IOException {
-        FastAppServer s = new FastAppServer(port);
+        // Port 0 takes the previous server's port again once it is free: the app's singletons
+        // (UserManager, the pay and popup managers) keep the base URL they were built with.
+        FastAppServer s;
+        try {
+            s = new FastAppServer(port == 0 ? lastPort : port);
+        } catch (java.net.BindException e) {
+            s = new FastAppServer(port);
+        }
         s.http.start();
         last = s;
+        lastPort = s.http.getAddress().getPort();
         return s;
     }
 
@@ -86,6 +95,25 @@ public final class FastAppServer {
 
     public void markPaid(String termOrdId) {
         state.markPaid(termOrdId);
+    }
+
+    /** The user's watch history (drama ids, most recent first), likes and favourites. */
+    public List<Integer> history(String token) {
+        synchronized (state) {
+            return state.recentIds(state.user(token));
+        }
+    }
+
+    public boolean likes(String token, int dramaId) {
+        synchronized (state) {
+            return state.user(token).likes.contains(dramaId);
+        }
+    }
+
+    public boolean favorites(String token, int dramaId) {
+        synchronized (state) {
+            return state.user(token).favorites.contains(dramaId);
+        }
     }
 
     /** Makes a token unknown, as if it had expired. */
@@ -312,7 +340,7 @@ public final class FastAppServer {
             case "/api/fastApp/memberUnlock/unlockDrama": {
                 Drama d = st.drama(Objects.toString(s(p, "encryptionId"), "").replaceAll("^ep(\\d+)x\\d+$", "$1"));
                 st.unlock(u, d, i(p, "seriesNum", 0));
-                return detail(d, u, false);
+                return detail(d, u, true);
             }
             case "/api/fastApp/task/finishTaskAction": {
                 int reward = st.finishTask(u, i(p, "taskType", 0), i(p, "markIdx", 0), i(p, "moreTimesFlag", 0) == 1);
@@ -428,6 +456,7 @@ public final class FastAppServer {
         Map<String, Object> obj = drama(d, u);
         if (!tagRelation) obj.remove("tagNameList");
         obj.put("startNum", d.freeNum + 1);
+        obj.put("appRecordNumber", "备案号：V" + d.id);
         List<Object> series = new ArrayList<>();
         for (int n = 1; n <= d.episodes; n++) {
             boolean locked = state.isLocked(d, n, u);

@@ -18,13 +18,20 @@ import app.common.CommonUtils;
 public final class FragmentBrowseOnlyFeedBinding implements ViewBinding {
     private final FrameLayout rootView;
 
+    public final TextView tvEnterAgree;
+
     public final TextView tvTitle;
+
+    public final TextView tvUserAndPrivacy;
 
     public final ViewPager2 viewPager;
 
-    private FragmentBrowseOnlyFeedBinding(FrameLayout rootView, TextView tvTitle, ViewPager2 viewPager) {
+    private FragmentBrowseOnlyFeedBinding(FrameLayout rootView, TextView tvEnterAgree, TextView tvTitle,
+            TextView tvUserAndPrivacy, ViewPager2 viewPager) {
         this.rootView = rootView;
+        this.tvEnterAgree = tvEnterAgree;
         this.tvTitle = tvTitle;
+        this.tvUserAndPrivacy = tvUserAndPrivacy;
         this.viewPager = viewPager;
     }
 
@@ -49,9 +56,21 @@ public final class FragmentBrowseOnlyFeedBinding implements ViewBinding {
         // id holds the last id looked up, so the exception names the first missing view.
         int id;
         missingId: {
+            id = ViewIds.tv_enter_agree;
+            TextView tvEnterAgree = (TextView) CommonUtils.findChildViewById(rootView, id);
+            if (tvEnterAgree == null) {
+                break missingId;
+            }
+
             id = ViewIds.tv_title;
             TextView tvTitle = (TextView) CommonUtils.findChildViewById(rootView, id);
             if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = ViewIds.tv_user_and_privacy;
+            TextView tvUserAndPrivacy = (TextView) CommonUtils.findChildViewById(rootView, id);
+            if (tvUserAndPrivacy == null) {
                 break missingId;
             }
 
@@ -61,7 +80,8 @@ public final class FragmentBrowseOnlyFeedBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentBrowseOnlyFeedBinding((FrameLayout) rootView, tvTitle, viewPager);
+            return new FragmentBrowseOnlyFeedBinding((FrameLayout) rootView, tvEnterAgree, tvTitle,
+                    tvUserAndPrivacy, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -345,6 +345,7 @@ class SplashViewModel(private val splashUseCase: SplashSuspendUseCases) : BaseVi
                 KvStoreUtil.putValue(KEY_ACCESS_TOKEN, it!!.sessionVo.accessToken)
                 UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
                 UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
+                UserManagerProvider.getUserManager().logoutHandler.requestCompliance()
             },
             onError = { msgCode, msg ->
                 KvStoreUtil.recordStep("sliceLogin_fail", "code=$msgCode msg=$msg")

@@ -13,6 +13,7 @@ import com.renvarex.vodrama.base.MessageRunnable
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.util.KvStoreUtil
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 abstract class WebJsBridge(owner: WebPageHost) {
@@ -53,6 +54,7 @@ abstract class WebJsBridge(owner: WebPageHost) {
      */
     @JavascriptInterface
     fun tokenExpire() {
+        EventBus.getDefault().post("token_expired")
     }
 
     /**

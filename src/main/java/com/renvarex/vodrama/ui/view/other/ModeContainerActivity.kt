@@ -9,6 +9,7 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.databinding.ActivityModeContainerBinding
 import com.renvarex.vodrama.push.pushJumpCoordinator
+import com.renvarex.vodrama.ui.view.other.framgnets.BrowseOnlyFeedFragment
 import com.renvarex.vodrama.ui.view.other.framgnets.SpecialModeFragment
 import com.renvarex.vodrama.ui.view.other.framgnets.TeenOpenFragment
 import com.renvarex.vodrama.util.MmkvUtil
@@ -34,6 +35,7 @@ class ModeContainerActivity : BaseBindActivity<ActivityModeContainerBinding>() {
         if (savedInstanceState == null) {
             val modeType = intent.getIntExtra("extra_mode", 1)
             val fragment = when (modeType) {
+                1 -> BrowseOnlyFeedFragment()
                 2 -> SpecialModeFragment()
                 3 -> {
                     val mmkv = MmkvUtil.mmkv

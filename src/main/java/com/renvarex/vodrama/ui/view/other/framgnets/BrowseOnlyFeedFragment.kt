@@ -2,11 +2,17 @@ package com.renvarex.vodrama.ui.view.other.framgnets
 
 import com.renvarex.vodrama.base.BaseVmBindFragment
 
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import androidx.viewpager2.widget.ViewPager2
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.databinding.FragmentBrowseOnlyFeedBinding
+import com.renvarex.vodrama.ui.SplashActivity
 import com.renvarex.vodrama.ui.view.drama.PageChangeListener
 import com.renvarex.vodrama.ui.vm.HomeViewModel
+import com.renvarex.vodrama.util.KvStoreUtil
 import com.renvarex.vodrama.util.collectShareFlow
 
 /**
@@ -28,6 +34,20 @@ class BrowseOnlyFeedFragment : BaseVmBindFragment<HomeViewModel, FragmentBrowseO
         binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         binding.viewPager.adapter = feedAdapter
         binding.viewPager.registerOnPageChangeCallback(PageChangeListener(4, this))
+        val text = SpannableStringBuilder("查看完整功能请阅读并同意")
+        text.append("《用户协议》", PrivacyLinkSpan("user_protocol", this, 0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.append("和")
+        text.append("《隐私政策》", PrivacyLinkSpan("privacy_policy", this, 0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.tvUserAndPrivacy.text = text
+        binding.tvUserAndPrivacy.movementMethod = LinkMovementMethod.getInstance()
+        // 同意协议后回到启动页走完整流程
+        binding.tvEnterAgree.setOnClickListener {
+            KvStoreUtil.putValue("first_show_readme", false)
+            UserManagerProvider.userManager.networkClient.browseOnly = false
+            val act = activity ?: return@setOnClickListener
+            act.startActivity(Intent(act, SplashActivity::class.java))
+            act.finish()
+        }
     }
 
     override fun initData() {
