@@ -65,11 +65,12 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
     internal var pendingJob: Job? = null
     internal var popupDialog: ActivityPopupDialog? = null
 
-    /** Registers the manager once for the app's returns to the foreground (MainActivity, on entering). */
+    /** Registers, once, the manager (returns to the foreground) and the popup dispatcher (resumes, destroys); MainActivity calls it on entering. */
     fun prepare() {
         if (hasStarted) return
         hasStarted = true
         AppContextHolder.getApp().registerActivityLifecycleCallbacks(this)
+        AppContextHolder.getApp().registerActivityLifecycleCallbacks(PopupDispatcherHolder.get())
     }
 
     fun trigger(reason: String) = scheduleResolve(reason)
@@ -169,7 +170,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
                 isResolving = true
                 scope.launch {
                     try {
-                        describeState()
+                        resolveAndShow(uid, reason)
                     } finally {
                         // Cleared in finally so that cancelling the coroutine cannot leave
                         // isResolving stuck and block every later resolve.
@@ -414,7 +415,7 @@ class ActivityPopupManager : Application.ActivityLifecycleCallbacks {
     private suspend fun loadPopupImage(imgUrl: String): BitmapDrawable? {
         return runCatching {
             val future = Glide.with(AppContextHolder.appContext())
-                .asBitmap()
+                .asDrawable()
                 .load(imgUrl)
                 .submit()
             // The Glide future blocks on get(), so it is awaited on the IO dispatcher. A result

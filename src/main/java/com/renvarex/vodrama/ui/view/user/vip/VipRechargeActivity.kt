@@ -47,8 +47,8 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         val color = CommonUtils.getColor(ResourceIds.text_highlight_gold)
         val member = text.indexOf("《会员服务协议》")
         if (member >= 0) span.setSpan(AgreementSpan("aa", this, color), member, member + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val renew = text.indexOf("《自动续费服务协议》")
-        if (renew >= 0) span.setSpan(AgreementSpan("bb", this, color), renew, renew + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val renew = text.indexOf("《自动续费协议》")
+        if (renew >= 0) span.setSpan(AgreementSpan("bb", this, color), renew, renew + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvAgreement.text = span
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
     }
