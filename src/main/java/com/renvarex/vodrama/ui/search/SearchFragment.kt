@@ -158,7 +158,7 @@ class SearchFragment : BaseVmBindFragment<SearchViewModel, FragmentSearchBinding
     }
 
     fun updateHotVisibility() {
-        val empty = hotAdapter.value.items.isEmpty()
+        val empty = viewModel.hotList.value.isEmpty()
         if (empty) hide(binding.tvHotTitle) else show(binding.tvHotTitle)
         if (empty) hide(binding.rvHot) else show(binding.rvHot)
     }

@@ -39,15 +39,19 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
                     page = target
                     if (!isLoadMore) dramaList.clear()
                     dramaList.addAll(bean.list)
-                    boutiqueList.emit(ArrayList(dramaList))
+                    val hasMore = bean.list.isNotEmpty() && bean.page.page < bean.page.totalPage
+                    // The grid pages on when its footer (0 loading, 2 no more) comes into view.
+                    boutiqueList.emit(ArrayList(dramaList) + DramaBean(isFooter = true, footerStatus = if (hasMore) 0 else 2))
                     // HasMoreChanged goes first, so LoadMoreEnd sees the new value.
-                    pageEventFlow.emit(PageEvent.HasMoreChanged(bean.list.isNotEmpty() && bean.page.page < bean.page.totalPage))
+                    pageEventFlow.emit(PageEvent.HasMoreChanged(hasMore))
                 }
                 is FailedResult -> pageEventFlow.emit(PageEvent.MessageToast(result.msg))
                 is ErrorResult -> pageEventFlow.emit(PageEvent.MessageToast(result.msg))
                 else -> {}
             }
-            pageEventFlow.emit(if (isLoadMore) PageEvent.LoadMoreEnd else PageEvent.RefreshEnd)
+            // The page sets its refreshing flag for a load-more too, so RefreshEnd always follows.
+            if (isLoadMore) pageEventFlow.emit(PageEvent.LoadMoreEnd)
+            pageEventFlow.emit(PageEvent.RefreshEnd)
         }
     }
 

@@ -148,6 +148,9 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
         UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
         UserManagerProvider.getUserManager().logoutHandler.requestCompliance()
+        // The drama feed shares this ViewModel and skips its first visible callback, so its first
+        // page is fetched here.
+        viewModel.getBoutiqueList()
 
         // 清空tab缓存
         MainTabRegistry.get().tabs.clear()
@@ -244,10 +247,12 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
     override fun initListener() {
         binding.run {
-            rlDrama.setOnClickListener { switchTab(0) }
-            rlNewRec.setOnClickListener { switchTab(1) }
-            rlRecommend.setOnClickListener { switchTab(2) }
-            rlMine.setOnClickListener { switchTab(3) }
+            // Each button switches to its tab's index in the registry, which has no Rewards tab
+            // while the welfare tab is hidden.
+            rlDrama.setOnClickListener(TabClickListener(this@MainActivity, 0))
+            rlNewRec.setOnClickListener(TabClickListener(this@MainActivity, 1))
+            rlRecommend.setOnClickListener(TabClickListener(this@MainActivity, 2))
+            rlMine.setOnClickListener(TabClickListener(this@MainActivity, 3))
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.res.LayoutResourceIds
 import com.bytedance.playerkit.player.playback.PlaybackController
+import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.playerkit.player.source.MediaSource
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.layer.base.AnimateLayer
@@ -48,6 +49,12 @@ class DramaLayer : AnimateLayer() {
         b.tvFullScreenSpeed.setOnClickListener { SlideDramaLayerInitListener4(this).invoke(it) }
         b.ivFullScreenPlayerState.setOnClickListener(LayerClickListener(this, 1))
         return view
+    }
+
+    // Shown with its video view, as DetailDramaLayer is.
+    override fun onBindVideoView(videoView: VideoView) {
+        super.onBindVideoView(videoView)
+        show()
     }
 
     override fun onBindPlaybackController(controller: PlaybackController) {

@@ -15,7 +15,7 @@ public abstract class AnimateLayer extends BaseLayer {
 
     public void animateShow(boolean animate) {
         cancelAnimation();
-        show();
+        if (!isShowing()) show();
         View v = getView();
         if (v == null) return;
         if (!animate) { v.setAlpha(1f); return; }

@@ -62,6 +62,11 @@ public class ShortVideoPageView extends FrameLayout {
                 viewPager.post(ShortVideoPageView.this::playCurrentIfMoved);
                 if (onPageSelectedHook != null) onPageSelectedHook.run();
             }
+
+            // A smooth scroll lays the new page out only while it moves: play it once the pager settles.
+            @Override public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) playCurrentIfMoved();
+            }
         });
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
