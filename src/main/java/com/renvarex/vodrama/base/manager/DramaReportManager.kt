@@ -3,6 +3,7 @@ package com.renvarex.vodrama.base.manager
 import android.os.SystemClock
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.base.point.SensorsManager
+import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.util.CommonUtils
@@ -212,6 +213,10 @@ class DramaReportManager private constructor() {
         if (!reportEnabled) return
 
         scope.launch {
+            // 播放记录上报，服务端据此更新观看历史
+            koin.value.wrapRequestNullable {
+                addRecent(state.dramaId, state.episodeId, state.episodeNumber.toString(), state.positionSec)
+            }
         }
     }
 

@@ -29,6 +29,8 @@ data class DramaBean(
     var footerStatus: Int = 0,
     var itemType: Int = 0,
     var isDramaRecord: Boolean = false,
+    // 剧目备案号
+    var appRecordNumber: String? = null,
 ) : Serializable
 
 /**

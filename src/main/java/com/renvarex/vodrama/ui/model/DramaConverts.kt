@@ -35,4 +35,5 @@ private fun DramaBean.convertToDramaInfo(): DramaInfo = DramaInfo().also {
     it.coverUrl = dramaCover
     it.totalEpisodeNumber = seriesNumAll
     it.tags = tagNameList.map { tag -> tag.tagName }
+    it.appRecordNumber = appRecordNumber
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.SuccessResult
 import com.renvarex.vodrama.base.wrapRequestNullable
+import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.domain.drama.usecase.DramaDetailUseCase
 import com.renvarex.vodrama.ui.model.DramaDetailBean
 import kotlinx.coroutines.launch
@@ -40,6 +41,8 @@ class DramaDetailViewModel(private val dramaDetailUseCase: DramaDetailUseCase) :
             val result = dramaDetailUseCase.unlockDrama(encryptionId, seriesNum)
             if (result is SuccessResult) {
                 dramaDetailBean.value = result.data as? DramaDetailBean
+                // 金币已扣，刷新余额
+                UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
             }
             pageEventFlow.emit(result)
         }

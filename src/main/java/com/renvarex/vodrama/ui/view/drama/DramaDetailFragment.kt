@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
 import com.renvarex.vodrama.base.manager.RewardsTaskManagerProvider
+import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.base.point.SensorsEventProperties
 import com.renvarex.vodrama.base.point.SensorsManager
 import com.renvarex.vodrama.databinding.FragmentDramaDetailBinding
@@ -29,12 +31,14 @@ import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.ui.model.DramaDetailBean
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.EpisodeInfo
+import com.renvarex.vodrama.ui.model.EpisodePayInfo
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.convertToDramaItem
 import com.renvarex.vodrama.ui.view.drama.adapter.SpeedIndicatorLayer
 import com.renvarex.vodrama.ui.view.drama.dialog.EpisodeSelectDialog
 import com.renvarex.vodrama.ui.view.drama.dialog.RechargeDialogFragment
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
+import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SpeedGestureListener
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.util.CommonUtils
@@ -120,8 +124,16 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "action_drama_episode_select_dialog_click" -> showEpisodeSelectDialog()
-                "action_unlock_dialog_show", "action_drama_video_layer_show_pay_dialog" -> showRechargeDialog()
+                // 选集弹窗里点中某集时带着该集；选中锁定集时接着走解锁
+                "action_drama_episode_select_dialog_click" -> {
+                    val item = intent.getSerializableExtra("extra_video_item") as? VideoItem
+                    if (item == null) showEpisodeSelectDialog() else {
+                        selectEpisode(item)
+                        if (EpisodeVideo.isLocked(item)) showEpisodePayDialog()
+                    }
+                }
+                "action_unlock_dialog_show" -> unlockCurrentEpisode()
+                "action_drama_video_layer_show_pay_dialog" -> showRechargeDialog()
                 "action_play_speed_click" -> showSpeedPopupWindow()
                 "action_play" -> mSceneView.pageView().play()
                 "action_pause" -> mSceneView.pageView().pause()
@@ -211,7 +223,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
 
     fun loadDramaDetail(dramaId: String, isLoadMore: Boolean) {
         loadMore = isLoadMore
-        viewModel.getDramaDetail(dramaId)
+        viewModel.getDramaDetail(dramaId, true)
     }
 
     /** 下一部剧：列表里有就加载它的详情 */
@@ -229,6 +241,13 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
     private fun onDetailLoaded(bean: DramaDetailBean?) {
         val dramaBean = bean?.dramaObj ?: return
         val dramaItem = dramaBean.convertToDramaItem()
+        dramaItem.dramaInfo?.let {
+            it.startNum = bean.startNum
+            it.isLike = bean.isLike
+            it.isFavorite = bean.isFavorite
+            it.likeCount = bean.likeCount
+            it.favoriteCount = bean.favoriteCount
+        }
         val items = ArrayList<Item>()
         bean.seriesList.orEmpty().forEach { series ->
             val videoItem = VideoItem.createUrlItem(series.url.orEmpty(), dramaBean.dramaCover)
@@ -242,13 +261,18 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
                 it.episodeNumber = series.seriesNum
                 it.dramaInfo = dramaItem.dramaInfo
             }
+            episode.episodePayInfo = EpisodePayInfo().also {
+                it.payStatus = if (series.isLocked) EpisodePayInfo.EPISODE_PAY_STATUS_LOCKED else EpisodePayInfo.EPISODE_PAY_STATUS_UNLOCKED
+                it.payPrice = series.payPrice
+            }
             videoItem.putExtra(BaseVideo.EXTRA_BASE_VIDEO, episode)
             items.add(videoItem)
         }
         dramaItem.episodeVideoItems.addAll(items)
         val index = dramaItems.indexOfFirst { it.dramaId == dramaItem.dramaId }
         if (index >= 0) dramaItems[index] = dramaItem else dramaItems.add(dramaItem)
-        if (!loadMore || currentDramaItem == null) currentDramaItem = dramaItem
+        // 只替换同一部剧的旧条目；接着加载的下一部剧等翻到它时才成为当前剧
+        if (currentDramaItem == null || currentDramaItem?.dramaId == dramaItem.dramaId) currentDramaItem = dramaItem
         updateDramaDetailData(this, loadMore && dataLoaded, items, dramaBean, dramaItem)
         trackPlayExposure(this, bean)
     }
@@ -353,7 +377,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
     fun showEpisodeSelectDialog() {
         val dramaItem = currentDramaItem ?: return
         val parent = view as? ViewGroup ?: return
-        val dialog = EpisodeSelectDialog(dramaItem, 1, CommonUtils.isFragmentLandscape(this), true)
+        val dialog = EpisodeSelectDialog(dramaItem, dramaItem.dramaInfo?.startNum ?: 1, CommonUtils.isFragmentLandscape(this), true)
         episodeSelectDialog = dialog
         dialog.onPositionChanged = { index, holder -> holder?.let { DramaDetailFragmentShowEpisodeSelectDialog4(this).invoke(index, it) } }
         dialog.onReleased = { holder -> holder?.let { DramaDetailFragmentShowEpisodeSelectDialog3(this).invoke(it) } }
@@ -371,9 +395,29 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
         popup.showAt(binding.root)
     }
 
+    fun showEpisodePayDialog() {
+        val layer = mSceneView.currentVideoHolder?.findLayer(FullscreenLayer::class.java)
+        viewLifecycleOwner.lifecycleScope.launch { DramaDetailFragmentShowEpisodePayDialog1(this@DramaDetailFragment, layer).invoke() }
+    }
+
+    /** 解锁当前集：会员或金币足够时直接用金币解锁，解锁后的详情回来时停在本集并播放；否则打开充值弹窗 */
+    fun unlockCurrentEpisode() {
+        val episode = mSceneView.pageView().currentItemModel?.let { BaseVideo.get(it) as EpisodeVideo? } ?: return
+        val session = UserManagerProvider.userManager.sessionHandler
+        if (!session.isVip() && !session.hasEnoughCoins(EpisodeVideo.getDramaCoin(episode))) {
+            showRechargeDialog()
+            return
+        }
+        savedIndex = mSceneView.pageView().currentItem
+        loadMore = false
+        viewModel.unlockDrama(episode.dramaId.orEmpty(), episode.episodeNumber.toString())
+    }
+
     fun showRechargeDialog() {
         if (rechargeDialog?.dialog?.isShowing == true) return
         val dialog = RechargeDialogFragment()
+        val episode = mSceneView.pageView().currentItemModel?.let { BaseVideo.get(it) as EpisodeVideo? }
+        dialog.arguments = bundleOf("extra_drama_item" to episode)
         rechargeDialog = dialog
         dialog.show(childFragmentManager, "RechargeDialogFragment")
     }
