@@ -15,7 +15,6 @@ import android.widget.TextView
 import app.res.StringResourceIds
 import app.res.ViewIds
 import com.renvarex.vodrama.base.manager.UserManagerProvider
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.net.autoRenew
 import com.renvarex.vodrama.net.closeAccount
 import com.renvarex.vodrama.net.memberService
@@ -39,14 +38,12 @@ import com.renvarex.vodrama.ui.view.other.framgnets.TeenPasswordSetFragment
 import com.renvarex.vodrama.ui.view.setting.AboutActivity
 import com.renvarex.vodrama.ui.view.setting.SettingActivity
 import com.renvarex.vodrama.util.KvStoreUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,21 +57,10 @@ import server.FastAppServer
 
 /** Login, settings and about, web pages, teen mode. */
 @RunWith(RobolectricTestRunner::class)
-class AccountSettingsTest {
-    private lateinit var server: FastAppServer
-
+class AccountSettingsTest : ServerTest() {
     @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
+    fun prepare() {
         KvStoreUtil.putValue("device_id", "dev-1") // as the splash leaves it
-    }
-
-    @After
-    fun stopAll() {
-        server.stop()
-        stopKoin()
     }
 
     private fun waitFor(cond: () -> Boolean) {
@@ -130,6 +116,7 @@ class AccountSettingsTest {
         assertEquals(closeAccount, shadowOf(setting).nextStartedActivity.getStringExtra("extra_url"))
         val token = KvStoreUtil.getString("token")
         assertEquals(View.VISIBLE, setting.findViewById<View>(ViewIds.ll_setting_logout)!!.visibility)
+        Thread.sleep(810) // the rows share an 800 ms tap guard
         setting.findViewById<View>(ViewIds.ll_setting_logout)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tv_common_dialog_confirm)!!.performClick()
         waitFor { setting.isFinishing }

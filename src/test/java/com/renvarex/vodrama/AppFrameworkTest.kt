@@ -3,7 +3,6 @@ package com.renvarex.vodrama
 import android.os.Looper
 import com.renvarex.vodrama.app.MyApp
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.LoginViewModel
@@ -19,39 +18,20 @@ import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.ui.vm.VipRechargeViewModel
 import com.renvarex.vodrama.ui.vm.WebViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.FastAppServer
 
 /** The application starts, Koin builds the ViewModels, and their calls reach the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AppFrameworkTest {
-    private lateinit var server: FastAppServer
-
-    @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
-    }
-
-    @After
-    fun stopAll() {
-        server.stop()
-        stopKoin()
-    }
-
+class AppFrameworkTest : ServerTest() {
     @Test
     fun appStartsAndKoinResolvesEveryViewModel() {
         assertTrue(RuntimeEnvironment.getApplication() is MyApp)

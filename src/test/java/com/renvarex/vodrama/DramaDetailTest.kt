@@ -11,7 +11,6 @@ import app.res.ViewIds
 import com.bytedance.playerkit.player.Player
 import com.google.android.material.tabs.TabLayout
 import com.renvarex.vodrama.base.manager.UserManagerProvider
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.convertToDramaItem
 import com.renvarex.vodrama.ui.view.drama.ComplianceDetailFragment
@@ -29,37 +28,24 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import server.FastAppServer
 
 /** The drama detail player: episodes, the episode selector, locked episodes and watch history. */
 @RunWith(RobolectricTestRunner::class)
-class DramaDetailTest {
-    private lateinit var server: FastAppServer
+class DramaDetailTest : ServerTest() {
     private lateinit var token: String
     private var screen: ActivityController<DramaDetailActivity>? = null
 
-    @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
-    }
-
     @After
-    fun stopAll() {
+    fun cleanUp() {
         screen?.pause()?.stop()?.destroy()   // its receivers would otherwise outlive the test
-        server.stop()
-        stopKoin()
     }
 
     /** Signs in silently as the splash does, then opens the detail screen as a card tap does. */

@@ -4,42 +4,22 @@ import android.os.Looper
 import android.widget.TextView
 import app.res.ResourceIds
 import app.res.ViewIds
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.view.main.fragments.DramaFragment
 import com.renvarex.vodrama.ui.view.main.fragments.MineFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.FastAppServer
 
 /** The main screen: its bottom tabs switch pages and styling, and back twice exits. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    private lateinit var server: FastAppServer
-
-    @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
-    }
-
-    @After
-    fun stopAll() {
-        server.stop()
-        stopKoin()
-    }
-
+class MainScreenTest : ServerTest() {
     @Test
     fun bottomTabsSwitchPagesAndStyling() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -10,7 +10,6 @@ import app.res.ViewIds
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.renvarex.vodrama.base.ActivityTracker
 import com.renvarex.vodrama.base.manager.UserManager
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.ComplianceBean
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
@@ -39,7 +38,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,14 +49,9 @@ import server.ServerState
 
 /** The main screen's tab pages: drama feed, home, rewards and mine, each against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class MainTabsTest {
-    private lateinit var server: FastAppServer
-
+class MainTabsTest : ServerTest() {
     @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
+    fun prepare() {
         UserManager.instance.sessionHandler.userInfo = null
         UserManager.instance.logoutHandler.compliance = ComplianceBean()
         // main screens other tests left running must not take this test's compliance results and broadcasts
@@ -77,10 +70,8 @@ class MainTabsTest {
     }
 
     @After
-    fun stopAll() {
+    fun cleanUp() {
         activities.forEach { it.pause().stop().destroy() }
-        server.stop()
-        stopKoin()
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) {

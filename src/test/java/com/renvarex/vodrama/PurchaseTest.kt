@@ -10,7 +10,6 @@ import app.res.ViewIds
 import com.alipay.sdk.app.PayTask
 import com.renvarex.vodrama.base.manager.AliSubscribeManagerProvider
 import com.renvarex.vodrama.base.manager.UserManager
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.view.drama.dialog.AgreementDialogFragment
 import com.renvarex.vodrama.ui.view.drama.dialog.RechargeDialogFragment
@@ -26,43 +25,25 @@ import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
 import com.renvarex.vodrama.widget.IconCheckBox
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.FastAppServer
 import java.time.Duration
 
 /** Member purchases: the purchase dialog, the VIP page, the payment return, the records page and the return popup. */
 @RunWith(RobolectricTestRunner::class)
-class PurchaseTest {
-    private lateinit var server: FastAppServer
+class PurchaseTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
-    }
-
-    @After
-    fun stopAll() {
-        server.stop()
-        stopKoin()
-    }
 
     @Test
     fun purchaseDialogWantsTheAgreementThenOrdersAndAlipaySaysNotPaid() {

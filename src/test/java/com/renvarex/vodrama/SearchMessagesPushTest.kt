@@ -15,7 +15,6 @@ import cn.jpush.android.api.NotificationMessage
 import com.renvarex.vodrama.base.ActivityTracker
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.UserManagerProvider
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.push.PushMessageReceiver
 import com.renvarex.vodrama.push.PushNotifyGuideDialogFragment
@@ -43,27 +42,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import server.FastAppServer
 import java.time.Duration
 
 /** Search from the home tab, the message centre, history/favourites editing, push jumps and the notification guide. */
 @RunWith(RobolectricTestRunner::class)
-class SearchMessagesPushTest {
-    private lateinit var server: FastAppServer
+class SearchMessagesPushTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
+    fun prepare() {
         // activities of earlier tests in this JVM stay in the app's static tracker
         ActivityTracker.activityStack.clear()
         ActivityTracker.currentActivity = null
@@ -73,10 +66,8 @@ class SearchMessagesPushTest {
     }
 
     @After
-    fun stopAll() {
+    fun cleanUp() {
         resetShared()
-        server.stop()
-        stopKoin()
     }
 
     private fun kv() = com.renvarex.vodrama.util.CommonUtils.mmkv!!

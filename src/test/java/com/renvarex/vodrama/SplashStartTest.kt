@@ -10,7 +10,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.res.ViewIds
-import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.ui.SplashActivity
@@ -19,7 +18,6 @@ import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
 import com.renvarex.vodrama.widget.web.WebJsBridge
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,32 +25,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.FastAppServer
 import java.time.Duration
 
 /** The launcher start: privacy consent, silent login against the server stand-in, and where the splash leads. */
 @RunWith(RobolectricTestRunner::class)
-class SplashStartTest {
-    private lateinit var server: FastAppServer
-
+class SplashStartTest : ServerTest() {
     @Before
-    fun startServer() {
-        server = FastAppServer.start(0)
-        System.setProperty("vodrama.api.base", server.baseUrl())
-        ApiManager.rebuild()
+    fun prepare() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2e9a7c31d04b68")
-    }
-
-    @After
-    fun stopAll() {
-        server.stop()
-        stopKoin()
     }
 
     private fun launch(): SplashActivity = Robolectric.buildActivity(
