@@ -5,7 +5,11 @@ import transform.MatrixTransformer;
 
 public class GeometryUtils {
     public static long transformPoint(long point, MatrixTransformer transformer) {
-        return point;
+        float[] points = transformer.points;
+        points[0] = pointX(point);
+        points[1] = pointY(point);
+        transformer.matrix.mapPoints(points);
+        return androidx.collection.h.a(points[0], points[1]);
     }
 
     public static float pointX(long point) {

@@ -1,8 +1,10 @@
 // Stand-in for androidx.core's PathParser.PathDataNode (inlined copy; the library's constructors are
-// not public): one path command and its numbers. Plain: nodesToPath draws nothing.
+// not public): one path command and its numbers; nodesToPath draws them through the library's PathParser.
 package j0;
 
 import android.graphics.Path;
+
+import androidx.core.graphics.PathParser;
 
 public class h {
     public char a;
@@ -19,5 +21,11 @@ public class h {
     }
 
     public static void b(h[] nodes, Path path) {
+        StringBuilder data = new StringBuilder();
+        for (h node : nodes) {
+            data.append(node.a);
+            for (float value : node.b) data.append(' ').append(value);
+        }
+        PathParser.nodesToPath(PathParser.createNodesFromPathData(data.toString()), path);
     }
 }

@@ -73,11 +73,6 @@ public final class FastAppServer {
         }
     }
 
-    /** The most recently started server. */
-    public static FastAppServer current() {
-        return last;
-    }
-
     /** The user behind a token (fails with the expired code for an unknown one). */
     public User user(String token) {
         return state.user(token);
@@ -136,27 +131,16 @@ public final class FastAppServer {
         }
     }
 
-    /** Makes playhint match this drama id (null: no match). */
-    public void setPlayHint(String dramaId) {
-        synchronized (state) {
-            state.playHintDramaId = dramaId;
-        }
-    }
-
     // ---------- HTTP ----------
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, Object> body;
         try {
             Map<String, Object> p = params(ex);
-            String token = ex.getRequestHeaders().getFirst("token");
-            if (token == null) token = ex.getRequestHeaders().getFirst("Authorization");
-            if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
-            if (token == null) token = s(p, "token");
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("/$", "");
             Object data;
             synchronized (state) {
-                data = route(path, p, token);
+                data = route(path, p);
             }
             body = answer(true, ServerState.CODE_OK, "success", data);
         } catch (Fail f) {
@@ -173,7 +157,7 @@ public final class FastAppServer {
     }
 
     private static Map<String, Object> answer(boolean ok, int code, String message, Object data) {
-        Map<String, Object> m = m("success", ok, "code", code, "message", message, "msg", message);
+        Map<String, Object> m = m("success", ok, "code", code, "message", message);
         m.put("data", data);
         m.put("results", data);
         return m;
@@ -225,7 +209,7 @@ public final class FastAppServer {
 
     // ---------- routes ----------
 
-    private Object route(String path, Map<String, Object> p, String token) {
+    private Object route(String path, Map<String, Object> p) {
         ServerState st = state;
         switch (path) {
             // login
@@ -241,7 +225,7 @@ public final class FastAppServer {
             case "/api/fastApp/nologin/getBrowseToken":
                 return m("accessToken", st.browseToken());
             case "/api/fastApp/nologin/loginOut":
-                return tokenBean(st.logout(token, s(p, "code")));
+                return tokenBean(st.logout(s(p, "code")));
             // config
             case "/api/fastApp/strategy/compliance/resolve":
                 return new LinkedHashMap<>(st.compliance);
@@ -249,10 +233,10 @@ public final class FastAppServer {
                 return new ArrayList<>(st.popups);
             case "/api/fastApp/attribution/playhint": {
                 String want = s(p, "duanju_id");
-                boolean matched = st.playHintDramaId != null;
-                return m("matched", matched, "duanju_id", matched ? st.playHintDramaId : want,
-                        "trackId", matched ? "track" + st.playHintDramaId : "", "channelNum", s(p, "channelNum"),
-                        "hintTimeMs", System.currentTimeMillis(), "matchStrategy", matched ? "test" : null);
+                boolean matched = false;
+                for (Drama d : st.dramas) matched |= String.valueOf(d.id).equals(want);
+                return m("matched", matched, "duanju_id", want, "trackId", matched ? "track" + want : "", "channelNum", s(p, "channelNum"),
+                        "hintTimeMs", System.currentTimeMillis(), "matchStrategy", matched ? "duanju_id" : null);
             }
             case "/api/fastApp/event/track":
                 return m();
@@ -260,43 +244,43 @@ public final class FastAppServer {
             case "/api/fastApp/theater/getNavList":
                 return navList();
             case "/api/fastApp/theater/getDramaList":
-                return dramaModules(p, optUser(token));
+                return dramaModules(p, st.userOrNull());
             case "/api/fastApp/drama/hotSearchList":
-                return m("list", dramaList(st.byHot().subList(0, 10), optUser(token)));
+                return m("list", dramaList(st.byHot().subList(0, 10), st.userOrNull()));
             case "/api/fastApp/drama/search":
-                return pageOf(st.search(s(p, "keyword")), 1, 30, optUser(token));
+                return pageOf(st.search(s(p, "keyword")), 1, 30, st.userOrNull());
             case "/api/fastApp/drama/getBoutiqueList": {
                 int cursor = Math.max(0, i(p, "cursor", 0)), limit = Math.max(1, i(p, "limit", 10));
                 List<Drama> all = st.byHot();
-                Map<String, Object> r = pageOf(all, cursor / limit + 1, limit, optUser(token));
-                r.put("list", dramaList(all.subList(Math.min(cursor, all.size()), Math.min(cursor + limit, all.size())), optUser(token)));
+                Map<String, Object> r = pageOf(all, cursor / limit + 1, limit, st.userOrNull());
+                r.put("list", dramaList(all.subList(Math.min(cursor, all.size()), Math.min(cursor + limit, all.size())), st.userOrNull()));
                 r.put("nextCursor", cursor + limit < all.size() ? cursor + limit : -1);
                 r.put("startCursor", cursor);
                 return r;
             }
             case "/api/fastApp/drama/theater/getRecommendList":
-                return pageOf(st.recommend(optUser(token)), i(p, "page", 1), i(p, "limit", 10), optUser(token));
+                return pageOf(st.recommend(st.userOrNull()), i(p, "page", 1), i(p, "limit", 10), st.userOrNull());
             case "/api/fastDrama/getList":
-                return pageOf(st.byTags(s(p, "tagIds")), i(p, "page", 1), i(p, "limit", 15), optUser(token));
+                return pageOf(st.byTags(s(p, "tagIds")), i(p, "page", 1), i(p, "limit", 15), st.userOrNull());
             case "/api/fastDrama/getDramaRankings":
-                return pageOf(st.byHot(), i(p, "page", 1), i(p, "limit", 15), optUser(token));
+                return pageOf(st.byHot(), i(p, "page", 1), i(p, "limit", 15), st.userOrNull());
             case "/api/fastDrama/getTags": {
                 List<Object> l = new ArrayList<>();
                 for (int t = 0; t < ServerState.TAGS.length; t++) l.add(m("id", t + 1, "tagName", ServerState.TAGS[t]));
                 return l;
             }
             case "/api/fastApp/drama/getDrama":
-                return detail(st.drama(s(p, "id")), optUser(token), "1".equals(s(p, "tagRelationFlag")));
+                return detail(st.drama(s(p, "id")), st.userOrNull(), "1".equals(s(p, "tagRelationFlag")));
             case "/api/fastApp/member/getMemberFeeModel": {
                 int type = i(p, "type", 2);
                 return m("id", type, "encryptionId", "model" + type, "modelName", type == 1 ? "金币充值" : "会员",
                         "showTitle", type == 1 ? "充值金币" : "开通会员", "state", 1, "detailList", st.tiers(type));
             }
         }
-        User u = st.user(token);
+        User u = st.user(null);
         switch (path) {
             case "/api/fastApp/member/getUserInfo":
-                return m("id", u.id, "openid", u.openid, "memberName", u.memberName, "phone", u.phone,
+                return m("id", u.id, "openid", u.openid, "phone", u.phone,
                         "vipStatus", u.vipStatus(), "deadTime", u.vipUntil == 0 ? null : ServerState.time(u.vipUntil),
                         "coinRechargeRemain", u.coinRecharge, "coinGiveRemain", u.coinGive, "coinTaskRemain", u.coinTask);
             case "/api/fastApp/member/getUserRelate": {
@@ -306,7 +290,7 @@ public final class FastAppServer {
             }
             case "/api/fastApp/member/addRecent": {
                 Drama d = st.drama(s(p, "dramaId"));
-                st.addRecent(u, d, s(p, "seriesId"), i(p, "seriesNum", 1), (long) Double.parseDouble(Objects.toString(s(p, "playSecondAccurate"), "0")));
+                st.addRecent(u, d, i(p, "seriesNum", 1));
                 return m();
             }
             case "/api/fastApp/member/deleteRecent":
@@ -347,7 +331,7 @@ public final class FastAppServer {
                 return m("taskType", i(p, "taskType", 0), "markIdx", i(p, "markIdx", 0), "rewardCoin", reward, "coinTaskRemain", u.coinTask);
             }
             case "/api/fastApp/memberRecharge/rechargeAdd": {
-                Order o = st.addOrder(u, s(p, "encryptionId"), s(p, "dramaId"), s(p, "seriesNum"));
+                Order o = st.addOrder(u, s(p, "encryptionId"));
                 return m("encryptionId", o.encryptionId, "moneyRecharge", o.goods.get("moneyRecharge"), "state", o.state);
             }
             case "/api/fastApp/memberRecharge/getList": {
@@ -389,10 +373,6 @@ public final class FastAppServer {
         throw new Fail(ServerState.CODE_NOT_FOUND, "no such api: " + path);
     }
 
-    private User optUser(String token) {
-        return state.userOrNull(token);
-    }
-
     private static List<String> ids(Map<String, Object> p) {
         String v = s(p, "dramaIds");
         if (v == null) v = s(p, "dramaId");
@@ -412,14 +392,14 @@ public final class FastAppServer {
 
     /** A DramaBean: seriesNum and url follow the user's last watched episode (else episode 1). */
     private Map<String, Object> drama(Drama d, User u) {
-        ServerState.Recent r = u == null ? null : u.recents.get(d.id);
-        int num = r == null ? 1 : r.seriesNum;
+        Integer r = u == null ? null : u.recents.get(d.id);
+        int num = r == null ? 1 : r;
         List<Object> tags = new ArrayList<>();
         for (int t : d.tags) tags.add(m("id", t + 1, "tagName", ServerState.TAGS[t], "fontColor", "#FFFFFF", "backColor", "#FF5A5A-#FF8A3D"));
         Map<String, Object> corner = d.corner == null ? null : m("cornerName", d.corner, "fontColor", "#FFFFFF", "backColor", "#FF3B30-#FF9500");
         return m("id", d.id, "dramaId", String.valueOf(d.id), "dramaName", d.name, "dramaCover", d.cover, "dramaIntroduce", d.intro,
                 "url", episodeUrl(d, num), "addictionCount", state.favCount(d), "hotValue", state.hot(d), "tagNameList", tags,
-                "corner", corner, "appCorner", corner, "seriesNum", num, "recentSeriesNum", r == null ? 0 : r.seriesNum,
+                "corner", corner, "appCorner", corner, "seriesNum", num, "recentSeriesNum", r == null ? 0 : r,
                 "seriesNumAll", d.episodes, "seriesNumUpdate", d.episodes, "shelfState", d.shelfState);
     }
 

@@ -25,6 +25,8 @@ public final class ServerState {
     public static final int CODE_VIP_ONLY = 4002;
     public static final int CODE_SMS_WRONG = 4003;
     public static final int CODE_TASK_DONE = 4004;
+    /** Coins a new user is given on creation. */
+    static final int WELCOME_COINS = 60;
 
     static final String[] TAGS = {"都市", "古装", "甜宠", "逆袭", "悬疑", "家庭"};
     static final String[] NAMES = {"逆风而行", "锦绣归途", "星河之约", "长街灯火", "雾城谜案", "归家的路",
@@ -37,28 +39,22 @@ public final class ServerState {
         public int[] tags;
     }
 
-    public static final class Recent {
-        int seriesNum;
-        String seriesId;
-        long playSecond, time;
-    }
-
     public static final class Order {
-        public String encryptionId, termOrdId, goodsId, dramaId, seriesNum, payType;
+        public String encryptionId, termOrdId, payType;
         public int state;            // 0 unpaid, 2 paid
-        public long createTime, payTime;
+        public long payTime;
         public Map<String, Object> goods;
         public User user;
     }
 
     public static final class User {
         public final int id;
-        public String openid, phone, memberName, deviceCode;
+        public String openid, phone;
         public int coinRecharge, coinGive, coinTask;
         public long vipUntil;        // 0 = never VIP
         final LinkedHashSet<Integer> favorites = new LinkedHashSet<>();
         final Set<Integer> likes = new HashSet<>();
-        final LinkedHashMap<Integer, Recent> recents = new LinkedHashMap<>();
+        final LinkedHashMap<Integer, Integer> recents = new LinkedHashMap<>();   // drama id -> last episode
         final Map<Integer, Set<Integer>> unlocked = new HashMap<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final Map<String, Integer> tasks = new HashMap<>();
@@ -88,10 +84,7 @@ public final class ServerState {
     final Map<String, Order> payments = new HashMap<>();       // by termOrdId
     final List<Map<String, Object>> popups = new ArrayList<>();
     final Map<String, Integer> compliance = new LinkedHashMap<>();
-    String playHintDramaId;
     String lastToken;
-    /** Coins a new user is given on creation. */
-    public int welcomeCoins = 60;
 
     public ServerState() {
         for (int i = 0; i < NAMES.length; i++) {
@@ -121,9 +114,9 @@ public final class ServerState {
     synchronized User newUser() {
         User u = new User(nextUserId++);
         u.openid = "openid" + u.id;
-        u.coinGive = welcomeCoins;
+        u.coinGive = WELCOME_COINS;
         users.add(u);
-        message(u, true, "欢迎", "欢迎来到短剧", "新用户赠送" + welcomeCoins + "金币");
+        message(u, true, "欢迎", "欢迎来到短剧", "新用户赠送" + WELCOME_COINS + "金币");
         return u;
     }
 
@@ -150,8 +143,9 @@ public final class ServerState {
         return u;
     }
 
-    public synchronized User userOrNull(String token) {
-        return token == null || token.isEmpty() ? (lastToken == null ? null : tokens.get(lastToken)) : user(token);
+    /** The user of the latest login, if any. */
+    synchronized User userOrNull() {
+        return lastToken == null ? null : tokens.get(lastToken);
     }
 
     synchronized String silentLogin(String deviceCode) {
@@ -159,7 +153,6 @@ public final class ServerState {
         User u = deviceUsers.get(deviceCode);
         if (u == null) {
             u = newUser();
-            u.deviceCode = deviceCode;
             deviceUsers.put(deviceCode, u);
         }
         return tokenOf(u);
@@ -199,15 +192,14 @@ public final class ServerState {
         return t;
     }
 
-    /** Ends the session of the token sent (else the current one); the device keeps or gets a guest user. */
-    synchronized String logout(String token, String deviceCode) {
+    /** Ends the current session; the device keeps or gets a guest user. */
+    synchronized String logout(String deviceCode) {
         if (deviceCode == null || deviceCode.isEmpty()) throw new Fail(CODE_BAD_PARAM, "code is empty");
-        User old = tokens.remove(token == null || token.isEmpty() ? String.valueOf(lastToken) : token);
+        User old = tokens.remove(String.valueOf(lastToken));
         if (old != null) tokens.values().removeIf(x -> x == old);
         User guest = deviceUsers.get(deviceCode);
         if (guest == null || guest == old) {
             guest = newUser();
-            guest.deviceCode = deviceCode;
             deviceUsers.put(deviceCode, guest);
         }
         return tokenOf(guest);
@@ -295,14 +287,9 @@ public final class ServerState {
         message(u, false, "解锁成功", d.name + " 第" + num + "集", "消耗" + d.price + "金币");
     }
 
-    synchronized void addRecent(User u, Drama d, String seriesId, int seriesNum, long playSecond) {
-        Recent r = u.recents.remove(d.id);
-        if (r == null) r = new Recent();
-        r.seriesNum = Math.max(1, Math.min(seriesNum, d.episodes));
-        r.seriesId = seriesId;
-        r.playSecond = playSecond;
-        r.time = System.currentTimeMillis();
-        u.recents.put(d.id, r);
+    synchronized void addRecent(User u, Drama d, int seriesNum) {
+        u.recents.remove(d.id);
+        u.recents.put(d.id, Math.max(1, Math.min(seriesNum, d.episodes)));
     }
 
     /** Most recent first. */
@@ -379,14 +366,10 @@ public final class ServerState {
         throw new Fail(CODE_NOT_FOUND, "档位不存在");
     }
 
-    synchronized Order addOrder(User u, String goodsId, String dramaId, String seriesNum) {
+    synchronized Order addOrder(User u, String goodsId) {
         Order o = new Order();
         o.goods = goods(goodsId);
-        o.goodsId = goodsId;
         o.user = u;
-        o.dramaId = dramaId;
-        o.seriesNum = seriesNum;
-        o.createTime = System.currentTimeMillis();
         o.encryptionId = "order" + (nextOrder++);
         orders.put(o.encryptionId, o);
         return o;
@@ -395,7 +378,7 @@ public final class ServerState {
     /** A pay attempt on an order (prepayApp / agreementSign): gives the order a termOrdId; it stays unpaid. */
     synchronized Order pay(User u, String encryptionId, String payType) {
         Order o = orders.get(encryptionId);
-        if (o == null) o = addOrder(u, encryptionId, null, null);   // agreementSign may name a tier directly
+        if (o == null) o = addOrder(u, encryptionId);   // agreementSign may name a tier directly
         if (o.user != u) throw new Fail(CODE_NOT_FOUND, "订单不存在");
         if (o.termOrdId == null) o.termOrdId = "T" + System.currentTimeMillis() + o.encryptionId.substring(5);
         o.payType = payType;

@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 
-// Child-view lookup of the generated view bindings (Java: CommonUtils.findChildViewById); part of
-// the CommonUtils facade, kept in its own file so the bindings don't wait on CommonUtils.kt's SDK code.
+// Child-view lookup of the generated view bindings (Java: CommonUtils.findChildViewById).
 
 @Suppress("UNCHECKED_CAST")
 fun <T : View> View.findChildViewById(@IdRes id: Int): T? {

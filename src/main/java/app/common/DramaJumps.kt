@@ -12,8 +12,7 @@ import com.renvarex.vodrama.ui.view.drama.DramaDetailComplianceVideoInput
 import com.renvarex.vodrama.ui.view.drama.DramaDetailVideoInput
 import com.renvarex.vodrama.util.KvStoreUtil
 
-// Drama-detail jump helpers of the CommonUtils facade, kept in their own file so the screens that
-// open a drama don't wait on CommonUtils.kt's SDK code.
+// Drama-detail jump helpers of the CommonUtils facade.
 
 private var lastDetailJumpTime = 0L
 private const val JUMP_DEBOUNCE_MS = 800L

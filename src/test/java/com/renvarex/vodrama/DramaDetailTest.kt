@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.DrawableResources
 import app.res.ViewIds
 import com.bytedance.playerkit.player.Player
-import com.google.android.material.tabs.TabLayout
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.convertToDramaItem

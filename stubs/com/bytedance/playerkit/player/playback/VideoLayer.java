@@ -1,4 +1,4 @@
-// Stand-in for VolcEngine playerkit: one layer of a VideoLayerHost; its view is made lazily by createView on the first show() and added to the host's view; hooks tell it of its host, VideoView, controller and source.
+// Stand-in for VolcEngine playerkit: one layer of a VideoLayerHost; its view is made lazily by createView on the first show() and added to the host's view; hooks tell it of its VideoView, controller and source.
 package com.bytedance.playerkit.player.playback;
 
 import android.content.Context;
@@ -17,17 +17,7 @@ public abstract class VideoLayer {
 
     void bindLayerHost(VideoLayerHost host) {
         layerHost = host;
-        onBindLayerHost(host);
         if (host.videoView() != null) bindVideoView(host.videoView());
-    }
-
-    void unbindLayerHost(VideoLayerHost host) {
-        host.removeLayerView(this);
-        if (host.videoView() != null) {
-            if (host.videoView().controller() != null) onUnbindPlaybackController(host.videoView().controller());
-            onUnBindVideoView(host.videoView());
-        }
-        layerHost = null;
     }
 
     void bindVideoView(VideoView view) {
@@ -35,14 +25,12 @@ public abstract class VideoLayer {
         if (view.controller() != null) onBindPlaybackController(view.controller());
     }
 
-    protected void onBindLayerHost(VideoLayerHost layerHost) {}
     protected void onBindVideoView(VideoView videoView) {}
     protected void onUnBindVideoView(VideoView videoView) {}
     protected void onBindPlaybackController(PlaybackController controller) {}
     protected void onUnbindPlaybackController(PlaybackController controller) {}
     public void onVideoViewBindDataSource(MediaSource source) {}
     public void onVideoViewPlaySceneChanged(int fromScene, int toScene) {}
-    protected void handleEvent(int code, Object obj) {}
     public void onConfigurationChanged(Configuration newConfig) {}
 
     public int backPressedPriority() { return 0; }
@@ -105,6 +93,4 @@ public abstract class VideoLayer {
         return layerView != null && layerView.getVisibility() == View.VISIBLE && layerHost != null
                 && layerHost.indexOfLayerView(this) >= 0;
     }
-
-    public final void notifyEvent(int code, Object obj) { if (layerHost != null) layerHost.notifyEvent(code, obj); }
 }

@@ -29,10 +29,6 @@ public class VideoLayerHost {
         layer.bindLayerHost(this);
     }
 
-    public void removeLayer(VideoLayer layer) {
-        if (layers.remove(layer)) layer.unbindLayerHost(this);
-    }
-
     public <T extends VideoLayer> T findLayer(Class<T> clazz) {
         for (VideoLayer l : layers) if (clazz.isInstance(l)) return clazz.cast(l);
         return null;
@@ -54,10 +50,6 @@ public class VideoLayerHost {
     }
 
     public List<VideoLayer> layers() { return new ArrayList<>(layers); }
-
-    public void notifyEvent(int code, Object obj) {
-        for (VideoLayer l : new ArrayList<>(layers)) l.handleEvent(code, obj);
-    }
 
     public boolean onBackPressed() {
         VideoLayer best = null;

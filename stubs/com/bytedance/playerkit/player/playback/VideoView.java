@@ -33,7 +33,6 @@ public class VideoView extends FrameLayout {
     private MediaSource dataSource;
     private int displayMode, playScene;
     private View displayView;
-    private boolean interceptStartPlaybackOnResume;
 
     public VideoView(Context context) { super(context); }
 
@@ -66,10 +65,6 @@ public class VideoView extends FrameLayout {
     public void addPlaybackInterceptor(int key, VideoViewPlaybackActionInterceptor i) { interceptors.put(key, i); }
 
     public void removePlaybackInterceptor(int key, VideoViewPlaybackActionInterceptor i) { interceptors.remove(key, i); }
-
-    public void setInterceptStartPlaybackOnResume(boolean intercept) { interceptStartPlaybackOnResume = intercept; }
-
-    public boolean isInterceptStartPlaybackOnResume() { return interceptStartPlaybackOnResume; }
 
     public void startPlayback() {
         for (VideoViewPlaybackActionInterceptor i : new ArrayList<>(interceptors.values())) {

@@ -1,10 +1,6 @@
-// Stand-in for VolcEngine playerkit: SDK init state; keeps the user id the app reports.
+// Stand-in for VolcEngine playerkit: SDK init state; the user id the app reports goes nowhere.
 package com.bytedance.playerkit.player.volcengine;
 
 public class VolcPlayerInit {
-    private static volatile String userUniqueId;
-
-    public static void setUserUniqueId(String id) { userUniqueId = id; }
-
-    public static String getUserUniqueId() { return userUniqueId; }
+    public static void setUserUniqueId(String id) {}
 }

@@ -112,17 +112,17 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() , WebPageHost {
     open fun initParams() {}
 
     /**
-     * 订阅 ViewModel 的请求结果，onSetupViews 之后调用
+     * 订阅 ViewModel 的请求结果，initView 之后调用
      */
     open fun netListener() {}
 
     /**
-     * 订阅数据，onInitData 之前调用
+     * 订阅数据，netListener 之后调用
      */
     open fun initData() {}
 
     /**
-     * 订阅与监听，onRegisterListeners 之前调用
+     * 订阅与监听，initData 之后调用
      */
     open fun initListener() {}
 

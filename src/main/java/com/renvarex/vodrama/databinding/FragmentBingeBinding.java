@@ -22,10 +22,6 @@ public final class FragmentBingeBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentBingeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentBingeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.fragment_binge, parent, false);
         if (attachToParent) {

@@ -40,10 +40,6 @@ public final class FragmentBrowseOnlyFeedBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentBrowseOnlyFeedBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentBrowseOnlyFeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.fragment_browse_only_feed, parent, false);
         if (attachToParent) {

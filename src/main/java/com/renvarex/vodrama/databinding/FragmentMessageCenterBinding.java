@@ -49,10 +49,6 @@ public final class FragmentMessageCenterBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentMessageCenterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentMessageCenterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.fragment_message_center, parent, false);
         if (attachToParent) {

@@ -42,10 +42,6 @@ public final class FragmentMessageDetailBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentMessageDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentMessageDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.fragment_message_detail, parent, false);
         if (attachToParent) {

@@ -98,10 +98,6 @@ public final class FragmentMineBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentMineBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentMineBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.fragment_mine, parent, false);
         if (attachToParent) {

@@ -50,10 +50,6 @@ public final class FragmentMineDramaEditBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentMineDramaEditBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentMineDramaEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.fragment_mine_drama_edit, parent, false);
         if (attachToParent) {

@@ -113,10 +113,6 @@ public final class LayerDramaDetailBinding implements ViewBinding {
         return rootView;
     }
 
-    public static LayerDramaDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static LayerDramaDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.layer_drama_detail, parent, false);
         if (attachToParent) {

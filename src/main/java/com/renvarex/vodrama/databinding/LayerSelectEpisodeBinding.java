@@ -37,10 +37,6 @@ public final class LayerSelectEpisodeBinding implements ViewBinding {
         return rootView;
     }
 
-    public static LayerSelectEpisodeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static LayerSelectEpisodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.layer_select_episode, parent, false);
         if (attachToParent) {

@@ -65,10 +65,6 @@ public final class LayoutHeaderBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdSuffix));
     }
 
-    public static LayoutHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static LayoutHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(LayoutResourceIds.layout_header, parent, false);

@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * 网络请求管理：OkHttp + Retrofit(Gson) 只建一次，rebuild 后重新创建。
- * 系统属性 vodrama.api.base 可替换 BASE_URL（本地服务替身与测试使用）。
+ * 系统属性 vodrama.api.base 可替换 BASE_URL。
  */
 object ApiManager {
 

@@ -4,6 +4,7 @@ import com.renvarex.vodrama.base.BaseResponse
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.FailedResult
 import com.renvarex.vodrama.base.SuccessResult
+import com.renvarex.vodrama.base.toApiResult
 import com.renvarex.vodrama.net.NetRepository
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -70,13 +71,13 @@ private fun <T> CoroutineScope.request(
     onComplete: (() -> Unit)?
 ) = launch {
     try {
-        val res = block()
-        if (res.success) {
-            flow?.emit(SuccessResult(res.results ?: res.data))
-            onSuccess(res.results ?: res.data)
+        val result = toApiResult(block())
+        flow?.emit(result)
+        if (result is SuccessResult) {
+            @Suppress("UNCHECKED_CAST")
+            onSuccess(result.data as T?)
         } else {
-            flow?.emit(FailedResult(res.code ?: -1, res.message ?: ""))
-            onFailure?.invoke(IllegalStateException(res.message ?: ""))
+            onFailure?.invoke(IllegalStateException((result as FailedResult).msg))
         }
     } catch (e: CancellationException) {
         throw e

@@ -19,7 +19,7 @@ class ThreadUtil {
     private val ioExecutor by lazy { Executors.newCachedThreadPool(PopupToken()) as ThreadPoolExecutor }
 
     fun runOnMainThread(block: () -> Unit) {
-        // On the main thread the block runs at once, before runOnMain returns.
+        // On the main thread the block runs at once, before runOnMainThread returns.
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(EventBus(block, 0))
     }
     fun runOnMainDelayed(block: () -> Unit) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class ViewBindingsInflateTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), StyleResourceIds.MyTheme)
 
-    // each test\'s MyApp starts Koin again
+    // each test's MyApp starts Koin again
     @After
     fun stopApp() = stopKoin()
 

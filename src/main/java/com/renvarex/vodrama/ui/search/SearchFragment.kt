@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.search
 
-import android.content.Intent
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -16,7 +15,7 @@ import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.databinding.FragmentSearchBinding
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.convertToDramaItem
-import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
+import com.renvarex.vodrama.ui.view.drama.DramaDetailContract
 import com.renvarex.vodrama.ui.view.drama.DramaDetailVideoInput
 import com.renvarex.vodrama.ui.vm.SearchViewModel
 import com.renvarex.vodrama.util.CommonUtils.hide
@@ -104,8 +103,8 @@ class SearchFragment : BaseVmBindFragment<SearchViewModel, FragmentSearchBinding
 
     fun openDrama(bean: DramaBean, src: String) {
         hideKeyboard()
-        startActivity(Intent(requireContext(), DramaDetailActivity::class.java).putExtra(
-            "extra_input",
+        startActivity(DramaDetailContract().createIntent(
+            requireContext(),
             DramaDetailVideoInput(listOf(bean.convertToDramaItem()), 0, false, false, null, null, "", src)
         ))
     }

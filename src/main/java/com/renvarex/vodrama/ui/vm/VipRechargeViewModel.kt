@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.WindowUtils
+import com.renvarex.vodrama.base.requestUIModels
 import com.renvarex.vodrama.domain.recharge.usecase.RechargeUseCase
 import com.renvarex.vodrama.ui.model.AliAgreementSign
 import com.renvarex.vodrama.ui.model.AliSubscribeBean
@@ -30,20 +30,20 @@ class VipRechargeViewModel(
         onSuccess: ((GoodsDetailBean?) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = WindowUtils.requestWithCallbacks<GoodsDetailBean>(this, requestFlow = {
+    ) = requestUIModels<GoodsDetailBean>(block = {
         rechargeUseCase.getFeeModels(type)
     }, success = {
         it?.let { bean ->
             feeModels.postValue(bean)
         }
         onSuccess?.invoke(it)
-    }, failure = onFailed, error = onError)
+    }, failed = onFailed, error = onError)
 
     /**
      * This call passes no failed or error handlers, so callers see only aliSubscribeBean updates.
      */
     fun aliSubscribe(encryptionId: String, payType: String, periodType: String = "DAY", period:String="30") =
-        WindowUtils.requestWithCallbacks<AliSubscribeBean>(this, requestFlow = {
+        requestUIModels<AliSubscribeBean>(block = {
             rechargeUseCase.aliSubscribe(encryptionId, payType, periodType, period)
         }, success = {
             aliSubscribeBean.postValue(it)
@@ -61,12 +61,12 @@ class VipRechargeViewModel(
         onSuccess: ((RechargeOrderBean?) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = WindowUtils.requestWithCallbacks<RechargeOrderBean>(this, requestFlow = {
+    ) = requestUIModels<RechargeOrderBean>(block = {
         rechargeUseCase.addOrderID(encryptionId, dramaId, seriesNum, dramaName)
     }, success = {
         orderResult.postValue(it)
         onSuccess?.invoke(it)
-    }, failure = onFailed, error = onError)
+    }, failed = onFailed, error = onError)
 
     /**
      * If the caller passes no handler, a failed reply toasts the server message and an error
@@ -80,12 +80,12 @@ class VipRechargeViewModel(
         onSuccess: ((AliAgreementSign?) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = WindowUtils.requestWithCallbacks<AliAgreementSign>(this, requestFlow = {
+    ) = requestUIModels<AliAgreementSign>(block = {
         rechargeUseCase.agreementSign(encryptionId, payType, periodType, period)
     }, success = {
         aliAgreementSignBean.postValue(it)
         onSuccess?.invoke(it)
-    }, failure = { code, msg ->
+    }, failed = { code, msg ->
         if (onFailed != null) {
             onFailed(code, msg)
         } else {
@@ -102,7 +102,7 @@ class VipRechargeViewModel(
         onSuccess: ((PrepayAppBean) -> Unit)? = null,
         onFailed: ((Int, String) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
-    ) = WindowUtils.requestWithCallbacks<PrepayAppBean>(this, requestFlow = {
+    ) = requestUIModels<PrepayAppBean>(block = {
         rechargeUseCase.prepayApp(encryptionId, payType)
     }, success = {
         it?.let { bean ->
@@ -119,6 +119,6 @@ class VipRechargeViewModel(
             prepayResult.postValue(bean)
             onSuccess?.invoke(bean)
         }
-    }, failure = onFailed, error = onError)
+    }, failed = onFailed, error = onError)
 
 }

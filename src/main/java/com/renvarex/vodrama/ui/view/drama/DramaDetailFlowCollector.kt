@@ -78,10 +78,10 @@ class DramaDetailFlowCollector(
             RX_UNLOCK_EVENT -> {
                 val activity = fragment as DramaDetailFragment
                 // Skipped while postPayRefreshing. A non-empty currentDramaId wins, then the item
-                // at currentIndex; with neither, nothing is loaded.
+                // at currentDramaIndex; with neither, nothing is loaded.
                 if (!activity.postPayRefreshing) {
-                    val dramaId = activity.currentDramaId?.takeIf { it.isNotEmpty() }
-                        ?: (activity.dramaItems.getOrNull(activity.currentIndex)?.dramaId
+                    val dramaId = activity.getCurrentDramaId()?.takeIf { it.isNotEmpty() }
+                        ?: (activity.dramaItems.getOrNull(activity.currentDramaIndex)?.dramaId
                             ?: return)
                     activity.loadDramaDetail(dramaId, isLoadMore = true)
                 }

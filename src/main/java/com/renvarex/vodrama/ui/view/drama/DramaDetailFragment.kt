@@ -60,10 +60,6 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
     val dramaItems = ArrayList<DramaItem>()
     var currentDramaIndex = 0
     var currentDramaItem: DramaItem? = null
-    /** 付费后重试时按此下标兜底取剧 */
-    val currentIndex: Int get() = currentDramaIndex
-    @get:JvmName("currentDramaIdValue")
-    val currentDramaId: String? get() = getCurrentDramaId()
 
     var episodeSelectDialog: EpisodeSelectDialog? = null
     var speedPopup: SpeedSelectorPopup? = null
@@ -299,13 +295,6 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
         return EpisodeVideo.isLocked(item)
     }
 
-    /** 付费成功后刷新：解锁由服务端落地可能有延迟，按轮次重试 */
-    fun startPostPayDetailRefresh() {
-        if (postPayRefreshing) return
-        postPayRefreshing = true
-        viewLifecycleOwner.lifecycleScope.launch { postPayDetailRefreshLoop() }
-    }
-
     fun scheduleRefreshPage() {
         mSceneView.pageView().postDelayed(DramaDelayedTask(this, DramaDelayedTask.TYPE_LIST_ENSURE_PLAY), 200L)
     }
@@ -446,15 +435,6 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
 
         fun trackTfRequestFailedBlock(fragment: DramaDetailFragment): (JSONObject) -> Unit =
             DramaDetailTrackTfRequestFailedCallback(fragment)
-    }
-}
-
-/**
- * action 1：切页后延迟检查当前页是否该播放（未锁定才播）。
- */
-class DramaDetailRunnable(private val fragment: DramaDetailFragment, private val action: Int) : Runnable {
-    override fun run() {
-        if (action == 1) DramaDelayedTask(fragment, DramaDelayedTask.TYPE_LIST_ENSURE_PLAY).run()
     }
 }
 

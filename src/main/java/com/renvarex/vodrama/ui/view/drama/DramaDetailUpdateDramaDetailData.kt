@@ -111,8 +111,8 @@ internal fun updateDramaDetailData(
     }
 
     fragment.mSceneView.pageView().setCurrentItem(pageIndex, false)
-    // Posts DramaDetailRunnable action 1 to run 200 ms after the page switch.
-    fragment.mSceneView.pageView().postDelayed(DramaDetailRunnable(fragment, 1), 200L)
+    // Posts DramaDelayedTask TYPE_LIST_ENSURE_PLAY to run 200 ms after the page switch.
+    fragment.mSceneView.pageView().postDelayed(DramaDelayedTask(fragment, DramaDelayedTask.TYPE_LIST_ENSURE_PLAY), 200L)
     // A single item at page 0 leaves nothing to scroll to, so the next drama is loaded now.
     if (adDramaItems.size == 1 && pageIndex == 0) {
         // 加载下一部

@@ -334,7 +334,7 @@ class PageChangeListener(
 			}
 			7 -> {
 				val b = target as SlidingTabLayout2
-				// The stand-in tab layout only repaints when the scroll state changes.
+				// The tab layout repaints when the scroll state changes.
 				b.invalidate()
 			}
 			else -> {

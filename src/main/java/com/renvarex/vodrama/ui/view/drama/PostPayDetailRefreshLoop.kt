@@ -28,7 +28,7 @@ internal suspend fun DramaDetailFragment.postPayDetailRefreshLoop() {
             return
         }
         val dramaId = getCurrentDramaId()?.takeIf { it.isNotEmpty() }
-            ?: dramaItems.getOrNull(currentIndex)?.dramaId?.takeIf { it.isNotEmpty() }
+            ?: dramaItems.getOrNull(currentDramaIndex)?.dramaId?.takeIf { it.isNotEmpty() }
         // A round with no drama id or no network sends no request but still counts toward the
         // five.
         if (dramaId.isNullOrEmpty()) {

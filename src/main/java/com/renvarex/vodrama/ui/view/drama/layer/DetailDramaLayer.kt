@@ -113,7 +113,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
         binding?.tvLayer2UnlockBtn?.setOnClickListener(com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.FeedVideoClickListener(10))
 
         binding?.tvFullScreen?.let { CommonUtils.setSafeClickListener(it, createViewFullScreenListener(this)) }
-        binding?.tvFullScreenSpeed?.setOnClickListener { onCloseClick(this, it) }
+        binding?.tvFullScreenSpeed?.setOnClickListener { onCloseClick(it) }
         binding?.tvFullScreenEpisode?.setOnClickListener {
             layerHost()?.findLayer(SelectEpisodeLayer::class.java)?.show()
         }
@@ -755,8 +755,6 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
     companion object {
         // 当前弹出倍速弹窗的图层
         var activeLayerRef: WeakReference<DetailDramaLayer?>? = null
-
-        fun formatSpeed(speed: Float): String = "${speed}X"
 
         fun createViewFullScreenListener(layer: DetailDramaLayer): (View) -> Unit = { layer.getControlLayer()?.setFullScreen(true) }
 

@@ -44,7 +44,7 @@ internal class LayerEventRouter(private val layer: BaseLayer, private val kind: 
                     // speed label unchanged.
                     if (event is ActionSetSpeed) {
                         d.binding?.tvFullScreenSpeed?.text =
-                            DetailDramaLayer.formatSpeed(event.speed)
+                            d.formatSpeed(event.speed)
                     }
                 }
                 2003 -> {

@@ -17,7 +17,6 @@ open class PlayStateLayer(val listener: SpeedGestureListener?) : AnimateLayer() 
 
     val speedBoostRef = WeakReference(this)
     var hideRunnable: Runnable? = null
-    private var boosting = false
     private val eventListener = LayerEventRouter(this, routerKind())
 
     open fun routerKind(): Int = 2
@@ -65,7 +64,6 @@ open class PlayStateLayer(val listener: SpeedGestureListener?) : AnimateLayer() 
     fun isLocked(): Boolean = SpeedLockState.locked
 
     fun setBoosting(boosting: Boolean) {
-        this.boosting = boosting
         listener?.refresh(boosting)
     }
 

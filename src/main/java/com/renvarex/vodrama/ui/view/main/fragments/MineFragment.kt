@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.renvarex.vodrama.R
-import app.common.AppContextHolder
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.UserManagerProvider

@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.user.vip
 /**
  * 支付类型映射表：支付方式编号 → 显示名称
  */
-val payTypeMapInitializer: () -> Map<Int, String> = {
+internal val payTypeMapInitializer: () -> Map<Int, String> = {
     mapOf(
         10 to "微信",
         20 to "支付宝",
