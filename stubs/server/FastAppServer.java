@@ -140,7 +140,7 @@ public final class FastAppServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("/$", "");
             Object data;
             synchronized (state) {
-                data = route(path, p);
+                data = route(path, p, ex.getRequestHeaders().getFirst("token"));
             }
             body = answer(true, ServerState.CODE_OK, "success", data);
         } catch (Fail f) {
@@ -209,7 +209,7 @@ public final class FastAppServer {
 
     // ---------- routes ----------
 
-    private Object route(String path, Map<String, Object> p) {
+    private Object route(String path, Map<String, Object> p, String token) {
         ServerState st = state;
         switch (path) {
             // login
@@ -225,7 +225,7 @@ public final class FastAppServer {
             case "/api/fastApp/nologin/getBrowseToken":
                 return m("accessToken", st.browseToken());
             case "/api/fastApp/nologin/loginOut":
-                return tokenBean(st.logout(s(p, "code")));
+                return tokenBean(st.logout(s(p, "code"), token));
             // config
             case "/api/fastApp/strategy/compliance/resolve":
                 return new LinkedHashMap<>(st.compliance);
@@ -244,40 +244,40 @@ public final class FastAppServer {
             case "/api/fastApp/theater/getNavList":
                 return navList();
             case "/api/fastApp/theater/getDramaList":
-                return dramaModules(p, st.userOrNull());
+                return dramaModules(p, st.userOrNull(token));
             case "/api/fastApp/drama/hotSearchList":
-                return m("list", dramaList(st.byHot().subList(0, 10), st.userOrNull()));
+                return m("list", dramaList(st.byHot().subList(0, 10), st.userOrNull(token)));
             case "/api/fastApp/drama/search":
-                return pageOf(st.search(s(p, "keyword")), 1, 30, st.userOrNull());
+                return pageOf(st.search(s(p, "keyword")), 1, 30, st.userOrNull(token));
             case "/api/fastApp/drama/getBoutiqueList": {
                 int cursor = Math.max(0, i(p, "cursor", 0)), limit = Math.max(1, i(p, "limit", 10));
                 List<Drama> all = st.byHot();
-                Map<String, Object> r = pageOf(all, cursor / limit + 1, limit, st.userOrNull());
-                r.put("list", dramaList(all.subList(Math.min(cursor, all.size()), Math.min(cursor + limit, all.size())), st.userOrNull()));
+                Map<String, Object> r = pageOf(all, cursor / limit + 1, limit, st.userOrNull(token));
+                r.put("list", dramaList(all.subList(Math.min(cursor, all.size()), Math.min(cursor + limit, all.size())), st.userOrNull(token)));
                 r.put("nextCursor", cursor + limit < all.size() ? cursor + limit : -1);
                 r.put("startCursor", cursor);
                 return r;
             }
             case "/api/fastApp/drama/theater/getRecommendList":
-                return pageOf(st.recommend(st.userOrNull()), i(p, "page", 1), i(p, "limit", 10), st.userOrNull());
+                return pageOf(st.recommend(st.userOrNull(token)), i(p, "page", 1), i(p, "limit", 10), st.userOrNull(token));
             case "/api/fastDrama/getList":
-                return pageOf(st.byTags(s(p, "tagIds")), i(p, "page", 1), i(p, "limit", 15), st.userOrNull());
+                return pageOf(st.byTags(s(p, "tagIds")), i(p, "page", 1), i(p, "limit", 15), st.userOrNull(token));
             case "/api/fastDrama/getDramaRankings":
-                return pageOf(st.byHot(), i(p, "page", 1), i(p, "limit", 15), st.userOrNull());
+                return pageOf(st.byHot(), i(p, "page", 1), i(p, "limit", 15), st.userOrNull(token));
             case "/api/fastDrama/getTags": {
                 List<Object> l = new ArrayList<>();
                 for (int t = 0; t < ServerState.TAGS.length; t++) l.add(m("id", t + 1, "tagName", ServerState.TAGS[t]));
                 return l;
             }
             case "/api/fastApp/drama/getDrama":
-                return detail(st.drama(s(p, "id")), st.userOrNull(), "1".equals(s(p, "tagRelationFlag")));
+                return detail(st.drama(s(p, "id")), st.userOrNull(token), "1".equals(s(p, "tagRelationFlag")));
             case "/api/fastApp/member/getMemberFeeModel": {
                 int type = i(p, "type", 2);
                 return m("id", type, "encryptionId", "model" + type, "modelName", type == 1 ? "金币充值" : "会员",
                         "showTitle", type == 1 ? "充值金币" : "开通会员", "state", 1, "detailList", st.tiers(type));
             }
         }
-        User u = st.user(null);
+        User u = st.user(token);
         switch (path) {
             case "/api/fastApp/member/getUserInfo":
                 return m("id", u.id, "openid", u.openid, "phone", u.phone,
@@ -398,7 +398,8 @@ public final class FastAppServer {
         for (int t : d.tags) tags.add(m("id", t + 1, "tagName", ServerState.TAGS[t], "fontColor", "#FFFFFF", "backColor", "#FF5A5A-#FF8A3D"));
         Map<String, Object> corner = d.corner == null ? null : m("cornerName", d.corner, "fontColor", "#FFFFFF", "backColor", "#FF3B30-#FF9500");
         return m("id", d.id, "dramaId", String.valueOf(d.id), "dramaName", d.name, "dramaCover", d.cover, "dramaIntroduce", d.intro,
-                "url", episodeUrl(d, num), "addictionCount", state.favCount(d), "hotValue", state.hot(d), "tagNameList", tags,
+                "url", episodeUrl(d, num), "addictionCount", state.favCount(d), "hotValue", state.hot(d),
+                "likeCount", state.likeCount(d), "favoriteCount", state.favCount(d), "tagNameList", tags,
                 "corner", corner, "appCorner", corner, "seriesNum", num, "recentSeriesNum", r == null ? 0 : r,
                 "seriesNumAll", d.episodes, "seriesNumUpdate", d.episodes, "shelfState", d.shelfState);
     }

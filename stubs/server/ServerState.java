@@ -84,7 +84,6 @@ public final class ServerState {
     final Map<String, Order> payments = new HashMap<>();       // by termOrdId
     final List<Map<String, Object>> popups = new ArrayList<>();
     final Map<String, Integer> compliance = new LinkedHashMap<>();
-    String lastToken;
 
     public ServerState() {
         for (int i = 0; i < NAMES.length; i++) {
@@ -113,7 +112,6 @@ public final class ServerState {
 
     synchronized User newUser() {
         User u = new User(nextUserId++);
-        u.openid = "openid" + u.id;
         u.coinGive = WELCOME_COINS;
         users.add(u);
         message(u, true, "欢迎", "欢迎来到短剧", "新用户赠送" + WELCOME_COINS + "金币");
@@ -126,26 +124,24 @@ public final class ServerState {
         StringBuilder sb = new StringBuilder("tk");
         for (byte x : b) sb.append(String.format("%02x", x));
         tokens.put(sb.toString(), u);
-        lastToken = sb.toString();
-        return lastToken;
+        return sb.toString();
     }
 
     synchronized String tokenOf(User u) {
-        for (Map.Entry<String, User> e : tokens.entrySet()) if (e.getValue() == u) return lastToken = e.getKey();
+        for (Map.Entry<String, User> e : tokens.entrySet()) if (e.getValue() == u) return e.getKey();
         return issueToken(u);
     }
 
-    /** The user behind a token; no token at all means the latest login (the app itself sends none). */
+    /** The user behind the request's token; an unknown or missing token fails with the expired code. */
     public synchronized User user(String token) {
-        if (token == null || token.isEmpty()) token = lastToken;
-        User u = token == null ? null : tokens.get(token);
+        User u = userOrNull(token);
         if (u == null) throw new Fail(CODE_TOKEN_EXPIRED, "token expired");
         return u;
     }
 
-    /** The user of the latest login, if any. */
-    synchronized User userOrNull() {
-        return lastToken == null ? null : tokens.get(lastToken);
+    /** The user behind the request's token, if any (for answers that need none). */
+    synchronized User userOrNull(String token) {
+        return token == null ? null : tokens.get(token);
     }
 
     synchronized String silentLogin(String deviceCode) {
@@ -173,6 +169,7 @@ public final class ServerState {
         if (u == null) {
             u = newUser();
             u.phone = phone;
+            u.openid = "openid" + u.id;
             phoneUsers.put(phone, u);
         }
         return tokenOf(u);
@@ -182,20 +179,19 @@ public final class ServerState {
         if (accessToken == null || accessToken.isEmpty()) throw new Fail(CODE_BAD_PARAM, "accessToken is empty");
         User u = phoneUsers.get("onetap:" + accessToken);
         if (u == null) phoneUsers.put("onetap:" + accessToken, u = newUser());
+        u.openid = "openid" + u.id;   // one-tap binds the SIM's phone
         return tokenOf(u);
     }
 
-    /** A browse-only guest; it becomes the current session only when there is none. */
+    /** A browse-only guest. */
     synchronized String browseToken() {
-        String current = lastToken, t = issueToken(newUser());
-        if (current != null && tokens.containsKey(current)) lastToken = current;
-        return t;
+        return issueToken(newUser());
     }
 
-    /** Ends the current session; the device keeps or gets a guest user. */
-    synchronized String logout(String deviceCode) {
+    /** Ends the request's session; the device keeps or gets a guest user. */
+    synchronized String logout(String deviceCode, String token) {
         if (deviceCode == null || deviceCode.isEmpty()) throw new Fail(CODE_BAD_PARAM, "code is empty");
-        User old = tokens.remove(String.valueOf(lastToken));
+        User old = tokens.remove(String.valueOf(token));
         if (old != null) tokens.values().removeIf(x -> x == old);
         User guest = deviceUsers.get(deviceCode);
         if (guest == null || guest == old) {

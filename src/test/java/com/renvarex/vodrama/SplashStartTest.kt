@@ -7,7 +7,6 @@ import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
 import app.res.ViewIds
 import com.renvarex.vodrama.net.privacyPolicy
@@ -17,7 +16,6 @@ import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
-import com.renvarex.vodrama.widget.web.WebJsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -105,18 +103,24 @@ class SplashStartTest : ServerTest() {
     }
 
     @Test
-    fun expiredTokenOnTheRewardsPageLeadsBackToTheSplash() {
+    fun anExpiredTokenLeadsBackThroughTheSplashToANewSilentLogin() {
+        KvStoreUtil.putValue("first_show_readme", false)
         KvStoreUtil.putValue("device_id", "device-expired")
         GlobalContext.get().get<SplashViewModel>().sliceLogin()
         val token = waitFor { KvStoreUtil.getString("token").ifEmpty { null } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(ViewIds.rl_recommend)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         server.expireToken(token)
-        // the welfare page finds the token refused and tells the app through its JS bridge
-        (shadowOf(main.findViewById<WebView>(ViewIds.webView)).getJavascriptInterface("android") as WebJsBridge).tokenExpire()
-        assertEquals(SplashActivity::class.java.name, started(main).component!!.className)
+        // the Mine tab asks for the user with the dead token
+        main.findViewById<View>(ViewIds.rl_mine)!!.performClick()
+        val splashIntent = started(main)
+        assertEquals(SplashActivity::class.java.name, splashIntent.component!!.className)
         assertEquals(main.getString(R.string.login_expired), ShadowToast.getTextOfLatestToast())
         assertTrue(main.isFinishing)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
+        assertEquals(MainActivity::class.java.name, started(splash).component!!.className)
+        val newToken = KvStoreUtil.getString("token")
+        assertTrue(newToken.isNotEmpty() && newToken != token)
+        assertNotNull(server.user(newToken))
     }
 }

@@ -11,6 +11,7 @@ import com.renvarex.vodrama.databinding.ViewBaseStatusBinding
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.util.ThreadUtilHolder
 import com.renvarex.vodrama.widget.web.WebPageHost
+import org.greenrobot.eventbus.EventBus
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -86,6 +87,13 @@ abstract class BaseBindActivity<VB : ViewBinding> : AppCompatActivity(), WebPage
     override fun onResume() {
         super.onResume()
         if (isLoginCheckEnabled()) onResumeReload()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     /** 为 true 时每次回到前台调用 onResumeReload（如登录后刷新 H5） */

@@ -15,6 +15,8 @@ data class DramaBean(
     var url: String? = null,
     var addictionCount: Int = 0,
     var hotValue: Int = 0,
+    var likeCount: Int = 0,
+    var favoriteCount: Int = 0,
     var tagNameList: List<TagNameBean> = arrayListOf(),
     var corner: CornerBean? = null,
     var appCorner: CornerBean? = null,

@@ -34,6 +34,8 @@ private fun DramaBean.convertToDramaInfo(): DramaInfo = DramaInfo().also {
     it.description = dramaIntroduce
     it.coverUrl = dramaCover
     it.totalEpisodeNumber = seriesNumAll
+    it.likeCount = likeCount
+    it.favoriteCount = favoriteCount
     it.tags = tagNameList.map { tag -> tag.tagName }
     it.appRecordNumber = appRecordNumber
 }
