@@ -130,8 +130,11 @@ class MainTabsTest : ServerTest() {
         waitFor("refreshed") { pages.itemCount == 20 && pages.currentItem == 0 && playing() }
         assertEquals(first, (pages.getItem(0) as VideoItem).getEpisodeVideo()!!.dramaId)
 
+        val layer = feed.binding.svScene.findCurrentLayer(DramaLayer::class.java)!!.binding!!
+        assertEquals(server.state.drama(first).baseLikes.toString(), layer.tvLike.text.toString())
+        assertEquals(server.state.drama(first).baseFavs.toString(), layer.tvCollect.text.toString())
         // "play more" on the current drama's layer
-        feed.binding.svScene.findCurrentLayer(DramaLayer::class.java)!!.binding!!.llLayer2Bottom.performClick()
+        layer.llLayer2Bottom.performClick()
         waitFor("detail") { feed.playerOpened }
         assertEquals(DramaDetailActivity::class.java.name, started(activity))
     }
