@@ -25,7 +25,11 @@ class AccountUtils(val kind: Int) {
     fun isLoggedIn(): Boolean = Companion.isLoggedIn()
 
     companion object {
-        /** The silent-login token alone doesn't count: the user info must carry a phone number. */
-        fun isLoggedIn(): Boolean = !UserManager.instance.sessionHandler.userInfo?.phone.isNullOrBlank()
+        /**
+         * Follows loginStatus once a login or logout set it. Before that (user info at start), the
+         * silent-login token alone doesn't count: the user info must carry a phone number.
+         */
+        fun isLoggedIn(): Boolean = UserManager.instance.networkClient.loginStatus.value
+            ?: !UserManager.instance.sessionHandler.userInfo?.phone.isNullOrBlank()
     }
 }

@@ -282,7 +282,7 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
 
         override fun onTokenSuccess(vendor: String?) {
             val helper = callbackOwner as OneKeyLoginHelper?
-            OneKeyLoginHelper.cancelTimer(helper!!.preLoginTimer)
+            OneKeyLoginHelper.cancelTimer(helper!!.timeoutTask)
             // If the timeout was already handled, the login is not shown.
             if (helper.timedOut) {
                 helper.authPageShown = false
@@ -296,7 +296,7 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
 
         override fun onTokenFailed(vendor: String?, result: String?) {
             val helper = callbackOwner as OneKeyLoginHelper?
-            OneKeyLoginHelper.cancelTimer(helper!!.preLoginTimer)
+            OneKeyLoginHelper.cancelTimer(helper!!.timeoutTask)
             val raw = if (result != null) result else ""
             val wifiSwitchTimeout = raw.contains("WIFI切换超时")
             val s616 = wifiSwitchTimeout || run {

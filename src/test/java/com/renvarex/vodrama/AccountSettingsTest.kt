@@ -208,13 +208,28 @@ class AccountSettingsTest : ServerTest() {
         bridge.setTitle("Pay")
         assertEquals("Pay", web.binding.header.tvTitle.text.toString())
         bridge.openLoginPage("{\"callbackId\":\"h5cb_1_2\"}")
-        assertEquals(false, shadowOf(web).nextStartedActivity.getBooleanExtra("is_to_main", true))
+        val loginIntent = shadowOf(web).nextStartedActivity
+        assertEquals(false, loginIntent.getBooleanExtra("is_to_main", true))
+        // Signed in on the login page it opened: the page counts as logged in and reloads.
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get().loginViewModel.value
+        login.sendSms("13812345678")
+        waitFor { FastAppServer.lastSmsCode("13812345678") != null }
+        login.login("13812345678", FastAppServer.lastSmsCode("13812345678")!!)
+        waitFor { view.reloadInvocations == 1 }
         // Pay: the order goes to the server, and the page hears back that it is not paid.
         bridge.launchAlipayPay("{\"callbackId\":\"h5cb_1_3\",\"encryptionId\":\"none\"}")
         waitFor { view.lastEvaluatedJavascript.startsWith("window['h5cb_1_3']") }
         assertTrue(view.lastEvaluatedJavascript.contains("\\\"code\\\":-1"))
         bridge.webFinish()
         assertTrue(web.isFinishing)
+
+        // Account cancel on its page: the token the page hands over replaces the session, logged out, main screen afresh.
+        val cancel = Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java).putExtra("extra_url", closeAccount)).setup().get()
+        (shadowOf(cancel.binding.webView).getJavascriptInterface("android") as WebViewActivity.AndroidInterface).accountCancel("guest-token")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("guest-token", KvStoreUtil.getString("token"))
+        assertFalse(UserManagerProvider.getUserManager().networkClient.isLoggedIn())
+        assertEquals(MainActivity::class.java.name, shadowOf(cancel).nextStartedActivity.component!!.className)
 
         // The rewards page carries the token and device id, and its bridge closes it.
         val rewards = Robolectric.buildActivity(RewardsWebViewActivity::class.java).setup().get()

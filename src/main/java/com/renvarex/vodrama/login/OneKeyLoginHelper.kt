@@ -10,12 +10,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import app.common.AppContextHolder
+import app.identity.CallbackAdapter
 import app.res.ResourceIds
+import app.task.IndexedTask
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
-import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.userAgreement
@@ -72,7 +73,6 @@ class OneKeyLoginHelper {
     @Volatile
     var lastError: String? = null
     var failedMessage: String? = null
-    var preLoginResult: String? = null
 
     /**
      * These stay 0 until set, and elapsedSince treats 0 as not started, returning -1 rather than a
@@ -86,39 +86,18 @@ class OneKeyLoginHelper {
     @Volatile
     var timedOut = false
 
-    /** Pre-fetch result: a success marks the page ready unless the timeout came first. */
-    val handler = object : PreLoginResultListener {
-        override fun onTokenSuccess(vendor: String?) {
-            cancelTimer(preLoginTimer)
-            if (timedOut) {
-                authPageShown = false
-                return
-            }
-            authPageShown = true
-            preLoginResult = vendor
-        }
-
-        override fun onTokenFailed(vendor: String?, ret: String?) {
-            cancelTimer(preLoginTimer)
-            authPageShown = false
-            lastError = ret
-        }
-    }
-    val authTask = Runnable { timedOut = true }
-    val initTimer = Runnable { checkingEnv = false }
-    val preLoginTimer = Runnable { timedOut = true }
+    private val handler = CallbackAdapter(this)
+    val timeoutTask = IndexedTask(7, this)
 
     /** Environment check result from the SDK (the listener given to PhoneNumberAuthHelper.getInstance). */
     val tokenResultListener = object : TokenResultListener {
         override fun onTokenSuccess(ret: String?) {
-            cancelTimer(initTimer)
             checkingEnv = false
             envAvailable = true
             refreshPreLogin(appContext)
         }
 
         override fun onTokenFailed(ret: String?) {
-            cancelTimer(initTimer)
             checkingEnv = false
             envAvailable = false
             lastError = ret
@@ -138,7 +117,7 @@ class OneKeyLoginHelper {
         if (!envAvailable) return
         timedOut = false
         preLoginStartTime = SystemClock.elapsedRealtime()
-        runTask(preLoginTimer)
+        runTask(timeoutTask)
         helper.accelerateLoginPage(8000, handler)
     }
 

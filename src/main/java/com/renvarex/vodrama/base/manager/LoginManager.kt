@@ -34,19 +34,18 @@ class LoginManager private constructor() {
         val hasNetwork = connectivityManager?.activeNetwork
             ?.let { connectivityManager.getNetworkCapabilities(it) }
             ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
-        // One-tap needs an unexpired, successful pre-login on an initialized SDK plus a non-null
-        // result. Otherwise the mapped last error explains why.
+        // One-tap needs an unexpired, successful pre-login on an initialized SDK. Otherwise the
+        // mapped pre-login failure (or else the last error) explains why.
         val pair: Pair<Boolean, LoginError?> = if (!hasNetwork) {
             Pair(false, LoginError("\u7f51\u7edc\u5f02\u5e38", 1))
         } else if (!helper.timedOut && helper.sdkInitialized && helper.authPageShown) {
-            Pair(helper.preLoginResult != null, null)
+            Pair(true, null)
         } else {
-            Pair(false, LoginErrorMapper.map(helper.lastError))
+            Pair(false, LoginErrorMapper.map(helper.token ?: helper.lastError))
         }
-        // Timers are cancelled and pre-login refreshed only after the decision is captured, so the
-        // refresh cannot change this choice.
-        OneKeyLoginHelper.cancelTimer(helper.initTimer)
-        OneKeyLoginHelper.cancelTimer(helper.preLoginTimer)
+        // The timeout is cancelled and pre-login refreshed only after the decision is captured, so
+        // the refresh cannot change this choice.
+        OneKeyLoginHelper.cancelTimer(helper.timeoutTask)
         helper.refreshPreLogin(context)
 
         val (canOneKey, error) = pair
@@ -58,8 +57,7 @@ class LoginManager private constructor() {
         // The callback gets the intent before it is started, so it can still add extras.
         callback?.invoke(intent)
 
-        // Sent only for the fallback screen. The code and message are null when pre-login
-        // succeeded but left no result.
+        // Sent only for the fallback screen.
         if (!canOneKey) {
             // 一键登录不可用
             SensorsManager.trackWithBuilder("exposure_onekey_login_unavailable") {

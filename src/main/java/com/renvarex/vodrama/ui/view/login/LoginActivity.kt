@@ -74,6 +74,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             UserManagerProvider.getUserManager().sessionHandler.refreshUserInfo()
             UserManagerProvider.getUserManager().syncHandler.refreshUserRelate()
             UserManagerProvider.getUserManager().logoutHandler.requestCompliance()
+            UserManagerProvider.getUserManager().networkClient.loginStatus.value = true
             EventBus.getDefault().post(PlayerEvent(100002, null, 6))
             if (type != -1) homeViewModel.completeRewardTask(type, markId)
         }

@@ -196,7 +196,7 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
                 // The start time is taken just before the auth task runs and the token is
                 // requested.
                 helper.authStartTime = SystemClock.elapsedRealtime()
-                OneKeyLoginHelper.runTask(helper.authTask)
+                OneKeyLoginHelper.runTask(helper.timeoutTask)
                 helper.attachContext(this)
                 // The second argument is the request timeout, 10000 ms.
                 authHelper.getLoginToken(this, 10000)

@@ -37,7 +37,7 @@ class OneTapLoginSuccessObserver(
             // 结束一键登录的加载状态
             val oneKeyLogin = LoginManagerProvider.getLoginManager().helper
             // This returns before the token is saved, so a null result never changes login state.
-            OneKeyLoginHelper.cancelTimer(oneKeyLogin.authTask)
+            OneKeyLoginHelper.cancelTimer(oneKeyLogin.timeoutTask)
             oneKeyLogin.authHelper?.hideLoginLoading()
             return
         }

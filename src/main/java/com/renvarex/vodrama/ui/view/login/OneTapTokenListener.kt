@@ -30,7 +30,7 @@ class OneTapTokenListener(
             "600008" -> {
                 // 结束一键登录的加载状态
                 val oneKeyLogin = LoginManagerProvider.getLoginManager().helper
-                OneKeyLoginHelper.cancelTimer(oneKeyLogin.authTask)
+                OneKeyLoginHelper.cancelTimer(oneKeyLogin.timeoutTask)
                 oneKeyLogin.authHelper?.hideLoginLoading()
                 val errorMessage = "无法连接到网络，请检查网络设置"
                 activity.showErrorMessage(errorMessage.ifBlank { "网络异常，请开启移动数据后重试" })
@@ -93,7 +93,7 @@ class OneTapTokenListener(
                     }
                     // 结束一键登录的加载状态
                     val oneKeyLogin = LoginManagerProvider.getLoginManager().helper
-                    OneKeyLoginHelper.cancelTimer(oneKeyLogin.authTask)
+                    OneKeyLoginHelper.cancelTimer(oneKeyLogin.timeoutTask)
                     oneKeyLogin.authHelper?.hideLoginLoading()
                     activity.showErrorMessage(detail.ifBlank { "网络异常，请开启移动数据后重试" })
                 } else {

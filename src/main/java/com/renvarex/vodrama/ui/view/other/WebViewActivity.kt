@@ -616,10 +616,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
 
         @JavascriptInterface
         fun accountCancel(payload: String?) {
-            runOnUiThread {
-                val coordinator = WebViewCoordinator(this@WebViewActivity, vipRechargeViewModel)
-                coordinator.accountCancel(payload.orEmpty())
-            }
+            runOnUiThread(WebViewPayRunnable(this@WebViewActivity, payload))
         }
 
         @JavascriptInterface
