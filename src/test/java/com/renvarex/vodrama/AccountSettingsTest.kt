@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.renvarex.vodrama.net.autoRenew
 import com.renvarex.vodrama.net.closeAccount
 import com.renvarex.vodrama.net.memberService
 import com.renvarex.vodrama.net.personalInfo
+import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.thirdPartyShare
 import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.net.welfareCenter
@@ -169,12 +171,14 @@ class AccountSettingsTest : ServerTest() {
         Thread.sleep(810)
         setting.findViewById<View>(ViewIds.ll_setting_about_us)!!.performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, started()).setup().get()
-        assertEquals("V" + about.packageManager.getPackageInfo(about.packageName, 0).versionName,
-            about.findViewById<TextView>(ViewIds.tv_about_current_version)!!.text.toString())
-        about.findViewById<View>(ViewIds.ll_about_vip_term)!!.performClick()
-        assertEquals(memberService, shadowOf(about).nextStartedActivity.getStringExtra("extra_url"))
-        about.findViewById<View>(ViewIds.ll_about_subscribe_term)!!.performClick()
-        assertEquals(autoRenew, shadowOf(about).nextStartedActivity.getStringExtra("extra_url"))
+        assertEquals("V1.0.0", about.findViewById<TextView>(ViewIds.tv_about_current_version)!!.text.toString())
+        assertEquals("用户协议", (about.findViewById<ViewGroup>(ViewIds.ll_about_user_term)!!.getChildAt(0) as TextView).text.toString())
+        Thread.sleep(810) // the user-agreement row shares the settings rows' tap guard
+        for ((row, url) in listOf(ViewIds.ll_about_user_term to userAgreement, ViewIds.ll_about_privacy to privacyPolicy,
+                ViewIds.ll_about_vip_term to memberService, ViewIds.ll_about_subscribe_term to autoRenew)) {
+            about.findViewById<View>(row)!!.performClick()
+            assertEquals(url, shadowOf(about).nextStartedActivity.getStringExtra("extra_url"))
+        }
     }
 
     @Test

@@ -161,6 +161,7 @@ class SearchMessagesPushTest : ServerTest() {
         b.etQuery.setText("无此剧")
         b.tvDoSearch.performClick()
         waitFor("empty") { b.scrollSearchEmpty.isShown && search.emptyHotAdapter.value.items.size == 10 }
+        assertEquals("没有找到相关短剧", b.tvEmptyHint.text.toString())
 
         shadowOf(cm).setDefaultNetworkActive(false)
         shadowOf(cm).setActiveNetworkInfo(null)
@@ -305,26 +306,25 @@ class SearchMessagesPushTest : ServerTest() {
         guide()!!.dialog!!.findViewById<View>(ViewIds.iv_push_notify_close)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(guide())
-        main.findViewById<View>(ViewIds.rl_mine)!!.performClick()
-        main.findViewById<View>(ViewIds.rl_new_rec)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(guide())
+        // back on the tab: not inside 30 days of the last showing, again after them
+        val day = 24 * 60 * 60 * 1000L
+        for ((daysAgo, shows) in listOf(0 to false, 29 to false, 30 to true)) {
+            if (daysAgo > 0) kv().encode("jpush_notify_guide_shown_at", System.currentTimeMillis() - daysAgo * day)
+            main.findViewById<View>(ViewIds.rl_mine)!!.performClick()
+            main.findViewById<View>(ViewIds.rl_new_rec)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(shows, guide()?.dialog?.isShowing == true)
+        }
     }
 
     @Test
     fun notifyGuideRules() {
         val helper = pushNotifyGuideHelper
         val kv = kv()
-        val day = 24 * 60 * 60 * 1000L
         assertFalse(helper.canShowCustomGuide(app))
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         assertTrue(helper.canShowCustomGuide(app))
-        kv.encode("jpush_notify_guide_shown_at", System.currentTimeMillis() - 29 * day)
-        assertFalse(helper.canShowCustomGuide(app))
-        kv.encode("jpush_notify_guide_shown_at", System.currentTimeMillis() - 30 * day)
-        assertTrue(helper.canShowCustomGuide(app))
         // an old "shown" flag without a time counts as shown now
-        kv.removeValueForKey("jpush_notify_guide_shown_at")
         kv.encode("jpush_notify_guide_2shown", true)
         assertFalse(helper.canShowCustomGuide(app))
     }

@@ -10,7 +10,6 @@ public class MediaSource implements Serializable {
     private final String mediaId;
     private final int sourceType;
     private List<Track> tracks;
-    private int mediaProtocol;
     private String coverUrl;
     private final Map<String, Object> extras = new HashMap<>();
 
@@ -23,7 +22,6 @@ public class MediaSource implements Serializable {
     public int getSourceType() { return sourceType; }
     public List<Track> getTracks() { return tracks; }
     public void setTracks(List<Track> tracks) { this.tracks = tracks; }
-    public void setMediaProtocol(int mediaProtocol) { this.mediaProtocol = mediaProtocol; }
     public String getCoverUrl() { return coverUrl; }
     public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
 

@@ -14,6 +14,7 @@ import com.renvarex.vodrama.net.autoRenew
 import com.renvarex.vodrama.net.charlesPemDebugTrust
 import com.renvarex.vodrama.net.debugChannlName
 import com.renvarex.vodrama.net.memberService
+import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.ui.view.popup.ActivityPopupManagerHolder
 import com.renvarex.vodrama.util.CommonUtils
 import web.WebPageLauncher
@@ -88,8 +89,10 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
             clickCount++
         }
         binding.spacePom.setOnClickListener { handlePomMultiClick() }
-        binding.llAboutUserTerm.setOnClickListener { }
-        binding.llAboutPrivacy.setOnClickListener { }
+        binding.llAboutUserTerm.setOnClickListener(AboutClickListener(this, 3))
+        CommonUtils.setSafeClickListener(binding.llAboutPrivacy) {
+            WebPageLauncher.open(this,"隐私政策",privacyPolicy,"")
+        }
         CommonUtils.setSafeClickListener(binding.llAboutVipTerm) {
             WebPageLauncher.open(this,"会员协议",memberService,"")
         }

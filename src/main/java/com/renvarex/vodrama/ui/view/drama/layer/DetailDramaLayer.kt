@@ -762,11 +762,6 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
 
         fun createViewFullScreenBackListener(layer: DetailDramaLayer): (View) -> Unit = { layer.getControlLayer()?.setFullScreen(false) }
 
-        /** 横屏退出全屏，竖屏关闭详情页 */
-        fun onCloseClick(layer: DetailDramaLayer, v: View?) {
-            if (layer.isActivityLandscape()) layer.getControlLayer()?.setFullScreen(false) else layer.activity()?.finish()
-        }
-
         /** 点赞按钮：按按钮选中态点赞或取消，成功后广播新计数并刷新 */
         fun handleLikeListener(layer: DetailDramaLayer): (View) -> Unit = { v ->
             EpisodeVideo.getDramaInfo(layer.getCurrentEpisode())?.let { info ->
