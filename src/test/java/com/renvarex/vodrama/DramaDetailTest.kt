@@ -11,7 +11,9 @@ import app.res.ViewIds
 import com.bytedance.playerkit.player.Player
 import com.renvarex.vodrama.base.manager.UserManagerProvider
 import com.renvarex.vodrama.ui.model.DramaBean
+import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.convertToDramaItem
+import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.ui.view.drama.ComplianceDetailFragment
 import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
 import com.renvarex.vodrama.ui.view.drama.DramaDetailComplianceVideoInput
@@ -115,6 +117,30 @@ class DramaDetailTest : ServerTest() {
         fragment.finishEpisode()
         fragment.waitPlaying(20)
         assertEquals("锦绣归途", fragment.text(ViewIds.tv_layer2_title))
+    }
+
+    @Test
+    fun theNextDramaFromTheFeedGetsItsEpisodesOnceReached() {
+        server.state.dramas[0].freeNum = 20   // 逆风而行: 20 episodes, all free
+        server.state.dramas[1].freeNum = 2   // 锦绣归途: 27 episodes, the third locked
+        val fragment = open(1001, 1002, 1003) { beans ->   // as the feed's "play more" hands them: one episode each
+            val feed = beans.map { b -> b.copy(seriesNumAll = server.state.dramas.first { it.id == b.id }.episodes, url = "http://127.0.0.1/video/${b.id}/1.mp4") }
+            DramaDetailVideoInput(DramaItem.createByEpisodeVideoItems(feed.map { it.convertToVideoItem() }), 0, false, false, null, null, "", "home_page")
+        }.detail()
+        fragment.waitPlaying(0)
+        fragment.sceneView.pageView().setCurrentItem(19, false)
+        fragment.waitPlaying(19)
+        fragment.finishEpisode()
+        fragment.waitPlaying(20)
+        waitFor { fragment.sceneView.pageView().itemCount == 20 + 27 + 1 }
+        fragment.sceneView.pageView().setCurrentItem(21, false)
+        fragment.waitPlaying(21)
+        assertEquals("锦绣归途", fragment.text(ViewIds.tv_layer2_title))
+        waitFor { fragment.text(ViewIds.tv_layer2_des).startsWith("第2集") }
+        fragment.sceneView.pageView().setCurrentItem(22, false)
+        waitFor { fragment.sceneView.currentVideoHolder?.itemView?.findViewById<View>(ViewIds.ll_layer2_lock_frame)?.isShown == true }
+        fragment.page().findViewById<View>(ViewIds.tv_layer2_all_series)!!.performClick()
+        waitFor { fragment.episodeSelectDialog?.binding?.recyclerview?.adapter?.itemCount == 27 }
     }
 
     @Test

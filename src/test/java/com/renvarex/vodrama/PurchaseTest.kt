@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.res.StringResourceIds
 import app.res.ViewIds
 import com.alipay.sdk.app.PayTask
@@ -128,6 +129,9 @@ class PurchaseTest : ServerTest() {
     @Test
     fun recordsPageListsTheServersRecordsAPageAtATime() {
         login()
+        val empty = Robolectric.buildActivity(RechargeDetailActivity::class.java).setup().get()   // no records yet
+        waitFor { empty.emptyView!!.visibility == View.VISIBLE }
+        assertEquals("暂无记录", empty.emptyView!!.findViewById<TextView>(ViewIds.tv_empty_des)!!.text.toString())
         val repo = GlobalContext.get().get<NetRepository>()
         repeat(25) {
             val order = runBlocking { repo.addOrderID("goods2x2") }.data!!.encryptionId

@@ -303,6 +303,11 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
         currentDramaItem = dramaItem
         currentDramaIndex = dramaItems.indexOf(dramaItem).coerceAtLeast(0)
         syncCurrentEpisode()
+        // 翻进只带来一集的剧（信息流的各剧）时拉它的全部剧集，重建的列表停在正在播的这一集
+        if (dramaItem.episodeVideoItems.size < (dramaItem.dramaInfo?.totalEpisodeNumber ?: 0)) {
+            savedIndex = mSceneView.pageView().currentItem
+            loadDramaDetail(dramaItem.dramaId, false)
+        }
     }
 
     fun syncCurrentEpisode() {
