@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.net
 
-import com.google.gson.Gson
 import com.renvarex.vodrama.base.BaseResponse
+import com.renvarex.vodrama.util.GsonUtilHolder
 import com.renvarex.vodrama.util.KvStoreUtil
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -44,7 +44,7 @@ object ApiManager {
     /** 同一个 token 只报一次：报过后存的 token 已清空，其余并发请求的过期应答不再发 */
     private fun checkTokenExpired(token: String, response: Response) {
         if (token.isEmpty()) return
-        val answer = runCatching { Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), BaseResponse::class.java) }.getOrNull()
+        val answer = runCatching { GsonUtilHolder.getGsonUtil().getGson().fromJson(response.peekBody(Long.MAX_VALUE).string(), BaseResponse::class.java) }.getOrNull()
         if (answer?.success == false && answer.code == CODE_TOKEN_EXPIRED) synchronized(this) {
             if (token != KvStoreUtil.getString("token")) return
             KvStoreUtil.putValue("token", "")
