@@ -22,12 +22,14 @@ import com.renvarex.vodrama.ui.view.drama.DramaDetailFragment
 import com.renvarex.vodrama.ui.view.drama.DramaDetailVideoInput
 import com.renvarex.vodrama.ui.view.drama.dialog.RechargeDialogFragment
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
+import com.renvarex.vodrama.ui.view.drama.layer.SpeedLockState
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
 import java.io.Serializable
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,11 +147,20 @@ class DramaDetailTest : ServerTest() {
 
     @Test
     fun complianceInputOpensTheComplianceVariant() {
-        val activity = open(1001) { beans ->
+        SpeedLockState.speed = 1f   // the speed outlives each test's application
+        val activity = open(1001, 1002) { beans ->
             DramaDetailComplianceVideoInput(beans.onEach { it.url = "http://127.0.0.1/video/${it.id}/1.mp4" }, 0, false, false, null, null, "", "theater_page")
         }
         val fragment = activity.supportFragmentManager.findFragmentByTag("DramaDetailFragment") as ComplianceDetailFragment
-        waitFor { fragment.complianceBinding.sceneView.currentVideoView?.player()?.isPlaying == true }
+        val scene = fragment.complianceBinding.sceneView
+        waitFor { scene.currentVideoView?.player()?.isPlaying == true }
+        repeat(2) { fragment.complianceBinding.tvDramaSpeed.performClick() }
+        assertEquals("1.5X", fragment.complianceBinding.tvDramaSpeed.text.toString())
+        scene.pageView().setCurrentItem(1, false)
+        waitFor { scene.pageView().currentItem == 1 && scene.currentVideoView?.player()?.isPlaying == true }
+        assertEquals(1.5f, scene.currentVideoView!!.player()!!.speed)
+        // the page step ran: the episode shown is where a locked one would send the user back
+        assertSame(scene.pageView().getItem(1), fragment.currentDramaItem!!.lastUnlockedItem)
     }
 
     @Test

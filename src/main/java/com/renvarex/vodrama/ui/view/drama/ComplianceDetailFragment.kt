@@ -19,6 +19,7 @@ import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 import com.renvarex.vodrama.ui.view.drama.adapter.SpeedIndicatorLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SpeedGestureListener
+import com.renvarex.vodrama.ui.view.drama.layer.SpeedLockState
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ class ComplianceDetailFragment : BaseVmBindFragment<DramaDetailViewModel, Fragme
 
     override fun initView() {
         val input = requireActivity().intent.getSerializableExtra("extra_input") as? DramaDetailComplianceVideoInput
-        input?.dramas?.forEach { dramaItems.add(it.convertToDramaItem().also { item -> item.currentItem = it.convertToVideoItem() }) }
+        input?.dramas?.forEach { dramaItems.add(it.convertToDramaItem().also { item -> item.episodeVideoItems.add(it.convertToVideoItem()) }) }
         currentDramaItem = dramaItems.getOrNull(input?.currentDramaIndex ?: 0)
         titleBar = binding.tvDramaTitle
         holderListener = SpeedIndicatorLayer(binding.root, binding.sceneView)
@@ -66,7 +67,7 @@ class ComplianceDetailFragment : BaseVmBindFragment<DramaDetailViewModel, Fragme
             viewModel.pageEventFlow.collect(DramaDetailFlowCollector(this@ComplianceDetailFragment, 2))
         }
         val items = ArrayList<Item>()
-        dramaItems.forEach { it.currentItem?.let { item -> items.add(item) } }
+        dramaItems.forEach { items.addAll(it.episodeVideoItems) }
         VideoItem.tag(VideoItem.findVideoItems(items), PlayScene.map(1), null)
         binding.sceneView.pageView().setItems(items)
         binding.sceneView.pageView().setCurrentItem(dramaItems.indexOf(currentDramaItem).coerceAtLeast(0), false)
@@ -119,6 +120,7 @@ class ComplianceDetailFragment : BaseVmBindFragment<DramaDetailViewModel, Fragme
         val player = binding.sceneView.currentVideoView?.player() ?: return
         val speeds = floatArrayOf(1.0f, 1.25f, 1.5f, 2.0f, 3.0f)
         val next = speeds[(speeds.indexOfFirst { it == player.speed } + 1) % speeds.size]
+        SpeedLockState.speed = next
         player.setSpeed(next)
         binding.tvDramaSpeed.text = "${next}X"
     }
