@@ -3,6 +3,11 @@ package sdk.stats;
 
 import android.content.Context;
 
+import com.bytedance.applog.store.kv.IKVStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -31,8 +36,18 @@ public class OaidController {
     public static class Cache {
         public Object target;
 
+        /** The model stored under "oaid", or null when none is stored or it can't be read. */
         public OaidModel loadCachedOaid() {
-            return null;
+            String stored = ((IKVStore) target).getString("oaid", "");
+            if (stored == null || stored.isEmpty()) return null;
+            try {
+                JSONObject json = new JSONObject(stored);
+                Boolean trackLimited = json.has("is_track_limited") ? json.optBoolean("is_track_limited") : null;
+                return new OaidModel(json.optString("id", null), json.optString("req_id", null), trackLimited,
+                        json.optLong("take_ms", -1L), json.optLong("time", -1L), json.optInt("query_times", -1), null, 0);
+            } catch (JSONException e) {
+                return null;
+            }
         }
     }
 }

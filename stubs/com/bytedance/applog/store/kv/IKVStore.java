@@ -3,4 +3,6 @@ package com.bytedance.applog.store.kv;
 
 public interface IKVStore {
     void putString(String key, String value);
+
+    String getString(String key, String defaultValue);
 }
