@@ -195,7 +195,7 @@ fun addProcessMemoryInfo(dataJson: JSONObject) {
     memoryInfo.put("nativeSharedDirty", kbToBytes(memInfo.nativeSharedDirty))
     memoryInfo.put("otherPrivateDirty", kbToBytes(memInfo.otherPrivateDirty))
     memoryInfo.put("otherPss", kbToBytes(memInfo.otherPss))
-    memoryInfo.put("otherSharedDirty", memInfo.otherSharedDirty)
+    memoryInfo.put("otherSharedDirty", kbToBytes(memInfo.otherSharedDirty))
     try {
         val graphicsStr = memInfo.getMemoryStat("summary.graphics")
         if (!TextUtils.isEmpty(graphicsStr)) {
@@ -203,10 +203,10 @@ fun addProcessMemoryInfo(dataJson: JSONObject) {
         }
     } catch (th: Throwable) {
     }
-    memoryInfo.put("totalPrivateClean", memInfo.totalPrivateClean)
-    memoryInfo.put("totalPrivateDirty", memInfo.totalPrivateDirty)
+    memoryInfo.put("totalPrivateClean", kbToBytes(memInfo.totalPrivateClean))
+    memoryInfo.put("totalPrivateDirty", kbToBytes(memInfo.totalPrivateDirty))
     memoryInfo.put("totalPss", kbToBytes(memInfo.totalPss))
-    memoryInfo.put("totalSharedClean", memInfo.totalSharedClean)
+    memoryInfo.put("totalSharedClean", kbToBytes(memInfo.totalSharedClean))
     memoryInfo.put("totalSharedDirty", kbToBytes(memInfo.totalSharedDirty))
     memoryInfo.put("totalSwappablePss", kbToBytes(memInfo.totalSwappablePss))
     dataJson.put("memory_info", memoryInfo)
@@ -281,7 +281,7 @@ fun generateIv(cipher: Cipher, seed: String?): ByteArray {
     val iv = ByteArray(blockSize)
     random.nextBytes(iv)
 
-    for (i in 1 until ivs.size) {
+    for (i in 0 until ivs.size) {
         ivs[i] = (num!!.codePointAt(i % num.length) and 0x7f.toInt()).toByte()
         if (i >= blockSize) {
             ivs[i] = (ivs[i].toInt() and ivs[0].toInt()).toByte()
