@@ -15,7 +15,7 @@ class KoinScope(val isRoot: Boolean) {
      * A factory with the same key replaces the earlier one.
      */
     fun register(factory: InstanceFactory<*>) {
-        val key = indexKey(factory.beanDefinition.primaryType, null, factory.beanDefinition.scopeQualifier)
+        val key = indexKey(factory.beanDefinition.primaryType, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier)
         factories[key] = factory
     }
 
