@@ -244,7 +244,7 @@ class IdentityProvider(@JvmField val kind: Int) : PopupToken, ReportListener, Re
             // is logged after the loop.
             while (s.length > 3072) {
                 val substring = s.substring(0, 3072)
-                s = s.replace(substring, "")
+                s = s.substring(3072)
                 Log.e("apm_", substring)
             }
             Log.e("apm_", s)
