@@ -556,8 +556,9 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
         // not once per queue.
         while (!dispatcher.frontQueue.isEmpty()) {
             synchronized(dispatcher.lock) {
+                val message = dispatcher.frontQueue.poll() as Message
                 if (dispatcher.handler != null) {
-                    dispatcher.handler.sendMessageAtFrontOfQueue(dispatcher.frontQueue.poll() as Message)
+                    dispatcher.handler.sendMessageAtFrontOfQueue(message)
                 }
             }
         }
