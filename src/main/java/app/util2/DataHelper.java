@@ -391,6 +391,7 @@ public final class DataHelper implements InsetsListener, Executable, AssetFetche
                     InputStream traceInputStream = ((ApplicationExitInfo) target).getTraceInputStream();
                     if (traceInputStream != null) {
                         crashData.putTag("exit_info_trace", "true");
+                        traceInputStream.close();
                     }
                 } catch (Throwable t) {
 
