@@ -309,7 +309,9 @@ public final class WebViewMonitorCache implements PlaybackObserver, OaidSupport,
                     throw new OAIDException("OAID obtain failed");
                 }
                 splashViewModel$getOaIdInternal$1.onOAIDGetComplete(oaid.toString());
-            } catch (Exception exception) {}
+            } catch (Exception exception) {
+                splashViewModel$getOaIdInternal$1.onOAIDGetError(new OAIDException(exception.toString()));
+            }
         }
     }
 
