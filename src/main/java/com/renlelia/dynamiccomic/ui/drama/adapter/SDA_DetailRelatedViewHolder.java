@@ -38,11 +38,11 @@ public class SDA_DetailRelatedViewHolder extends BaseViewHolder<SDA_DramaBean> {
     public void a(SDA_DramaBean drama, int position, int pageSize) {
         ImageLoader.load(itemView.getContext(), drama.dramaCover, 8, R.drawable.na_default_work_cover, cover);
         title.setText(drama.dramaName);
-        // Any exception here, such as a null corner or tag list, is caught so the follower count
+        // Any exception here, such as a null tag list, is caught so the follower count
         // below is still bound.
         try {
             bottomTag1.setText(drama.seriesNum + "集 | " + drama.seriesNumAll + "集");
-            topTag.setText(drama.corner.cornerName);
+            topTag.setText(drama.corner != null ? drama.corner.cornerName : "");
             List<String> strs = new ArrayList<>();
             for (SDA_DramaTagBean drama_tag: drama.tagNameList){
                 strs.add(drama_tag.tagName);
