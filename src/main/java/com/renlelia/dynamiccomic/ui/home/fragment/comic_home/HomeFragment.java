@@ -154,13 +154,15 @@ public class HomeFragment extends NMBaseFragment {
         try {
             if (historyDrama != null) {
                 historyFlow.setVisibility(View.VISIBLE);
+                historyFlow.setAlpha(1f);
                 // Names longer than 7 characters keep the first 7 plus "...", so a 10-character
-                // name shows as 7 characters + "...". The shortened name is written back onto
-                // historyDrama.
-                if (null != historyDrama.dramaName && historyDrama.dramaName.length() > 7) {
-                    historyDrama.dramaName = historyDrama.dramaName.substring(0, 7) + "...";
+                // name shows as 7 characters + "...". Only the displayed text is shortened;
+                // historyDrama keeps the full name.
+                String shownName = historyDrama.dramaName;
+                if (null != shownName && shownName.length() > 7) {
+                    shownName = shownName.substring(0, 7) + "...";
                 }
-                historyTitle.setText(historyDrama.dramaName);
+                historyTitle.setText(shownName);
                 historySeriesNum.setText("第" + historyDrama.seriesNum + "集");
                 ImageLoader.load(historyImage.getContext(), historyDrama.dramaCover, com.pellatra.base.R.drawable.na_default_work_cover, historyImage);
             } else {
