@@ -23,6 +23,8 @@ public class RecFragmentAdapter extends FragmentStateAdapter {
 
     public List<SDA_DramaComicMainRecTagBean> tags = new ArrayList<>();
     public Context context;
+    private final List<Long> itemIds = new ArrayList<>();
+    private long nextItemId = 0;
 
     public RecFragmentAdapter(@NonNull FragmentActivity activity) {
         super(activity);
@@ -35,7 +37,21 @@ public class RecFragmentAdapter extends FragmentStateAdapter {
     public void setTags(List<SDA_DramaComicMainRecTagBean> tags) {
         this.tags.clear();
         this.tags.addAll(tags);
+        itemIds.clear();
+        for (int i = 0; i < this.tags.size(); i++) {
+            itemIds.add(nextItemId++);
+        }
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemIds.get(position);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemIds.contains(itemId);
     }
 
     @NonNull
