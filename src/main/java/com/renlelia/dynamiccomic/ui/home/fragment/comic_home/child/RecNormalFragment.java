@@ -149,6 +149,12 @@ public class RecNormalFragment extends NMBaseFragment {
     }
 
     public final void requestTagData(SDA_DramaComicMainRecTagBean bean){
+        if (bean == null) {
+            refreshHeader.stopRefresh();
+            loadFooter.stopLoad();
+            mLoadingLayout.setVisibility(View.GONE);
+            return;
+        }
         addDisposable(ApiClient.getInstance().getTagItemList(bean.id + "",page)
                 .c1(cd.b_2.d())
                 .H0(cc.b_2.c()).a1(
