@@ -45,15 +45,15 @@ public class RewardsTaskAdapter extends BaseQuickAdapter<SDA_TaskBean, QuickView
     }
 
     /**
-     * A completed but unclaimed task (state 1, awardState 0) is claimed. Every other combination
-     * is dispatched by taskType and markIdx instead.
+     * A completed but unclaimed task (state 1, awardState 0) is claimed. A claimed task does
+     * nothing, and every other combination is dispatched by taskType and markIdx instead.
      */
     private void onTaskButtonClick(SDA_TaskBean bean, View view) {
         // The listener is set on tv_item_task_btn, so this cast assumes that view is an
         // AppCompatTextView.
         AppCompatTextView textView = (AppCompatTextView) view;
         CharSequence sb = textView.getText();
-        if (sb.equals("已完成")) {
+        if ("已领取".contentEquals(sb)) {
             return;
         }
         String taskID = bean.taskID;
