@@ -252,6 +252,7 @@ public class SDA_DramaComicUserSettingActivity extends NMNaviBaseActivity {
     }
 
     public static void onDeviceLoginError(Throwable throwable) throws Exception {
+        ToastUtil.show("设备登录失败，请检查网络后重试");
     }
 
     /**
