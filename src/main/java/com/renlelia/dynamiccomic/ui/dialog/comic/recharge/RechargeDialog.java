@@ -203,6 +203,7 @@ public class RechargeDialog extends Dialog implements DefaultLifecycleObserver {
     }
 
     public static void onOrderError(Throwable throwable) throws Exception {
+        ToastUtil.show("下单失败，请稍后重试");
     }
 
     /**
@@ -351,6 +352,7 @@ public class RechargeDialog extends Dialog implements DefaultLifecycleObserver {
     }
 
     public static void onPrepayError(Throwable throwable) throws Exception {
+        ToastUtil.show("支付请求失败，请稍后重试");
     }
 
     /**

@@ -274,6 +274,7 @@ public class SDA_DramaComicRechargeActivity extends NMNaviBaseActivity {
 
     private void onOrderError(Throwable throwable) throws Exception {
         this.mLoadingView.setVisibility(8);
+        ToastUtil.show("下单失败，请稍后重试");
     }
 
     /**
@@ -300,6 +301,7 @@ public class SDA_DramaComicRechargeActivity extends NMNaviBaseActivity {
 
     private void onPrepayError(Throwable throwable) throws Exception {
         this.mLoadingView.setVisibility(8);
+        ToastUtil.show("支付请求失败，请稍后重试");
     }
 
     /**
@@ -308,8 +310,9 @@ public class SDA_DramaComicRechargeActivity extends NMNaviBaseActivity {
     private void onPrepayLoaded(SDA_DramaComicPrepayAppPackage dramaComicPrepayAppPackage) throws Exception {
         if (dramaComicPrepayAppPackage.getResult() != null && dramaComicPrepayAppPackage.success) {
             launchPay(dramaComicPrepayAppPackage.getResult().sign);
+        } else {
+            this.mLoadingView.setVisibility(8);
         }
-        this.mLoadingView.setVisibility(8);
     }
 
     /**

@@ -206,13 +206,15 @@ public class SDA_DramaComicVipMenberActivity extends NMNaviBaseActivity {
     private void onPrepayResult(SDA_DramaComicPrepayAppPackage response) throws Exception {
         if (response.getResult() != null && response.success) {
             launchAliPay(response.getResult().sign);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
-        progressBar.setVisibility(View.GONE);
     }
 
     // 处理预支付下单失败
     private void onPrepayError(Throwable throwable) throws Exception {
         progressBar.setVisibility(View.GONE);
+        ToastUtil.show("支付请求失败，请稍后重试");
     }
 
     private void onAliSignResult(AliSubPackage response) throws Exception {
@@ -236,6 +238,7 @@ public class SDA_DramaComicVipMenberActivity extends NMNaviBaseActivity {
 
     private void onRechargeOrderError(Throwable throwable) throws Exception {
         progressBar.setVisibility(View.GONE);
+        ToastUtil.show("下单失败，请稍后重试");
     }
 
     private void onRechargeOrderCreated(SDA_DramaComicRechargeOrderPackage response) throws Exception {
