@@ -157,6 +157,8 @@ public class SDA_DramaComicYoungPasswordActivity extends NMNaviBaseActivity {
 
     /** 密码设置请求失败回调 */
     private void onSetPasswordError(Throwable throwable) throws Exception {
+        // 提示设置失败
+        ToastUtil.show("设置失败，请稍后重试");
         // 加载框消失
         loadingView.setVisibility(View.GONE);
     }
