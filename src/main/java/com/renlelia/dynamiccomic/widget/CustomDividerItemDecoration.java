@@ -97,7 +97,7 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (skipLastDivider && position == itemCount - 1) continue;
-            if (position < itemCount - 1) {
+            if (position < itemCount) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The line fills the gap reserved in getItemOffsets. For example, child bottom
                 // 200, bottomMargin 8 and size 2 give y from 208 to 210.
@@ -122,7 +122,7 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (skipLastDivider && position == itemCount - 1) continue;
-            if (position < itemCount - 1) {
+            if (position < itemCount) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getRight() + params.rightMargin;
                 int right = left + dividerSize;
