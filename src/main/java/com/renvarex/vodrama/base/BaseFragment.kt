@@ -86,6 +86,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> :
                         // dispatch would route straight back here and loop.
                         this.isEnabled = false
                         activity?.onBackPressed()
+                        this.isEnabled = true
                     }
                 }
             },
@@ -308,13 +309,17 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> :
             val caps = cm.getNetworkCapabilities(network)
             // Ignore when there is no active network
             if (cm.activeNetwork?.let { cm.getNetworkCapabilities(it) } == null) return
-            // Once the state is true, further onAvailable calls are ignored until onLost records a
-            // change.
-            if (lastNetworkState == true) return
+            // onAvailable calls that match the recorded state are ignored; only a real change is
+            // reported.
             val hasInternet = caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
+            if (lastNetworkState == hasInternet) return
             lastNetworkState = hasInternet
-            activity?.runOnUiThread { onNetworkStateChanged(true) }
+            activity?.runOnUiThread { onNetworkStateChanged(hasInternet) }
         }
+
+        // Validation usually arrives after onAvailable, as a capability change.
+        override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) =
+            onAvailable(network)
 
         override fun onLost(network: Network) {
             val cm = connectivityManager ?: return
