@@ -10,6 +10,7 @@ import app.res.DrawableResources
 import app.res.ViewIds
 import com.bytedance.playerkit.player.Player
 import com.renvarex.vodrama.base.manager.UserManagerProvider
+import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.convertToDramaItem
@@ -27,6 +28,7 @@ import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.KvStoreUtil
 import java.io.Serializable
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -217,6 +219,14 @@ class DramaDetailTest : ServerTest() {
         assertEquals(emptyList<Int>(), server.history(token))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         waitFor { server.history(token) == listOf(1002) }
+        // Played on, it reports once every 15 s: removed from the history right after a report, it stays out till the next.
+        val net = GlobalContext.get().get<NetRepository>()
+        runBlocking { net.deleteRecent("1002") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        waitFor { server.history(token) == listOf(1002) }
+        runBlocking { net.deleteRecent("1002") }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertEquals(emptyList<Int>(), server.history(token))
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -347,6 +347,7 @@ class DramaReportManager private constructor() {
 
         // 到15秒开始心跳
         if (reportEnabled && now >= timing.nextHeartbeatUptimeMs) {
+            timing.nextHeartbeatUptimeMs = now + heartbeatIntervalMs
             reportNow(ReportReason.HEARTBEAT_15S)
         }
     }
