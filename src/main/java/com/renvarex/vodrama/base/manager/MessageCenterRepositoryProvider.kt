@@ -4,5 +4,5 @@ package com.renvarex.vodrama.base.manager
  * Every call returns the same lazily created shared repository.
  */
 internal object MessageCenterRepositoryProvider : () -> MessageCenterRepository {
-    override fun invoke(): MessageCenterRepository = MessageCenterRepository.instance.value
+    override fun invoke(): MessageCenterRepository = MessageCenterRepository.instance
 }
