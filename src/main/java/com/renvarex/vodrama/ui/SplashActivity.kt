@@ -1,7 +1,9 @@
 package com.renvarex.vodrama.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
+import android.provider.Settings
 import android.os.Looper
 import android.util.Log
 import androidx.activity.enableEdgeToEdge
@@ -201,7 +203,9 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         viewModel.requestOplusLaunchForExportPermissionForOaid.observe(
             this,
         ) {
-            viewModel.getOaId(notify = true)
+            openAppDetailsForOaidPermissionLauncher.launch(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)),
+            )
         }
         viewModel.accessTokenData.observe(this) {
             if (it == null) {
