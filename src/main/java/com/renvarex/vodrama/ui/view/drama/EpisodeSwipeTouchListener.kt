@@ -13,7 +13,7 @@ import app.res.StringResourceIds
  * 剧集列表的触摸拦截。
  *
  * 横屏时在第一集下滑或在最后一集上滑会弹出提示并拦截滑动;
- * 竖屏时在列表最后一项下滑会触发 [DramaDetailFragment.loadNextDrama]。
+ * 竖屏时在列表最后一项上滑会触发 [DramaDetailFragment.loadNextDrama]。
  */
 class EpisodeSwipeTouchListener(
     val fragment: DramaDetailFragment
@@ -73,7 +73,7 @@ class EpisodeSwipeTouchListener(
                     // The latch makes loadNextDrama fire at most once per gesture; the portrait
                     // swipe itself is never intercepted.
                     if (!fragment.isFullscreen && abs(deltaY) >= touchSlop) {
-                        if (fragment.initialFlag && deltaY > 0f) {
+                        if (fragment.initialFlag && deltaY < 0f) {
                             fragment.isFullscreen = true
                             fragment.loadNextDrama()
                         }
