@@ -439,8 +439,8 @@ class PlaybackEventListener(
                         // The key has the form "<dramaId>_<episodeNumber>", for example "d1_3"; a
                         // null drama id yields "_3".
                         fragment.lastTrackKey = (EpisodeVideo.getDramaId(dp) ?: "") + "_" + EpisodeVideo.getEpisodeNumber(dp)
-                        fragment.trackDuration = p.currentPosition
-                        fragment.trackPosition = p.duration
+                        fragment.trackDuration = p.duration
+                        fragment.trackPosition = p.currentPosition
                     }
                     DramaReportManagerProvider.getDramaReportManager().reportPosition(
                         dp,
