@@ -19,6 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.common.AppContextHolder
 import app.res.LayoutResourceIds
 import app.res.ResourceIds
@@ -79,6 +80,8 @@ class EpisodeSelectDialog(
     }
 
     private var systemBarsHidden = false
+
+    private var episodeScrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * 挂载到父布局：
@@ -364,9 +367,8 @@ class EpisodeSelectDialog(
                     text.background = null
                     val currIndex = i + 1
                     val currNum = i * 30 + 1
-                    // Labels cap at the number of loaded episode items. The non-null assertion
-                    // holds because totalNum can exceed 30 only when dramaItem was non-null.
-                    val maxNum = dramaItem!!.episodeVideoItems.size
+                    // Labels cap at the total episode count.
+                    val maxNum = totalNum
                     var rightBoundary: Int = currIndex * 30
                     if (rightBoundary > maxNum) rightBoundary = maxNum
                     // A range holding one episode shows "61", not "61-61".
@@ -381,6 +383,7 @@ class EpisodeSelectDialog(
                     tabLayout.addTab(newTab, setSelected)
                 }
                 // 当tab选择时
+                tabLayout.clearOnTabSelectedListeners()
                 tabLayout.addOnTabSelectedListener(EpisodeTabSelectedListener())
             } else {
                 tabLayout.setVisibility(View.GONE)
@@ -419,9 +422,12 @@ class EpisodeSelectDialog(
                 binding!!.recyclerview?.addItemDecoration(decorationLazy.value as EpisodeItemDecoration)
             }
             binding?.recyclerview?.setAdapter(adapter)
+            episodeScrollListener?.let { binding?.recyclerview?.removeOnScrollListener(it) }
+            episodeScrollListener = null
             if (totalNum > 30) {
-                binding?.recyclerview
-                    ?.addOnScrollListener(EpisodeScrollListener(layoutManager, adapter, tabLayout))
+                val listener = EpisodeScrollListener(layoutManager, adapter, tabLayout)
+                episodeScrollListener = listener
+                binding?.recyclerview?.addOnScrollListener(listener)
             }
             // Episode numbers are 1-based, so this is the grid position; a negative value skips
             // scrolling.
