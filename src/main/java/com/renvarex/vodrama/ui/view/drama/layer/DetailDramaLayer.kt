@@ -720,6 +720,7 @@ class DetailDramaLayer(private val viewModel: DramaDetailViewModel) : AnimateLay
             txtDes.text = "第" + video?.episodeNumber.toString() + "集"
             expanded = false
             binding?.tvLayer2Expanded?.visibility = View.GONE
+            updateExpandTouchArea(false)
         }
     }
 
