@@ -55,6 +55,7 @@ class DramaTimeProgressLayer : DialogLayer() {
         if (dismissPending) {
             dismissPending = false
         }
+        currentPosition = 0
         super.dismiss()
     }
 
