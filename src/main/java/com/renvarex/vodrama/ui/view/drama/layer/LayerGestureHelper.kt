@@ -229,11 +229,11 @@ class LayerGestureHelper private constructor(
                     shadowLayer?.show()
                     view.performClick()
                 } else {
-                    if (detailDy.isShowing() == true) {
+                    if (detailDy?.isShowing() == true) {
                         detailDy.dismiss()
                         bottomProgress?.dismiss()
                     } else {
-                        detailDy.animateShow(true)
+                        detailDy?.animateShow(true)
                         bottomProgress?.animateShow(true)
                     }
                     shadowLayer?.dismiss()
@@ -256,11 +256,11 @@ class LayerGestureHelper private constructor(
                     view.performClick()
                     shadowLayer?.show()
                 } else {
-                    if (dramaLayer.isShowing() == true) {
+                    if (dramaLayer?.isShowing() == true) {
                         dramaLayer.animateDismiss()
                         interactionLayer?.animateDismiss()
                     } else {
-                        dramaLayer.animateShow(true)
+                        dramaLayer?.animateShow(true)
                         interactionLayer?.animateShow(true)
                     }
                     shadowLayer?.dismiss()
@@ -398,10 +398,10 @@ class LayerGestureHelper private constructor(
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         if (seeking) {
                             val layer = owner
-                            // The seek is committed before endSeek and hideSeekTip. Clearing
-                            // seeking afterwards means a later onUp or onCancel will not commit it
-                            // a second time.
-                            layer.commitSeek(seekPosition)
+                            // On release the seek is committed before endSeek and hideSeekTip; a
+                            // cancel skips the commit. Clearing seeking afterwards means a later
+                            // onUp or onCancel will not commit it a second time.
+                            if (event.actionMasked == MotionEvent.ACTION_UP) layer.commitSeek(seekPosition)
                             layer.endSeek()
                             layer.hideSeekTip()
                             seeking = false
@@ -530,7 +530,7 @@ class LayerGestureHelper private constructor(
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         if (seeking) {
                             val layer = owner
-                            layer.commitSeek(seekPosition)
+                            if (event.actionMasked == MotionEvent.ACTION_UP) layer.commitSeek(seekPosition)
                             layer.endSeek()
                             layer.hideSeekTip()
                             seeking = false
