@@ -33,6 +33,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,6 +134,14 @@ class MainTabsTest : ServerTest() {
         val layer = feed.binding.svScene.findCurrentLayer(DramaLayer::class.java)!!.binding!!
         assertEquals(server.state.drama(first).baseLikes.toString(), layer.tvLike.text.toString())
         assertEquals(server.state.drama(first).baseFavs.toString(), layer.tvCollect.text.toString())
+        // A like the server refuses (no session) leaves the count and the button as they were.
+        val token = KvStoreUtil.getString("token")
+        KvStoreUtil.putValue("token", "")
+        layer.tvLike.performClick()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertEquals(server.state.drama(first).baseLikes.toString(), layer.tvLike.text.toString())
+        assertFalse(layer.tvLike.isSelected)
+        KvStoreUtil.putValue("token", token)
         // "play more" on the current drama's layer
         layer.llLayer2Bottom.performClick()
         waitFor("detail") { feed.playerOpened }

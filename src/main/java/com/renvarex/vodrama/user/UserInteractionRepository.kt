@@ -41,12 +41,12 @@ class UserInteractionRepository(
             },
             result = {
                 onRelateChanged(6)
+                onAfter?.invoke()
             },
             onFailure = {
             },
             onComplete = {
                 clearPending(likeInProgress, dramaId)
-                onAfter?.invoke()
             }
         )
     }
@@ -64,12 +64,12 @@ class UserInteractionRepository(
             },
             result = {
                 onRelateChanged(6)
+                onAfter?.invoke()
             },
             onFailure = {
             },
             onComplete = {
                 clearPending(likeInProgress, dramaId)
-                onAfter?.invoke()
             }
         )
     }
@@ -85,12 +85,12 @@ class UserInteractionRepository(
             },
             result = {
                 onRelateChanged(5)
+                onAfter?.invoke()
             },
             onFailure = {
             },
             onComplete = {
                 clearPending(addictionInProgress, dramaId)
-                onAfter?.invoke()
             }
         )
     }
@@ -106,12 +106,12 @@ class UserInteractionRepository(
             },
             result = {
                 onRelateChanged(5)
+                onAfter?.invoke()
             },
             onFailure = {
             },
             onComplete = {
                 clearPending(addictionInProgress, dramaId)
-                onAfter?.invoke()
             }
         )
     }
