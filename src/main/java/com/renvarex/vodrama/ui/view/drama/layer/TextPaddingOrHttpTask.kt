@@ -63,12 +63,12 @@ class TextPaddingOrHttpTask(
                     // the null callback in finally.
                     if (responseCode == 200) {
                         val writer = StringWriter()
-                        val inputStream = connection.inputStream
-                        val buffer = ByteArray(4096)
+                        val inputStream = connection.inputStream.reader()
+                        val buffer = CharArray(4096)
                         while (true) {
                             val read = inputStream.read(buffer)
                             if (read == -1) break
-                            writer.write(String(buffer, 0, read))
+                            writer.write(buffer, 0, read)
                         }
                         // The success callback fires here, and finally skips its own callback
                         // because responseCode is 200.
@@ -77,6 +77,7 @@ class TextPaddingOrHttpTask(
                 } catch (e: IOException) {
                     e.printStackTrace()
                     VolcBaseLogBridge.a(e.toString())
+                    responseCode = -1
                 } finally {
                     connection?.disconnect()
                     // 非 200 时回调空结果
