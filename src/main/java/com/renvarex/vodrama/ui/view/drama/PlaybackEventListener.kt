@@ -380,9 +380,8 @@ class PlaybackEventListener(
                 if (fragment.entrySource == "home_page" || fragment.entrySource == "ad") {
                     pushNotifyGuideHelper.markDramaPlaySucceeded()
                 }
-                // Despite its name, pos holds the player's duration, which is passed to
-                // startTiming with a 0 fallback.
-                val pos = videoView.player()?.duration
+                // The player's position is passed to startTiming with a 0 fallback.
+                val pos = videoView.player()?.currentPosition
                 val mgr = DramaReportManagerProvider.getDramaReportManager()
                 mgr.startTiming(
                     videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?,

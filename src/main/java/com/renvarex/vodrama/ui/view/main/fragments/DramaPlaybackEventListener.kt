@@ -139,9 +139,8 @@ class DramaPlaybackEventListener(
                 }
                 3004 -> {
                     val player = playerView.player()
-                    val duration = player?.duration
                     val video = playerView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
-                    DramaReportManagerProvider.getDramaReportManager().startTiming(video, CommonUtils.longOrZero(duration))
+                    DramaReportManagerProvider.getDramaReportManager().startTiming(video, CommonUtils.longOrZero(player?.currentPosition))
                     // ttff is tracked once per start. Event 2003 stamps lastTime, and attached
                     // blocks repeats until 2003 or 2009 resets it. A negative interval or one over
                     // 600000 ms discards the stamp instead.
