@@ -60,7 +60,7 @@ class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, 
 
             // 合规版
             if (UserManagerProvider.getUserManager().logoutHandler.isComplianceMode()) {
-                launchComplianceDetail(ArrayList(mDramaList), position, fragment.secondaryResultLauncher)
+                launchComplianceDetail(ArrayList(mDramaList), playIndex, fragment.secondaryResultLauncher)
                 return
             }
 
