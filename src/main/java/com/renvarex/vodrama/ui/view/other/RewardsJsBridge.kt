@@ -32,14 +32,14 @@ class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsW
         when (page.hashCode()) {
             -1842691518 -> {
                 if (page == "coinDetail") {
-                    val url = jsonObject.get("url") ?: ""
+                    val url = jsonObject.opt("url") ?: ""
                     WebPageLauncher.open(activity, "金币明细", url.toString(), "")
                 }
             }
             -1255159738 -> {
                 if (page == "jumpWeb") {
-                    val url = jsonObject.get("url") ?: ""
-                    val title = jsonObject.get("title") ?: ""
+                    val url = jsonObject.opt("url") ?: ""
+                    val title = jsonObject.opt("title") ?: ""
                     WebPageLauncher.open(activity, title.toString(), url.toString())
                 }
             }
