@@ -4,12 +4,15 @@ import android.content.Intent
 import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -196,6 +199,22 @@ class AccountSettingsTest : ServerTest() {
         assertEquals("个人信息收集清单", web.binding.header.tvTitle.text.toString())
         view.webChromeClient.onReceivedTitle(web.binding.webView, "Info")
         assertEquals("Info", web.binding.header.tvTitle.text.toString())
+        // A page that fails to load shows the network error view and waits for its retry; it does not reload by itself.
+        val loads = web.loadCount
+        view.webViewClient.onReceivedError(web.binding.webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = -2
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, web.errorView!!.visibility)
+        assertEquals(loads, web.loadCount)
         // A second page in the history: back returns to the first, and the close button shows meanwhile.
         view.pushEntryToHistory(url)
         view.pushEntryToHistory("$url#2")

@@ -174,7 +174,8 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                         view.post {
                             // 只处理仍属于当前这次加载的失败
                             if (isFinishing || isDestroyed || loadFailCount != loadCount) return@post
-                            runOnUiThreadDelay { loadUrl() }
+                            pendingReload = true
+                            BaseBindActivity.showLoadError(this@WebViewActivity, { loadUrl() }, 3)
                         }
                     }
                 },
@@ -622,6 +623,12 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         @JavascriptInterface
         fun openInnerPage(title: String, url: String) {
             runOnUiThread {
+                // 本地页面只能由本地页面打开
+                if (url.startsWith("file://", ignoreCase = true) &&
+                    !binding.webView.url.orEmpty().startsWith("file://")
+                ) {
+                    return@runOnUiThread
+                }
                 startActivity(Intent(this@WebViewActivity, WebViewActivity::class.java).apply {
                     putExtra("extra_title", title)
                     putExtra("extra_url", url)
