@@ -140,7 +140,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                         h5PayBridge.k();
                     }
                 }
-                super.onPageFinished(webView, url);
+                super.onPageStarted(webView, url, bitmap);
                 return;
         }
     }
