@@ -76,7 +76,7 @@ class TeenPasswordConfirmFragment : BaseModeFragment<SettingViewModel, FragmentT
 
         // The edit field gets focus 500 ms after setup rather than immediately.
         binding!!.passwordInput.postDelayed({
-            binding!!.passwordInput.requestFocus()
+            _binding?.passwordInput?.requestFocus()
         }, 500)
 
 

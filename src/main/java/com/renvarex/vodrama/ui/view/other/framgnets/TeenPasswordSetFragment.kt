@@ -97,7 +97,7 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
                 // consumes the action.
                 hideKeyboard()
                 tv.postDelayed({
-                    val prev = getParentFragmentManager()
+                    val prev = if (isAdded) getParentFragmentManager() else null
                     if (prev != null) {
                         prev.popBackStack()
                     }
