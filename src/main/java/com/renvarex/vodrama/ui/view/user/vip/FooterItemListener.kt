@@ -90,9 +90,10 @@ class FooterItemListener(val host: RechargeRecordAdapter) :
             else -> {  // LOADING
                 lottieFooterLoading.pauseAnimation()
                 lottieFooterLoading.cancelAnimation()
-                CommonUtils.hide(flFooterAnim)
+                CommonUtils.show(flFooterAnim)
                 CommonUtils.hide(ivFooterImg)
                 lottieFooterLoading.visibility = View.VISIBLE
+                lottieFooterLoading.playAnimation()
                 tvStatus.text = "正在加载中..."
                 tvStatus.setTextColor(CommonUtils.getColor(ResourceIds.color_666666))
                 holder.itemView.isClickable = false
