@@ -73,7 +73,7 @@ class LayoutChangeDispatcher(
                             itemWidth,
                             minOf(itemView.Q, itemView.measuredWidth - 2 * itemView.V)
                         )
-                        if (activeIndicator.measuredWidth != itemWidth) {
+                        if (activeIndicator.measuredWidth != constrainedWidth) {
                             indicatorLayoutParams.width = constrainedWidth
                             changed = true
                         }
