@@ -115,12 +115,13 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
                 loadMoreRequested = true
                 requesting = true
                 // A failed footer goes back to the loadable state before the retry is sent.
+                // A retry asks for the same page again. Otherwise the page advances before the
+                // request. For example, with page 1 shown, this asks for page 2.
                 if (footer.status == 1) {
                     setFooterState(0)
+                } else {
+                    page++
                 }
-                // The page advances before the request. For example, with page 1 shown, this asks
-                // for page 2.
-                page++
                 viewModel.getRechargeList(page)
             }
         }
