@@ -212,8 +212,12 @@ class SearchViewModel(
                 _screen.value = SearchUiScreen.ErrorNet
                 return@launch
             }
+            // A newer submit, or typing or clearing since (Suggest or Initial), drops this response.
+            val superseded = { lastSubmittedSearchKeyword != k ||
+                    _screen.value.let { it is SearchUiScreen.Suggest || it === SearchUiScreen.Initial } }
             try {
                 val resp = mNetRepository.searchDrama(k)
+                if (superseded()) return@launch
                 if (resp.success) {
                     val list = resp.results?.list.orEmpty()
                     // A successful but empty result shows the hot list as it is at this moment.
@@ -229,6 +233,7 @@ class SearchViewModel(
                     _screen.value = SearchUiScreen.ErrorApi
                 }
             } catch (_: Exception) {
+                if (superseded()) return@launch
                 // Request exceptions share the offline error screen.
                 _screen.value = SearchUiScreen.ErrorNet
             }
