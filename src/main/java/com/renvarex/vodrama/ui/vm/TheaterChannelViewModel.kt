@@ -373,7 +373,7 @@ class TheaterChannelViewModel(
                 // runs.
                 val relate = resp.results ?: resp.data
                 if (relate != null) {
-                    UserManagerProvider.getUserManager().syncHandler.relateData.postValue(relate)
+                    UserManagerProvider.getUserManager().syncHandler.relateData.value = relate
                 }
             }
             after()

@@ -94,7 +94,7 @@ class TheaterMainViewModel(
                 // results is preferred and data is the fallback. If both are null the holder keeps
                 // its value, but the slot event still fires.
                 val userRelate = response.results ?: response.data
-                userRelate?.let { UserManagerProvider.getUserManager().syncHandler.relateData.postValue(it) }
+                userRelate?.let { UserManagerProvider.getUserManager().syncHandler.relateData.value = it }
                 emit(_historySlotChanged, Unit)
             }
         }
