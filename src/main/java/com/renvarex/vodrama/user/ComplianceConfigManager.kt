@@ -20,7 +20,7 @@ class ComplianceConfigManager(val api: UserApiLauncher) {
             onSuccess = { data ->
                 compliance = data ?: compliance
                 complianceResult.postValue(true)
-                MmkvUtil.putValue(cacheKey, MmkvUtil.toJsonString(data))
+                MmkvUtil.putValue(cacheKey, MmkvUtil.toJsonString(compliance))
             },
             onFailure = { err ->
                 complianceResult.postValue(false)
