@@ -11,7 +11,7 @@ class PopupToken : ThreadFactory {
      * Threads are named vod-io-0, vod-io-1, and so on, in creation order.
      */
     override fun newThread(r: Runnable): Thread =
-        Thread(r, "vod-io-${counter++}").apply {
+        Thread(r, "vod-io-${synchronized(this) { counter++ }}").apply {
             isDaemon = false// 非守护线程，保证任务跑完
         }
 }
