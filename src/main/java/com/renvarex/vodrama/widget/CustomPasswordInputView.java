@@ -252,6 +252,11 @@ public class CustomPasswordInputView extends FrameLayout {
         // The EditText is stretched over the whole view area.
         editText.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // 由容器处理触摸，内部EditText只负责输入
+        return true;
+    }
     /**
      * The parent's measure specs are ignored, so the size is always the box row. With the defaults
      * this is 4 × 65dp + 3 × 12dp = 296dp wide and 60dp tall. The EditText is measured to exactly
