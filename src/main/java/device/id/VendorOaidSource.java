@@ -179,7 +179,13 @@ public final class VendorOaidSource implements IdSource, Executable, ResourceSou
                     ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                     // If no provider client is found, neither callback is called.
                     if (client != null) {
-                        BaseBundle bundle = client.call("getOAID", null, null);
+                        BaseBundle bundle;
+                        try {
+                            bundle = client.call("getOAID", null, null);
+                        } catch (Exception callError) {
+                            client.release();
+                            throw callError;
+                        }
                         if (Build.VERSION.SDK_INT >= 24) {
                             // The client is released before the bundle is checked, so the throws
                             // below do not keep it held.
