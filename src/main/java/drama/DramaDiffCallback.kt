@@ -40,6 +40,7 @@ class DramaDiffCallback(
                 oldItem.seriesNumAll == newItem.seriesNumAll &&
                 stripAuthKey(oldItem.dramaCover ?: "") == stripAuthKey(newItem.dramaCover ?: "") &&
                 oldItem.shelfState == newItem.shelfState &&
+                oldItem.hotValue == newItem.hotValue &&
                 (!compareSeriesNum || oldItem.seriesNum == newItem.seriesNum) &&
                 (!compareSelected || oldItem.isSelected == newItem.isSelected)
                 && (!oldItem.isFooter || oldItem.footerStatus == newItem.footerStatus)
