@@ -63,6 +63,7 @@ object CommonUtils {
         }
         if (tint != null) {
             toTintDrawable = toTintDrawable.mutate()
+            toTintDrawable.setTintList(tint)
             if (tintMode != null) {
                 toTintDrawable.setTintMode(tintMode)
             }
