@@ -40,6 +40,7 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
 
         val ivCover = holder.getView<ImageView>(ViewIds.iv_drama_img)
         val ivTag = holder.getView<ImageView>(ViewIds.iv_drama_tag)
+        ivTag.setTag(ViewIds.iv_drama_tag, item)
         val tvTag = holder.getView<TextView>(ViewIds.tv_tag_name)
         val tvHot = holder.getView<TextView>(ViewIds.tv_hot)
         val groupHot = holder.getView<Group>(ViewIds.group_hot)
@@ -89,6 +90,7 @@ class DramaItemDelegate(val adapter: DramaAdapter) :
                             if (ivTag.width == 0) {
                                 // 未测量时宽度为 0，等布局后再设置渐变背景
                                 ivTag.post {
+                                    if (ivTag.getTag(ViewIds.iv_drama_tag) !== item) return@post
                                     val drawable =
                                         GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(start, end))
                                     drawable.shape = GradientDrawable.RECTANGLE
