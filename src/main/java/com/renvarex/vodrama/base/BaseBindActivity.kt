@@ -117,7 +117,7 @@ abstract class BaseBindActivity<VB : ViewBinding> : AppCompatActivity(), WebPage
     /**
      * 按请求结果显示状态：成功时无数据显示空页、有数据隐藏状态层；ErrorResult 为网络错误，FailedResult 为服务错误
      */
-    fun showLoadState(state: BaseUtils, isEmpty: Boolean, retry: () -> Unit) {
+    fun showLoadState(state: BaseResult, isEmpty: Boolean, retry: () -> Unit) {
         retryAction = retry
         val status = statusBinding ?: return
         loadingView?.visibility = View.GONE

@@ -420,7 +420,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() , WebPageHost {
         val baseActivity = activity as? BaseBindActivity<*>
         baseActivity?.loadingView?.visibility = View.GONE
     }
-    fun handleLoadState(finishState: BaseUtils, retryAction: () -> Unit) {
+    fun handleLoadState(finishState: BaseResult, retryAction: () -> Unit) {
         // ErrorResult maps to the network-error layout and FailedResult to the service error.
         // Success does not hide the error view; call hideErrorView for that.
         when (finishState) {

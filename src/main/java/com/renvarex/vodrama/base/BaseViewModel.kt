@@ -12,7 +12,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * 页面事件 MutableSharedFlow
      */
-    val pageEventFlow = MutableSharedFlow<BaseUtils>()
+    val pageEventFlow = MutableSharedFlow<BaseResult>()
 
 
     private val mNetRepositoryDelegate = org.koin.java.KoinJavaComponent.inject<NetRepository>(NetRepository::class.java)

@@ -3,7 +3,7 @@ package com.renvarex.vodrama.base
 /**
  * 列表页事件，与请求结果一起经 pageEventFlow 发出
  */
-sealed class PageEvent : BaseUtils() {
+sealed class PageEvent : BaseResult() {
     data class AutoRefresh(val reset: Boolean) : PageEvent()
     object LoadMoreStart : PageEvent()
     object LoadMoreEnd : PageEvent()

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * the result is emitted to pageEventFlow, or dropped when that is null.
  */
 fun <T> launchRequestBlock(
-    pageEventFlow: MutableSharedFlow<BaseUtils>?,
-    block: suspend () -> BaseUtils,
+    pageEventFlow: MutableSharedFlow<BaseResult>?,
+    block: suspend () -> BaseResult,
     onSuccess: (T?) -> Unit,
     onFailed: ((Int, String) -> Unit)?,
     onError: ((String) -> Unit)?
@@ -50,8 +50,8 @@ fun <T> launchRequestBlock(
  * Its body is the same as launchRequestBlock, so the same routing rules apply.
  */
 fun <T> launchRequestNullableBlock(
-    pageEventFlow: MutableSharedFlow<BaseUtils>?,
-    block: suspend () -> BaseUtils,
+    pageEventFlow: MutableSharedFlow<BaseResult>?,
+    block: suspend () -> BaseResult,
     onSuccess: (T?) -> Unit,
     onFailed: ((Int, String) -> Unit)?,
     onError: ((String) -> Unit)?

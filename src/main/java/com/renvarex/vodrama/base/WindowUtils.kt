@@ -194,8 +194,8 @@ fun startContainerActivity(
  * 请求完整响应（含 data）
  */
 fun <T> CoroutineScope.launchRequest(
-    flow: MutableSharedFlow<BaseUtils>? = null,
-    block: suspend () -> BaseUtils,
+    flow: MutableSharedFlow<BaseResult>? = null,
+    block: suspend () -> BaseResult,
     onSuccess: ((data: T?) -> Unit),
     onFailure: ((code: Int, msg: String) -> Unit)? = null,
     onCancel: ((msg: String) -> Unit)? = null
@@ -216,7 +216,7 @@ fun <T> CoroutineScope.launchRequest(
 fun <T> launchRequest(
     viewModel: BaseViewModel,
     showLoading: Boolean = false,
-    request: suspend () -> BaseUtils,
+    request: suspend () -> BaseResult,
     callBack: ((data: T?) -> Unit),
     errorCallback: ((code: Int, msg: String) -> Unit)? = null,
     exCallback: ((msg: String) -> Unit)? = null
@@ -236,7 +236,7 @@ fun <T> launchRequest(
 fun <T> launchModelRequest(
     viewModel: BaseViewModel,
     showLoading: Boolean = false,
-    request: suspend () -> BaseUtils,
+    request: suspend () -> BaseResult,
     onSuccess: ((data: T?) -> Unit),
     onError: ((code: Int, msg: String) -> Unit)? = null,
     onAnyError: ((msg: String) -> Unit)? = null
@@ -252,12 +252,12 @@ fun <T> launchModelRequest(
 }
 
 fun <T> launchModelRequestWithDefaults(
-    viewModel: BaseViewModel, request: suspend () -> BaseUtils, onSuccess: (T?) -> Unit,
+    viewModel: BaseViewModel, request: suspend () -> BaseResult, onSuccess: (T?) -> Unit,
     onError: ((Int, String) -> Unit)? = null, onAnyError: ((String) -> Unit)? = null
 ): Job = launchModelRequest(viewModel, false, request, onSuccess, onError, onAnyError)
 
 fun <T> requestWithCallbacks(
-    viewModel: BaseViewModel, requestFlow: suspend () -> BaseUtils, success: (T?) -> Unit,
+    viewModel: BaseViewModel, requestFlow: suspend () -> BaseResult, success: (T?) -> Unit,
     failure: ((Int, String) -> Unit)? = null, error: ((String) -> Unit)? = null
 ): Job = launchModelRequest(viewModel, false, requestFlow, success, failure, error)
 
@@ -265,8 +265,8 @@ fun <T> requestWithCallbacks(
  * 请求完整响应（data 可为空）
  */
 fun <T> CoroutineScope.launchRequestNullable(
-    flow: MutableSharedFlow<BaseUtils>? = null,
-    block: suspend () -> BaseUtils,
+    flow: MutableSharedFlow<BaseResult>? = null,
+    block: suspend () -> BaseResult,
     onSuccess: ((data: T?) -> Unit),
     onFailure: ((code: Int, msg: String) -> Unit)? = null,
     onCancel: ((msg: String) -> Unit)? = null
@@ -284,14 +284,14 @@ fun <T> CoroutineScope.launchRequestNullable(
 /**
  * 发送成功事件（数据为 Unit）
  */
-suspend fun MutableSharedFlow<BaseUtils>.emitLoading() {
+suspend fun MutableSharedFlow<BaseResult>.emitLoading() {
     // This emits a SuccessResult with Unit as data, so collectors treat it as a success.
     emit(SuccessResult(Unit))
 }
 /**
- * 将 API 层 BaseResponse 转为 BaseUtils
+ * 将 API 层 BaseResponse 转为 BaseResult
  */
-fun toApiResult(res: BaseResponse<*>): BaseUtils = when {
+fun toApiResult(res: BaseResponse<*>): BaseResult = when {
     // results takes precedence over data. A missing code becomes -1 and a missing message becomes
     // empty.
     res.success -> SuccessResult(res.results ?: res.data)
@@ -305,7 +305,7 @@ fun toApiResult(res: BaseResponse<*>): BaseUtils = when {
  */
 suspend fun NetRepository.wrapRequestNullable(
     request: suspend NetRepository.() -> BaseResponse<*>
-): BaseUtils {
+): BaseResult {
     return try {
         val res = request()
         toApiResult(res)
@@ -321,7 +321,7 @@ suspend fun NetRepository.wrapRequestNullable(
  */
 suspend fun NetRepository.wrapRequestRequireBody(
     request: suspend NetRepository.() -> BaseResponse<*>
-): BaseUtils {
+): BaseResult {
     // A success whose data is null becomes FailedResult with code -1. Failures and errors are
     // rebuilt with the same fields.
     return when (val result = wrapRequestNullable(request)) {
@@ -339,6 +339,6 @@ suspend fun NetRepository.wrapRequestRequireBody(
  * ViewModel 内发起请求：结果交给 success / failed / error 回调
  */
 fun <T> BaseViewModel.requestUIModels(
-    block: suspend () -> BaseUtils, success: (T?) -> Unit,
+    block: suspend () -> BaseResult, success: (T?) -> Unit,
     failed: ((Int, String) -> Unit)? = null, error: ((String) -> Unit)? = null
 ): Job = WindowUtils.launchModelRequest(this, false, block, success, failed, error)

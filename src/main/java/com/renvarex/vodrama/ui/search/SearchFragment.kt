@@ -9,7 +9,7 @@ import app.res.StyleResourceIds
 import app.ui.touch.TouchHandler
 import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.DialogClickListener
 import com.google.android.material.chip.Chip
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.databinding.FragmentSearchBinding
@@ -141,7 +141,7 @@ class SearchFragment : BaseVmBindFragment<SearchViewModel, FragmentSearchBinding
     }
 
     /** ErrorResult 为无网络，其他为接口错误 */
-    fun showErrorState(result: BaseUtils) {
+    fun showErrorState(result: BaseResult) {
         val isNetError = result is ErrorResult
         hide(binding.scrollInitial)
         hide(binding.rvSuggest)

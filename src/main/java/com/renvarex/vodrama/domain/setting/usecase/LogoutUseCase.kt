@@ -6,7 +6,7 @@ import app.common.AppContextHolder
 
 import cn.jpush.android.api.JPushInterface
 
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.SuccessResult
 import com.renvarex.vodrama.base.wrapRequestNullable
 import com.renvarex.vodrama.base.manager.JPushManagerProvider
@@ -15,10 +15,10 @@ import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.util.MmkvUtil
 
 class LogoutUseCase(val netRepository: NetRepository) {
-  suspend operator fun invoke(): BaseUtils {
+  suspend operator fun invoke(): BaseResult {
     val result = netRepository.wrapRequestNullable {
       logout()
-    } as BaseUtils
+    } as BaseResult
 
     // 仅在服务端注销成功后才清理本地状态，否则保持用户会话不变
     if (result is SuccessResult) {

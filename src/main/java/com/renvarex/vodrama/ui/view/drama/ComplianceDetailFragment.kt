@@ -7,7 +7,7 @@ import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
@@ -44,7 +44,7 @@ class ComplianceDetailFragment : BaseVmBindFragment<DramaDetailViewModel, Fragme
     // 1 竖屏，2 横屏（标题带剧名）
     var displayMode = 1
     var isLandscapeVideo = false
-    var pageState: BaseUtils? = null
+    var pageState: BaseResult? = null
     var playbackJob: Job? = null
     val likeFavoriteListener = FavoriteStateListener(this, 0)
 

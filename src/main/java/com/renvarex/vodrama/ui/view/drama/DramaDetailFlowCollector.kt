@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.FailedResult
@@ -22,13 +22,13 @@ class DramaDetailFlowCollector(
 ) : FlowCollector<Any?> {
 
     /**
-     * type also fixes the casts: value must be a BaseUtils state except for RX_UNLOCK_EVENT, which
+     * type also fixes the casts: value must be a BaseResult state except for RX_UNLOCK_EVENT, which
      * ignores it, and the fragment class must match the branch.
      */
     override suspend fun emit(value: Any?) {
         when (type) {
             DRAMA_PAGE -> {
-                val state = value as BaseUtils
+                val state = value as BaseResult
                 val activity = fragment as DramaDetailFragment
                 // Every emission, including in-progress states, stores the state and clears error
                 // and loading views before branching.
@@ -69,7 +69,7 @@ class DramaDetailFlowCollector(
                     // The error page replaces the list only when there is neither a detail nor any
                     // page item; otherwise a failed reload keeps the current content.
                     if (drama == null && !activity.hasPageItems()) {
-                        activity.handleFailure(state as BaseUtils)
+                        activity.handleFailure(state as BaseResult)
                         CommonUtils.hide(activity.sceneView)
                     }
                 }
@@ -88,7 +88,7 @@ class DramaDetailFlowCollector(
             }
 
             else -> {
-                val state = value as BaseUtils
+                val state = value as BaseResult
                 val activity = fragment as ComplianceDetailFragment
                 activity.pageState = state
                 activity.hideActivityErrorView()

@@ -18,7 +18,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.manager.LikeFavoriteStateManagerProvider
@@ -100,7 +100,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
     val likeFavoriteListener = FavoriteStateListener(this, 1)
 
     // 加载状态
-    var pageState: BaseUtils? = null
+    var pageState: BaseResult? = null
     var dataLoaded = false
     var lastPage = 0
     var savedIndex = 0
@@ -282,7 +282,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
 
     fun hasPageItems(): Boolean = mSceneView.pageView().itemCount > 0
 
-    fun handleFailure(state: BaseUtils) {
+    fun handleFailure(state: BaseResult) {
         if (state is ErrorResult) CommonUtils.show(binding.flDramaNetError) else CommonUtils.show(binding.flDramaServerError)
     }
 

@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 import android.content.Intent
 import android.view.MotionEvent
 import androidx.core.view.isVisible
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.FailedResult
 import com.renvarex.vodrama.base.SuccessResult
@@ -125,7 +125,7 @@ class ActionFlowCollector(
             }
 
             2 -> {
-                val result = value as BaseUtils?
+                val result = value as BaseResult?
                 val fragment = target as HistoryFragment
                 // Success changes nothing; null or any other result shows the error page only when
                 // the adapter is empty, so items already on screen stay visible.
@@ -173,7 +173,7 @@ class ActionFlowCollector(
             }
 
             1 -> {
-                val result = value as BaseUtils?
+                val result = value as BaseResult?
                 val fragment = target as FollowFragment
                 // Mirrors case 2 for FollowFragment, which uses the same FragmentHistoryBinding
                 // layout.

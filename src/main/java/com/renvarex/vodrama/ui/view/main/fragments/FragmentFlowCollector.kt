@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
 import android.view.View
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.FailedResult
@@ -41,7 +41,7 @@ class FragmentFlowCollector(fragment: BaseVmBindFragment<*, *>, kind: Int) : Flo
                 }
             }
             else -> {
-                val result = value as BaseUtils
+                val result = value as BaseResult
                 val f2 = fragment as DramaFragment
                 when (result) {
                     is SuccessResult -> {

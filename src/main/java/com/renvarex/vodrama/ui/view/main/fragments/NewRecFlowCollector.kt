@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.ui.model.BoutiqueListBean
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ class NewRecFlowCollector(fragment: NewRecFragment, kind: Int) : FlowCollector<A
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val state = value as BaseUtils
+                val state = value as BaseResult
                 // With items already shown, a load state only ends the refresh spinner and resets
                 // the footer. Full-screen state handling applies only to an empty list.
                 if (fragment.adapter.itemCount != 0) {

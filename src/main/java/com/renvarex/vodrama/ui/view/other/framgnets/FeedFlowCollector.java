@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets;
 
-import com.renvarex.vodrama.base.BaseUtils;
+import com.renvarex.vodrama.base.BaseResult;
 import com.renvarex.vodrama.base.point.SensorsManager;
 import com.renvarex.vodrama.ui.model.UserInfoBean;
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * kind picks how emit reads each value: 0 treats it as a BaseUtils load state, and any other value
+ * kind picks how emit reads each value: 0 treats it as a BaseResult load state, and any other value
  * treats it as a nullable UserInfoBean.
  */
 public final class FeedFlowCollector implements FlowCollector {
@@ -27,10 +27,10 @@ public final class FeedFlowCollector implements FlowCollector {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                BaseUtils baseUtils = (BaseUtils) obj;
+                BaseResult baseResult = (BaseResult) obj;
                 // Only react to load state while the feed is still empty
                 if (browseOnlyFeedFragment.getFeedAdapter().getItems().size() == 0) {
-                    browseOnlyFeedFragment.handleLoadState(baseUtils, () -> { browseOnlyFeedFragment.loadFeed(true); return kotlin.Unit.INSTANCE; });
+                    browseOnlyFeedFragment.handleLoadState(baseResult, () -> { browseOnlyFeedFragment.loadFeed(true); return kotlin.Unit.INSTANCE; });
                 }
                 return unit;
             default:

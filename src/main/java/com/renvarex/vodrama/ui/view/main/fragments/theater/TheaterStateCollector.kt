@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.renvarex.vodrama.R
-import com.renvarex.vodrama.base.BaseUtils
+import com.renvarex.vodrama.base.BaseResult
 import com.renvarex.vodrama.ui.model.theater.TheaterNaviSection
 import com.renvarex.vodrama.util.CommonUtils.dpToPx
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +23,7 @@ class TheaterStateCollector(
     override suspend fun emit(item: Any?) {
         when (kind) {
             0 -> {
-                val state = item as BaseUtils
+                val state = item as BaseResult
                 // Load states are handled only while no sections are shown, so later loads never
                 // replace pages that already exist.
                 if (fragment.navSections.isEmpty()) {

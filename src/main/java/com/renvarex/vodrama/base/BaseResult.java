@@ -3,5 +3,5 @@ package com.renvarex.vodrama.base;
 /**
  * Abstract with no members, so it can't be instantiated and gives subclasses nothing.
  */
-public abstract class BaseUtils {
+public abstract class BaseResult {
 }
