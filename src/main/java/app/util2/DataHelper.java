@@ -22,7 +22,7 @@ import base.AssetLoader;
 import loader.Connection;
 import loader.Executable;
 import base.IdStore;
-import base.ModelCache;
+import com.bumptech.glide.load.model.ModelCache;
 import loader.RequestParams;
 
 import sdk.stats.BaseEvent;
