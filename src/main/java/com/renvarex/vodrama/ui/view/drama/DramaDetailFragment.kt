@@ -180,7 +180,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
     override fun onResume() {
         super.onResume()
         val filter = IntentFilter()
-        DramaDetailFragmentOnResume1.instance.invoke(filter)
+        DetailBroadcastActions.instance.invoke(filter)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter)
     }
 
@@ -352,7 +352,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
         isNewDrama = true
         newDramaJob?.cancel()
         newDramaJob = viewLifecycleOwner.lifecycleScope.launch {
-            DramaDetailFragmentStartNewDramaDurationCountingIfNeeded1(this@DramaDetailFragment).invoke()
+            NewDramaDurationCounter(this@DramaDetailFragment).invoke()
         }
     }
 
@@ -373,17 +373,17 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
         val parent = view as? ViewGroup ?: return
         val dialog = EpisodeSelectDialog(dramaItem, dramaItem.dramaInfo?.startNum ?: 1, CommonUtils.isFragmentLandscape(this), true)
         episodeSelectDialog = dialog
-        dialog.onPositionChanged = { index, holder -> holder?.let { DramaDetailFragmentShowEpisodeSelectDialog4(this).invoke(index, it) } }
-        dialog.onReleased = { holder -> holder?.let { DramaDetailFragmentShowEpisodeSelectDialog3(this).invoke(it) } }
-        dialog.show(parent as android.widget.FrameLayout) { DramaDetailFragmentShowEpisodeSelectDialog5(this).invoke() }
+        dialog.onPositionChanged = { index, holder -> holder?.let { EpisodeDialogPositionCallback(this).invoke(index, it) } }
+        dialog.onReleased = { holder -> holder?.let { EpisodeDialogReleasedCallback(this).invoke(it) } }
+        dialog.show(parent as android.widget.FrameLayout) { EpisodeDialogDismissedCallback(this).invoke() }
     }
 
     fun showSpeedPopupWindow() {
         val popup = SpeedSelectorPopup(
             requireActivity(),
             mSceneView.currentVideoView?.player()?.speed ?: 1f,
-            { DramaDetailFragmentShowSpeedPopupWindow1(this).invoke(it) },
-            { DramaDetailFragmentShowSpeedPopupWindow2(this).invoke() }
+            { DetailSpeedSelectedCallback(this).invoke(it) },
+            { DetailSpeedPopupDismissedCallback(this).invoke() }
         )
         speedPopup = popup
         popup.showAt(binding.root)
@@ -391,7 +391,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
 
     fun showEpisodePayDialog() {
         val layer = mSceneView.currentVideoHolder?.findLayer(FullscreenLayer::class.java)
-        viewLifecycleOwner.lifecycleScope.launch { DramaDetailFragmentShowEpisodePayDialog1(this@DramaDetailFragment, layer).invoke() }
+        viewLifecycleOwner.lifecycleScope.launch { UnlockDialogBroadcastTask(this@DramaDetailFragment, layer).invoke() }
     }
 
     /** 解锁当前集：会员或金币足够时直接用金币解锁，解锁后的详情回来时停在本集并播放；否则打开充值弹窗 */

@@ -13,7 +13,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SelectEpisodeLayer
 import com.renvarex.vodrama.util.CommonUtils
 
-class DramaDetailFragmentShowEpisodeSelectDialog3(
+class EpisodeDialogReleasedCallback(
     private val fragment: DramaDetailFragment
 ) : (Any) -> Any {
     override fun invoke(value: Any): Any {

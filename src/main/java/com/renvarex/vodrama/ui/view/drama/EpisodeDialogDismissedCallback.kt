@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama
 
 
-class DramaDetailFragmentShowEpisodeSelectDialog5(
+class EpisodeDialogDismissedCallback(
     private val fragment: DramaDetailFragment
 ) : () -> Any {
     override fun invoke(): Any {

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama
 
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 
-class DramaDetailFragmentShowEpisodeSelectDialog4(
+class EpisodeDialogPositionCallback(
     private val fragment: DramaDetailFragment
 ) : (Any, Any) -> Any {
     override fun invoke(index: Any, holder: Any): Any {

@@ -5,7 +5,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.util.CommonUtils
 
-class DramaDetailFragmentShowSpeedPopupWindow2(
+class DetailSpeedPopupDismissedCallback(
     private val fragment: DramaDetailFragment
 ): () -> Any {
     override fun invoke(): Any {

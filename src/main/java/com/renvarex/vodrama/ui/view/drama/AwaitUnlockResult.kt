@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama
 
 import kotlinx.coroutines.CompletableDeferred
 
-class DramaDetailFragmentStartPostPayDetailRefresh2RequestOk1(
+class AwaitUnlockResult(
     private val deferred: CompletableDeferred<Boolean>
 ) {
     /**

@@ -2,9 +2,9 @@ package com.renvarex.vodrama.ui.view.drama
 
 import android.content.IntentFilter
 
-class DramaDetailFragmentOnResume1 : (Any) -> Any {
+class DetailBroadcastActions : (Any) -> Any {
     companion object {
-        val instance = DramaDetailFragmentOnResume1()
+        val instance = DetailBroadcastActions()
     }
     /**
      * Adds seven actions. Each string must match exactly what senders broadcast, such as

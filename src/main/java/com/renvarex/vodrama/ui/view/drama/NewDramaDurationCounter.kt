@@ -4,7 +4,7 @@ import com.renvarex.vodrama.base.manager.RewardsTaskManagerProvider
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import kotlinx.coroutines.delay
 
-class DramaDetailFragmentStartNewDramaDurationCountingIfNeeded1(
+class NewDramaDurationCounter(
     private val fragment: DramaDetailFragment
 ) {
     suspend operator fun invoke(): Any {

@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.drama
 import event.PlayerEvent
 import org.greenrobot.eventbus.EventBus
 
-class DramaDetailFragmentShowSpeedPopupWindow1(
+class DetailSpeedSelectedCallback(
     private val fragment: DramaDetailFragment
 ) : (Any) -> Any {
     override fun invoke(value: Any): Any {

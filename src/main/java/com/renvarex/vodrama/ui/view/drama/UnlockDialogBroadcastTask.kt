@@ -4,7 +4,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
 import com.renvarex.vodrama.util.CommonUtils
 import kotlinx.coroutines.delay
 
-class DramaDetailFragmentShowEpisodePayDialog1(
+class UnlockDialogBroadcastTask(
     private val fragment: DramaDetailFragment,
     private val currentLayer: FullscreenLayer?
 ) {

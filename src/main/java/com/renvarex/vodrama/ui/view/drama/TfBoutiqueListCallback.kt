@@ -8,7 +8,7 @@ import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.util.CommonUtils
 
-class DramaDetailFragmentNetListener7(
+class TfBoutiqueListCallback(
     private val fragment: DramaDetailFragment
 ) : (Any) -> Any {
     override fun invoke(value: Any): Any {
