@@ -39,7 +39,7 @@ class EpisodeDialogReleasedCallback(
                 videoView.player()?.setLooping(false)
 
                 videoView.dataSource?.let {
-                    val episodeVideo = BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) as EpisodeVideo?
+                    val episodeVideo = BaseVideo.get<EpisodeVideo>(VideoItem.get(it))
                     if (null != episodeVideo && !episodeVideo.isLocked()) {
                         findLayer(DetailDramaLayer::class.java)?.show()
                         findLayer(SelectEpisodeLayer::class.java)?.show()
