@@ -41,12 +41,12 @@ class DramaLayer : AnimateLayer() {
         val view = CommonUtils.inflateView(parent, LayoutResourceIds.layer_drama_detail)
         val b = LayerDramaDetailBinding.bind(view)
         binding = b
-        b.tvLike.setOnClickListener { SlideDramaLayerHandleLike1(this).invoke(it) }
-        b.tvCollect.setOnClickListener { SlideDramaLayerHandleCollect1(this).invoke(it) }
-        b.llLayer2Bottom.setOnClickListener { SlideDramaLayerInitListener1(this).invoke(it) }
-        b.tvFullScreen.setOnClickListener { SlideDramaLayerInitListener2(this).invoke(it) }
-        b.ivFullScreenBack.setOnClickListener { SlideDramaLayerInitListener3(this).invoke(it) }
-        b.tvFullScreenSpeed.setOnClickListener { SlideDramaLayerInitListener4(this).invoke(it) }
+        b.tvLike.setOnClickListener { LikeClickAction(this).invoke(it) }
+        b.tvCollect.setOnClickListener { CollectClickAction(this).invoke(it) }
+        b.llLayer2Bottom.setOnClickListener { PlayMoreClickAction(this).invoke(it) }
+        b.tvFullScreen.setOnClickListener { FullScreenClickAction(this).invoke(it) }
+        b.ivFullScreenBack.setOnClickListener { FullScreenBackClickAction(this).invoke(it) }
+        b.tvFullScreenSpeed.setOnClickListener { SpeedButtonClickAction(this).invoke(it) }
         b.ivFullScreenPlayerState.setOnClickListener(LayerClickListener(this, 1))
         return view
     }

@@ -24,7 +24,7 @@ internal abstract class EpisodeLayerHelper {
             layerView.layoutParams = layerView.layoutParams.apply { height = layerHeightPx }
             selectEpisode.binding = LayerSelectEpisodeBinding.bind(layerView)
             selectEpisode.binding?.tvLayer2AllSeries?.let {
-                CommonUtils.setSafeClickListener(it, DetailSelectEpisodeLayerInitView1(selectEpisode))
+                CommonUtils.setSafeClickListener(it, AllEpisodesClickAction(selectEpisode))
             }
             selectEpisode.binding?.flLayer2ClearScreen?.setOnClickListener(
                 LayerClickListener(selectEpisode, 0)

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 
-internal class SlideDramaLayerInitListener3(
+internal class FullScreenBackClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     /**

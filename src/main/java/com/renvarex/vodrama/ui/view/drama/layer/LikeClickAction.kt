@@ -8,7 +8,7 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
  * Click handler for the like button. An unselected button sends a like, and a selected one cancels
  * it.
  */
-internal class SlideDramaLayerHandleLike1(
+internal class LikeClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -3,17 +3,17 @@ package com.renvarex.vodrama.ui.view.drama.layer
 import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.ui.search.SearchFragment
 
-internal class SlideDramaLayerInitListener6(
+internal class OpenSearchAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     /**
      * Opens SearchFragment in a container activity. The intent is tagged by
-     * SlideDramaLayerInitListener61.
+     * HomeSearchIntentExtras.
      */
     override fun invoke(p1: Any?): Any? {
         WindowUtils.startContainerActivity(
             dramaLayer.activity(), SearchFragment::class,
-            { SlideDramaLayerInitListener61.invoke(this) }
+            { HomeSearchIntentExtras.invoke(this) }
         )
         return Unit
     }

@@ -8,7 +8,7 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
  * Click handler for the collect button. The button's selected state, not the model, decides
  * whether to favorite or unfavorite.
  */
-internal class SlideDramaLayerHandleCollect1(
+internal class CollectClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

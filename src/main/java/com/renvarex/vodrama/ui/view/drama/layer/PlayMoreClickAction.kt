@@ -8,7 +8,7 @@ import com.renvarex.vodrama.util.CommonUtils
  * Registers the layer's play-more listener for the current drama, then broadcasts the play-more
  * click.
  */
-internal class SlideDramaLayerInitListener1(
+internal class PlayMoreClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
 
-internal class SlideDramaLayerInitListener2(
+internal class FullScreenClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama.layer
 
 import com.renvarex.vodrama.ui.view.drama.SpeedSelectorPopup
 
-internal class SlideDramaLayerInitListener4(
+internal class SpeedButtonClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
