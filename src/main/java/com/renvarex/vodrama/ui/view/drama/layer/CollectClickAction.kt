@@ -18,11 +18,11 @@ internal class CollectClickAction(
             if (!view.isSelected) {
                 UserManagerProvider.userManager.interactionRepository
                     .addAddiction(dramaInfo.dramaId,
-                        { SlideDramaLayerHandleFavoriteEvent1(dramaInfo, dramaLayer).invoke(true) })
+                        { FavoriteResultCallback(dramaInfo, dramaLayer).invoke(true) })
             } else {
                 UserManagerProvider.userManager.interactionRepository.stopAddiction(
                     dramaInfo.dramaId,
-                    { SlideDramaLayerHandleCancelFavoriteEvent1(dramaInfo, dramaLayer).invoke(true) }
+                    { CancelFavoriteResultCallback(dramaInfo, dramaLayer).invoke(true) }
                 )
             }
         }

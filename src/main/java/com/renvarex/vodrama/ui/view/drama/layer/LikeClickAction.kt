@@ -17,12 +17,12 @@ internal class LikeClickAction(
         dramaLayer.currentEpisodeVideo()?.let { EpisodeVideo.getDramaInfo(it) }?.let { dramaInfo ->
             if (!view.isSelected) {
                 UserManagerProvider.userManager.interactionRepository.addLike(
-                    dramaInfo.dramaId, { SlideDramaLayerHandleLikeEvent1(dramaInfo, dramaLayer).invoke(true) }
+                    dramaInfo.dramaId, { LikeResultCallback(dramaInfo, dramaLayer).invoke(true) }
                 )
             } else {
                 UserManagerProvider.userManager.interactionRepository
                     .cancelLike(dramaInfo.dramaId,
-                        { SlideDramaLayerHandleCancelLikeEvent1(dramaInfo, dramaLayer).invoke(true) })
+                        { CancelLikeResultCallback(dramaInfo, dramaLayer).invoke(true) })
             }
         }
         return Unit

@@ -14,13 +14,13 @@ internal class SpeedButtonClickAction(
         val anchorView = dramaLayer.binding?.tvFullScreenSpeed ?: return Unit
         dramaLayer.speedPopup?.dismiss()
         // Sensor-driven full-screen toggling stays off while the popup is open.
-        // SlideDramaLayerShowSpeedPopupWindow2 turns it back on.
+        // LayerSpeedPopupDismissedCallback turns it back on.
         dramaLayer.fullScreenLayer()?.setEnableToggleFullScreenBySensor(false)
         val selector = SpeedSelectorPopup(
             activity,
             SpeedLockState.speed,
-            { SlideDramaLayerShowSpeedPopupWindow1(dramaLayer).invoke(it) },
-            { SlideDramaLayerShowSpeedPopupWindow2(dramaLayer).invoke() }
+            { LayerSpeedSelectedCallback(dramaLayer).invoke(it) },
+            { LayerSpeedPopupDismissedCallback(dramaLayer).invoke() }
         )
         dramaLayer.speedPopup = selector
         selector.showAt(anchorView)

@@ -6,29 +6,26 @@ import com.renvarex.vodrama.ui.model.DramaInfo
 import com.renvarex.vodrama.util.CommonUtils
 
 /**
- * Completion callback for an unfavorite request. The argument must be the Boolean success flag,
- * and anything else fails the cast.
+ * Completion callback for a cancel-like request. The argument must be the Boolean success flag.
  */
-internal class SlideDramaLayerHandleCancelFavoriteEvent1(
+internal class CancelLikeResultCallback(
     private val dramaInfo: DramaInfo,
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val isSuccess = p1 as Boolean
+        // A failed request leaves the model and the like button unchanged.
         if (isSuccess) {
-            dramaInfo.isFavorite = false
-            dramaInfo.favoriteCount -= 1
-            // The count is decremented first, so the dispatch and the label below both carry the
-            // new value.
+            dramaInfo.isLike = false
+            dramaInfo.likeCount -= 1
             LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
                 dramaLayer.hashCode(),
                 dramaInfo.dramaId,
-                Action.UNFAVORITE,
-                dramaInfo.favoriteCount
+                Action.UNLIKE,
+                dramaInfo.likeCount
             )
-            dramaLayer.binding?.tvCollect?.isSelected = false
-            dramaLayer.binding?.tvCollect?.text =
-                CommonUtils.formatCountWan(dramaInfo.favoriteCount)
+            dramaLayer.binding?.tvLike?.isSelected = false
+            dramaLayer.binding?.tvLike?.text = CommonUtils.formatCountWan(dramaInfo.likeCount)
         }
         return Unit
     }

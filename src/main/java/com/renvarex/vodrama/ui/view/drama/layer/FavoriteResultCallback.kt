@@ -6,26 +6,29 @@ import com.renvarex.vodrama.ui.model.DramaInfo
 import com.renvarex.vodrama.util.CommonUtils
 
 /**
- * Completion callback for a like request. The argument must be the Boolean success flag.
+ * Completion callback for a favorite request. Only a true success flag marks the drama favorited
+ * and raises its count.
  */
-internal class SlideDramaLayerHandleLikeEvent1(
+internal class FavoriteResultCallback(
     private val dramaInfo: DramaInfo,
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val isSuccess = p1 as Boolean
         if (isSuccess) {
-            dramaInfo.isLike = true
-            // Incremented before the dispatch, so listeners and the label get the new count.
-            dramaInfo.likeCount += 1
+            dramaInfo.isFavorite = true
+            dramaInfo.favoriteCount += 1
+            // The count is incremented first, so listeners receive the updated value, matching the
+            // label below.
             LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
                 dramaLayer.hashCode(),
                 dramaInfo.dramaId,
-                Action.LIKE,
-                dramaInfo.likeCount
+                Action.FAVORITE,
+                dramaInfo.favoriteCount
             )
-            dramaLayer.binding?.tvLike?.isSelected = true
-            dramaLayer.binding?.tvLike?.text = CommonUtils.formatCountWan(dramaInfo.likeCount)
+            dramaLayer.binding?.tvCollect?.isSelected = true
+            dramaLayer.binding?.tvCollect?.text =
+                CommonUtils.formatCountWan(dramaInfo.favoriteCount)
         }
         return Unit
     }

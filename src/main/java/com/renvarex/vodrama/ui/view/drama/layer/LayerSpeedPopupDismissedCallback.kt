@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 
-internal class SlideDramaLayerShowSpeedPopupWindow2(
+internal class LayerSpeedPopupDismissedCallback(
     private val dramaLayer: DramaLayer,
 ) : () -> Any? {
     override fun invoke(): Any? {

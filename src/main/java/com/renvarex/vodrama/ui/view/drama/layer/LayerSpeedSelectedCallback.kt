@@ -7,7 +7,7 @@ import com.renvarex.vodrama.util.CommonUtils
 import event.PlayerEvent
 import res.R
 
-internal class SlideDramaLayerShowSpeedPopupWindow1(
+internal class LayerSpeedSelectedCallback(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -6,29 +6,26 @@ import com.renvarex.vodrama.ui.model.DramaInfo
 import com.renvarex.vodrama.util.CommonUtils
 
 /**
- * Completion callback for a favorite request. Only a true success flag marks the drama favorited
- * and raises its count.
+ * Completion callback for a like request. The argument must be the Boolean success flag.
  */
-internal class SlideDramaLayerHandleFavoriteEvent1(
+internal class LikeResultCallback(
     private val dramaInfo: DramaInfo,
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val isSuccess = p1 as Boolean
         if (isSuccess) {
-            dramaInfo.isFavorite = true
-            dramaInfo.favoriteCount += 1
-            // The count is incremented first, so listeners receive the updated value, matching the
-            // label below.
+            dramaInfo.isLike = true
+            // Incremented before the dispatch, so listeners and the label get the new count.
+            dramaInfo.likeCount += 1
             LikeFavoriteStateManagerProvider.getLikeFavoriteManager().dispatch(
                 dramaLayer.hashCode(),
                 dramaInfo.dramaId,
-                Action.FAVORITE,
-                dramaInfo.favoriteCount
+                Action.LIKE,
+                dramaInfo.likeCount
             )
-            dramaLayer.binding?.tvCollect?.isSelected = true
-            dramaLayer.binding?.tvCollect?.text =
-                CommonUtils.formatCountWan(dramaInfo.favoriteCount)
+            dramaLayer.binding?.tvLike?.isSelected = true
+            dramaLayer.binding?.tvLike?.text = CommonUtils.formatCountWan(dramaInfo.likeCount)
         }
         return Unit
     }
