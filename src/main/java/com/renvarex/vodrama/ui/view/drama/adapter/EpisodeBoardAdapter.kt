@@ -109,7 +109,7 @@ class EpisodeBoardAdapter(
         val holder = EpisodeViewHolder(
             this, CommonUtils.inflateView(parent, if(fullscreen) LayoutResourceIds.item_episode_board_fullscreen else LayoutResourceIds.item_episode_board)
         )
-        CommonUtils.setSafeClickListener(holder.itemView, ItemAdapterOnCreateViewHolder1(this, holder))
+        CommonUtils.setSafeClickListener(holder.itemView, EpisodeItemClickAction(this, holder))
         return holder
     }
 }

@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 import com.airbnb.lottie.LottieAnimationView
 import com.renvarex.vodrama.util.KvStoreUtil
 
-internal object ItemAdapterViewHolderBind1 :
+internal object LoopLottieAction :
     Function1<LottieAnimationView, Unit> {
 
     /**

@@ -10,7 +10,7 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.dialog.EpisodeSelectDialog
 import com.renvarex.vodrama.util.CommonUtils
 
-internal class ItemAdapterOnCreateViewHolder1(
+internal class EpisodeItemClickAction(
     private val adapter: EpisodeBoardAdapter,
     private val holder: EpisodeViewHolder,
 
