@@ -5,7 +5,7 @@ import com.renvarex.vodrama.base.manager.LoginManagerProvider
 import com.renvarex.vodrama.util.CommonUtils
 import com.renvarex.vodrama.widget.web.WebJsBridge
 import web.WebPageLauncher
-import com.renvarex.vodrama.ui.view.main.fragments.HandleNewUserTaskLambda
+import com.renvarex.vodrama.ui.view.main.fragments.MarkIdExtraAction
 import app.res.StringResourceIds
 
 class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsWebViewActivity) : WebJsBridge(owner) {
@@ -60,7 +60,7 @@ class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsW
                             }
                             when (markIdx) {
                                 3 -> {
-                                    LoginManagerProvider.getLoginManager().openLoginScreen(activity, HandleNewUserTaskLambda(markIdx))
+                                    LoginManagerProvider.getLoginManager().openLoginScreen(activity, MarkIdExtraAction(markIdx))
                                 }
                                 5 -> {
                                     activity.runOnUiThread(RewardsWebRunnable(activity, 0))

@@ -42,7 +42,7 @@ internal class RewardJsBridge(
                 if (taskType != -1 && markIdx != -1) {
                     // For taskType 3, only markIdx 3 (login first) and 5 are handled, and other
                     // values are ignored. Nothing is done once the activity is finishing.
-                    if (taskType == 3) { val act = fragment.activity ?: return; if (act.isDestroyed || act.isFinishing) return; if (markIdx == 3) LoginManagerProvider.getLoginManager().openLoginScreen(act, HandleNewUserTaskLambda(markIdx)) else if (markIdx == 5) act.runOnUiThread(RewardsRunnable(fragment, 0)) }
+                    if (taskType == 3) { val act = fragment.activity ?: return; if (act.isDestroyed || act.isFinishing) return; if (markIdx == 3) LoginManagerProvider.getLoginManager().openLoginScreen(act, MarkIdExtraAction(markIdx)) else if (markIdx == 5) act.runOnUiThread(RewardsRunnable(fragment, 0)) }
                     else if (taskType == 4) (fragment.activity as? MainActivity)?.let { it.runOnUiThread(ActivityTaskRunnable(0, it, taskType, markIdx)) }
                     else if (taskType == 5) (fragment.activity as? MainActivity)?.let { it.runOnUiThread(ActivityTaskRunnable(1, it, taskType, markIdx)) }
                 } else {
