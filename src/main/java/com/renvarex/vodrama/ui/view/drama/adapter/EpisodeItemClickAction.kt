@@ -16,7 +16,7 @@ internal class EpisodeItemClickAction(
 
     ) : Function1<View, Unit> {
 
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // A null list or a position past its end makes the click a no-op.
         val episodeNo = adapter.episodeNumbers?.getOrNull(holder.layoutPosition) ?: return
         adapter.clickListener?.let { sink ->

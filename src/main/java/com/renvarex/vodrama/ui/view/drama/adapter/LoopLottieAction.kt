@@ -9,7 +9,7 @@ internal object LoopLottieAction :
     /**
      * Lets this object be passed wherever a (LottieAnimationView) -> Unit callback is expected.
      */
-    override fun invoke(p1: LottieAnimationView) {
-        KvStoreUtil.loopAnimation(p1)
+    override fun invoke(animationView: LottieAnimationView) {
+        KvStoreUtil.loopAnimation(animationView)
     }
 }

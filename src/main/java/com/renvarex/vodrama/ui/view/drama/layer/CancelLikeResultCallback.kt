@@ -12,8 +12,8 @@ internal class CancelLikeResultCallback(
     private val dramaInfo: DramaInfo,
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val isSuccess = p1 as Boolean
+    override fun invoke(result: Any?): Any? {
+        val isSuccess = result as Boolean
         // A failed request leaves the model and the like button unchanged.
         if (isSuccess) {
             dramaInfo.isLike = false

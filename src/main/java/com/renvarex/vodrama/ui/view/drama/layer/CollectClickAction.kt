@@ -11,8 +11,8 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
 internal class CollectClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val view = p1 as View
+    override fun invoke(clickedView: Any?): Any? {
+        val view = clickedView as View
         // Does nothing when there is no current episode or it carries no drama info.
         dramaLayer.currentEpisodeVideo()?.let { EpisodeVideo.getDramaInfo(it) }?.let { dramaInfo ->
             if (!view.isSelected) {

@@ -13,8 +13,8 @@ internal class FavoriteResultCallback(
     private val dramaInfo: DramaInfo,
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val isSuccess = p1 as Boolean
+    override fun invoke(result: Any?): Any? {
+        val isSuccess = result as Boolean
         if (isSuccess) {
             dramaInfo.isFavorite = true
             dramaInfo.favoriteCount += 1

@@ -7,7 +7,7 @@ internal class FullScreenBackClickAction(
     /**
      * Same toggle as the full-screen button, without hiding that button.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(view: Any?): Any? {
         dramaLayer.fullScreenLayer()?.toggle(true)
         return Unit
     }

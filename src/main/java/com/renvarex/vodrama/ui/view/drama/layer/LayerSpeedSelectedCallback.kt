@@ -10,8 +10,8 @@ import res.R
 internal class LayerSpeedSelectedCallback(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val speed = (p1 as Number).toFloat()
+    override fun invoke(selectedSpeed: Any?): Any? {
+        val speed = (selectedSpeed as Number).toFloat()
         val playerEvent = PlayerEvent(200005, speed)
         // This stored speed is what SpeedSelectorPopup receives when it is next created. The
         // second flag is true only at exactly 2x.

@@ -12,8 +12,8 @@ internal class LikeResultCallback(
     private val dramaInfo: DramaInfo,
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val isSuccess = p1 as Boolean
+    override fun invoke(result: Any?): Any? {
+        val isSuccess = result as Boolean
         if (isSuccess) {
             dramaInfo.isLike = true
             // Incremented before the dispatch, so listeners and the label get the new count.

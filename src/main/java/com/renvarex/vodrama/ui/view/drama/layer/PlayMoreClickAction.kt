@@ -11,7 +11,7 @@ import com.renvarex.vodrama.util.CommonUtils
 internal class PlayMoreClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(view: Any?): Any? {
         EpisodeVideo.getDramaInfo(dramaLayer.currentEpisodeVideo())?.let { dramaInfo ->
             dramaInfo.dramaId?.let { dramaId ->
                 LikeFavoriteStateManagerProvider.getLikeFavoriteManager().addListener(dramaId,

@@ -5,7 +5,7 @@ import com.renvarex.vodrama.ui.view.drama.SpeedSelectorPopup
 internal class SpeedButtonClickAction(
     private val dramaLayer: DramaLayer,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(view: Any?): Any? {
         dramaLayer.dismiss()
         dramaLayer.layerHost()?.findLayer(InteractionLayer::class.java)?.dismiss()
         // Both layers are already dismissed even when the popup cannot be shown for lack of an
