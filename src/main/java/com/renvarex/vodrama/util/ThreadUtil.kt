@@ -20,16 +20,16 @@ class ThreadUtil {
 
     fun runOnMainThread(block: () -> Unit) {
         // On the main thread the block runs at once, before runOnMainThread returns.
-        if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(EventBus(block, 0))
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(BlockRunnable(block, 0))
     }
     fun runOnMainDelayed(block: () -> Unit) {
         // Always posted with a fixed 500 ms delay, even from the main thread.
-        mainHandler.postDelayed(EventBus(block, 1), 500)
+        mainHandler.postDelayed(BlockRunnable(block, 1), 500)
     }
 
     fun runInBackground(block: () -> Unit) {
         // Cached pool: idle threads are reused, with no upper bound on new ones.
-        ioExecutor.execute(EventBus(block, 2))
+        ioExecutor.execute(BlockRunnable(block, 2))
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.util
 
 // 把 block 包装成 Runnable，mode 只区分调用来源
-class EventBus(
+class BlockRunnable(
     private val block: () -> Unit,
     private val mode: Int,
 ) : Runnable {
