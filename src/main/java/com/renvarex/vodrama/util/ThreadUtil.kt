@@ -16,7 +16,7 @@ class ThreadUtil {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     // ---------- IO 线程池 ----------
-    private val ioExecutor by lazy { Executors.newCachedThreadPool(PopupToken()) as ThreadPoolExecutor }
+    private val ioExecutor by lazy { Executors.newCachedThreadPool(IoThreadFactory()) as ThreadPoolExecutor }
 
     fun runOnMainThread(block: () -> Unit) {
         // On the main thread the block runs at once, before runOnMainThread returns.

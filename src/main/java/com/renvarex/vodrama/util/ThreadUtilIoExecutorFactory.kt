@@ -14,6 +14,6 @@ class ThreadUtilIoExecutorFactory : () -> ThreadPoolExecutor {
         60L,
         TimeUnit.SECONDS,
         SynchronousQueue(),
-        PopupToken()
+        IoThreadFactory()
     )
 }

@@ -3,7 +3,7 @@ package com.renvarex.vodrama.util
 import java.util.concurrent.ThreadFactory
 
 // 1. 给线程命名（方便 Logcat 区分）
-class PopupToken : ThreadFactory {
+class IoThreadFactory : ThreadFactory {
     @Volatile
     private var counter = 0
 
