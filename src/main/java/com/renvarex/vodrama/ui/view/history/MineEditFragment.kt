@@ -63,7 +63,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
             val userRelateDataEventFlow = UserManagerProvider.getUserManager().syncHandler.relateFlow
             lifecycleScope.launch {
                 userRelateDataEventFlow.collect(
-                    PlaybackObserver(this@MineEditFragment, 0)
+                    DeleteResultCollector(this@MineEditFragment, 0)
                 )
             }
         } else {
@@ -74,7 +74,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
             }
 
             lifecycleScope.launch {
-                viewModel.onDelete.collect(PlaybackObserver(this@MineEditFragment, 1))
+                viewModel.onDelete.collect(DeleteResultCollector(this@MineEditFragment, 1))
             }
         }
 
