@@ -56,7 +56,7 @@ class ComplianceDetailFragment : BaseVmBindFragment<DramaDetailViewModel, Fragme
         holderListener = SpeedIndicatorLayer(binding.root, binding.sceneView)
         val pageView = binding.sceneView.pageView()
         pageView.setLifeCycle(viewLifecycleOwner.lifecycle)
-        pageView.setViewHolderFactory(DramaViewHolderFactory(this))
+        pageView.setViewHolderFactory(ComplianceViewHolderFactory(this))
         pageView.viewPager().registerOnPageChangeCallback(PageChangeListener(0, this))
         binding.ivDramaBack.setOnClickListener(ClickActionListener(this, 0))
         binding.tvDramaSpeed.setOnClickListener(ClickActionListener(this, 1))

@@ -7,7 +7,7 @@ import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.ViewHolder
 import com.renvarex.vodrama.player.detailPlayerPoolManager
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 
-class DramaViewHolderFactory(
+class ComplianceViewHolderFactory(
     val fragment: ComplianceDetailFragment
 ) : ViewHolder.Factory {
     /**
