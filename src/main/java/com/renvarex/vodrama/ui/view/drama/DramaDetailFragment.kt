@@ -156,7 +156,7 @@ class DramaDetailFragment : BaseVmBindFragment<DramaDetailViewModel, FragmentDra
         sceneAdapter = SpeedIndicatorLayer(binding.root, mSceneView)
         val pageView = mSceneView.pageView()
         pageView.setLifeCycle(viewLifecycleOwner.lifecycle)
-        pageView.setViewHolderFactory(DramaViewHolderFactory2(this))
+        pageView.setViewHolderFactory(DramaDetailViewHolderFactory(this))
         pageView.viewPager().registerOnPageChangeCallback(PageChangeListener(1, this))
         (pageView.viewPager().getChildAt(0) as? RecyclerView)?.addOnItemTouchListener(EpisodeSwipeTouchListener(this))
         val refreshListener = DramaRefreshListener(this)

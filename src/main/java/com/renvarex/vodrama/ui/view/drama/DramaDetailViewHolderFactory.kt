@@ -14,7 +14,7 @@ import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
  *
  * 只支持视图类型 0: 创建 [DramaVideoViewHolder], 并给其播放器挂上播放监听。
  */
-class DramaViewHolderFactory2(
+class DramaDetailViewHolderFactory(
     val fragment: DramaDetailFragment
 ) : ViewHolder.Factory {
 
