@@ -38,7 +38,7 @@ import event.PayOrderQueryEvent
 import event.PlayerEvent
 import org.greenrobot.eventbus.EventBus
 import com.renvarex.vodrama.ui.view.user.vip.CenterSmoothScroller
-import com.renvarex.vodrama.ui.view.user.vip.CenterSmoothScroller2
+import com.renvarex.vodrama.ui.view.user.vip.SlowCenterSmoothScroller
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -628,7 +628,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     /**
      * SmoothScroller 成员变量，滑动时复用
      */
-    val smoothScroller by lazy { CenterSmoothScroller2(requireContext()) }
+    val smoothScroller by lazy { SlowCenterSmoothScroller(requireContext()) }
     val noAnimScroller by lazy { CenterSmoothScroller(requireContext()) }
 
     val itemDecoration = SpacingItemDecoration(CommonUtils.dpToPx(6))

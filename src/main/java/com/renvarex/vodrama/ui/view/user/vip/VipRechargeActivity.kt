@@ -78,7 +78,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         selectedGood = bean
         needsScroll = true
         targetPosition = position
-        val scroller = CenterSmoothScroller2(this)
+        val scroller = SlowCenterSmoothScroller(this)
         scroller.targetPosition = position
         binding.rvRechargeTiers.layoutManager?.startSmoothScroll(scroller)
         binding.rvRechargeTiers.postDelayed(AlphaResetRunnable(this, position), 300L)

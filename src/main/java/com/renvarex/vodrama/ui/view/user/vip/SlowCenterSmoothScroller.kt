@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearSmoothScroller
 
-class CenterSmoothScroller2(context: Context) : LinearSmoothScroller(context) {
+class SlowCenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     override fun calculateDtToFit(
         viewStart: Int,
         viewEnd: Int,
