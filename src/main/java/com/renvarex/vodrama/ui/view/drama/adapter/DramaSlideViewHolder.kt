@@ -24,7 +24,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.DramaRecordNumLayer
 import com.renvarex.vodrama.ui.view.drama.layer.ImmersiveFullScreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.InteractionLayer
 import com.renvarex.vodrama.ui.view.drama.layer.MiniPlayStateLayer
-import com.renvarex.vodrama.ui.view.drama.layer.PlayErrorLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DramaPlayErrorLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SpeedGestureListener
 import com.renvarex.vodrama.ui.view.drama.layer.SpeedLockTipLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SpeedTipsLayer
@@ -86,7 +86,7 @@ class DramaSlideViewHolder(
             addLayer(SpeedTipsLayer())
             addLayer(interactionLayer)
             addLayer(DramaTimeProgressLayer())
-            addLayer(PlayErrorLayer2())
+            addLayer(DramaPlayErrorLayer())
             addLayer(DramaRecordNumLayer())
             // 调试的时候放开
             if (VideoSettings.booleanValue("debug_enable_log_layer")) {

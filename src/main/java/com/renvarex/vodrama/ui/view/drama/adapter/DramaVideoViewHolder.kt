@@ -27,7 +27,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.DramaTimeProgressLayer
 import com.renvarex.vodrama.ui.view.drama.layer.EpisodeLayerHelper
 import com.renvarex.vodrama.ui.view.drama.layer.BottomProgressLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullscreenLayer
-import com.renvarex.vodrama.ui.view.drama.layer.PlayErrorLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DramaPlayErrorLayer
 import com.renvarex.vodrama.ui.view.drama.layer.PlayStateLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SelectEpisodeLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SpeedGestureListener
@@ -125,7 +125,7 @@ class DramaVideoViewHolder(
         host.addLayer(SpeedTipsLayer())
         host.addLayer(com.renvarex.vodrama.ui.view.drama.layer.BottomProgressLayer())
         host.addLayer(DramaTimeProgressLayer())
-        host.addLayer(PlayErrorLayer2())
+        host.addLayer(DramaPlayErrorLayer())
         host.addLayer(DramaRecordNumLayer())
 
         host.attachToVideoView(view)

@@ -7,7 +7,7 @@ import com.bytedance.playerkit.utils.event.Event
 /**
  * Shows the error layer on a playback error and dismisses it on scene changes.
  */
-internal class ErrorStateListener(private val layer: PlayErrorLayer2) : Dispatcher.EventListener {
+internal class ErrorStateListener(private val layer: DramaPlayErrorLayer) : Dispatcher.EventListener {
     /**
      * On 2009 the error is stored before show(), so lastError is already set when show() runs;
      * 10002 and 10003 dismiss the layer.

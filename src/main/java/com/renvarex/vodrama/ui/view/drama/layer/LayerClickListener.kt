@@ -54,7 +54,7 @@ class LayerClickListener(
     }
 
     private fun layerClickListener2(view: View) {
-        val errorLayer = layer as PlayErrorLayer2
+        val errorLayer = layer as DramaPlayErrorLayer
         errorLayer.startPlayback()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

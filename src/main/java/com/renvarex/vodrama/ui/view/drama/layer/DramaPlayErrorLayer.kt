@@ -12,7 +12,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.base.BaseLayer
 /**
  * Playback error overlay of the drama pages: shows the last player error; a tap retries.
  */
-class PlayErrorLayer2 : BaseLayer() {
+class DramaPlayErrorLayer : BaseLayer() {
 
     var lastError: PlayerException? = null
     private val listener = ErrorStateListener(this)
@@ -24,7 +24,7 @@ class PlayErrorLayer2 : BaseLayer() {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER
             )
-            setOnClickListener(LayerClickListener(this@PlayErrorLayer2, 2))
+            setOnClickListener(LayerClickListener(this@DramaPlayErrorLayer, 2))
         }
     }
 
