@@ -15,15 +15,15 @@ class LayerClickListener(
         // Any actionType other than 0 or 1 goes to the error branch. Each branch casts layer, so a
         // mismatched layer type throws ClassCastException.
         when(actionType){
-            0 -> layerClickListener0(view)
-            1 -> layerClickListener1(view)
-            else -> layerClickListener2(view)
+            0 -> toggleClearScreen(view)
+            1 -> togglePlayPause(view)
+            else -> retryPlayback(view)
         }
 
 
     }
 
-    private fun layerClickListener0(view: View) {
+    private fun toggleClearScreen(view: View) {
         val selectLayer = layer as SelectEpisodeLayer
         selectLayer.viewModel.isClearScreen = !selectLayer.viewModel.isClearScreen
         selectLayer.updateClearScreenIcon()
@@ -33,7 +33,7 @@ class LayerClickListener(
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun layerClickListener1(view: View) {
+    private fun togglePlayPause(view: View) {
         val dramaLayer = layer as DramaLayer
         // When the player is null or not playing, playback is started through the controller
         // instead.
@@ -53,7 +53,7 @@ class LayerClickListener(
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun layerClickListener2(view: View) {
+    private fun retryPlayback(view: View) {
         val errorLayer = layer as DramaPlayErrorLayer
         errorLayer.startPlayback()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
