@@ -14,9 +14,9 @@ class ReadmeDialogRunnable(private val activity: SplashActivity) : Runnable {
         if (fm.isDestroyed || fm.isStateSaved) return
         val dialog = ReadmeWithBrowserDialog()
         // All three callbacks are set before show, so they are in place from the first display.
-        dialog.onAgree = readmeBrowserListener1(activity)
-        dialog.onDisagree = readmeBrowserListener2(activity)
-        dialog.onOpenBrowser = readmeBrowserListener3(activity)
+        dialog.onAgree = privacyAgreedAction(activity)
+        dialog.onDisagree = finishSplashAction(activity)
+        dialog.onOpenBrowser = browseOnlyAction(activity)
         dialog.show(fm, "ReadmeWithBrowserDialog")
     }
 }

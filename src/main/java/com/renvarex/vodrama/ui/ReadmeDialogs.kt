@@ -16,14 +16,14 @@ fun SplashActivity.showReadmeDialogIfNeeded(
     if (fm.isDestroyed || fm.isStateSaved || fm.findFragmentByTag("ReadmeWithBrowserDialog") != null) return
     val dialog = ReadmeWithBrowserDialog()
     dialog.onAgree = onUserGain
-    dialog.onDisagree = readmeBrowserListener2(this)
+    dialog.onDisagree = finishSplashAction(this)
     dialog.onOpenBrowser = onUserPureBrowse
     dialog.onLinkClick = onProtocolClick
     dialog.show(fm, "ReadmeWithBrowserDialog")
 }
 
-fun readmeBrowserListener1(activity: SplashActivity): () -> Unit = SplashActivity.PrivacyAgreedAction(activity)
+fun privacyAgreedAction(activity: SplashActivity): () -> Unit = SplashActivity.PrivacyAgreedAction(activity)
 
-fun readmeBrowserListener2(activity: SplashActivity): () -> Unit = { activity.finish() }
+fun finishSplashAction(activity: SplashActivity): () -> Unit = { activity.finish() }
 
-fun readmeBrowserListener3(activity: SplashActivity): () -> Unit = SplashActivity.ReadmeBrowseOnlyAction(activity)
+fun browseOnlyAction(activity: SplashActivity): () -> Unit = SplashActivity.ReadmeBrowseOnlyAction(activity)
