@@ -84,7 +84,7 @@ fun isActivityLandscape(activity: Activity): Boolean {
     return activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 }
 
-fun isMainProcess(context: Context): Boolean = getProcessName2(context) == context.packageName
+fun isMainProcess(context: Context): Boolean = currentProcessName(context) == context.packageName
 
 @JvmField
 var sequence = 0L
@@ -340,7 +340,7 @@ fun createPrivacySpannable(text: String): SpannableString {
     return spannable
 }
 
-fun getProcessName2(context: Context): String {
+fun currentProcessName(context: Context): String {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         return Application.getProcessName()
     }
