@@ -299,13 +299,13 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
             OneKeyLoginHelper.cancelTimer(helper!!.timeoutTask)
             val raw = if (result != null) result else ""
             val wifiSwitchTimeout = raw.contains("WIFI切换超时")
-            val s616 = wifiSwitchTimeout || run {
+            val isTokenTimeout = wifiSwitchTimeout || run {
                 // Non-JSON results fall back to "" instead of throwing.
                 val code = runCatching { JSONObject(raw).optString("code") }.getOrDefault("")
                 code == "600015"
             }
             // Every other failure is ignored and leaves the helper unchanged.
-            if (!s616) return
+            if (!isTokenTimeout) return
             helper.timedOut = true
             helper.authPageShown = false
             helper.token = result
