@@ -8,7 +8,7 @@ import web.WebPageLauncher
 import com.renvarex.vodrama.ui.view.main.fragments.MarkIdExtraAction
 import app.res.StringResourceIds
 
-class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsWebViewActivity) : WebJsBridge(owner) {
+class RewardsJsBridge(private val rewardsActivity: RewardsWebViewActivity, owner: RewardsWebViewActivity) : WebJsBridge(owner) {
 
     @get:JavascriptInterface
     val state: Int
@@ -16,18 +16,18 @@ class RewardsJsBridge(private val host2: RewardsWebViewActivity, owner: RewardsW
 
     @JavascriptInterface
     fun webFinish() {
-        host2.finish()
+        rewardsActivity.finish()
     }
 
     @JavascriptInterface
     fun stopRefresh() {
-        host2.runOnUiThread(RewardsWebRunnable(host2, 1))
+        rewardsActivity.runOnUiThread(RewardsWebRunnable(rewardsActivity, 1))
     }
 
     @JavascriptInterface
     fun navigateTo(page: String, paramsStr: String) {
         val jsonObject = CommonUtils.toJsonObject(paramsStr)
-        val activity = host2
+        val activity = rewardsActivity
 
         when (page.hashCode()) {
             -1842691518 -> {
