@@ -29,77 +29,77 @@ class DramaDetailFlowCollector(
         when (type) {
             DRAMA_PAGE -> {
                 val state = value as BaseResult
-                val activity = fragment as DramaDetailFragment
+                val detailFragment = fragment as DramaDetailFragment
                 // Every emission, including in-progress states, stores the state and clears error
                 // and loading views before branching.
-                activity.pageState = state
-                activity.hideActivityErrorView()
-                activity.sceneView.dismissLoadingMore()
-                DramaDetailFragment.trackPlayExposure(activity, null)
+                detailFragment.pageState = state
+                detailFragment.hideActivityErrorView()
+                detailFragment.sceneView.dismissLoadingMore()
+                DramaDetailFragment.trackPlayExposure(detailFragment, null)
 
                 if (state is SuccessResult) {
                     // trackedKeys.add returns false for a key already present, so each tf event is
                     // sent at most once per built source key.
-                    if (activity.isTfEntry && activity.trackedKeys.add(
-                            activity.buildTrackSource("tf_request_detail_success")
+                    if (detailFragment.isTfEntry && detailFragment.trackedKeys.add(
+                            detailFragment.buildTrackSource("tf_request_detail_success")
                         )
                     ) {
                         SensorsManager.track(
                             "tf_request_detail_success",
-                            DramaDetailFragment.trackTfRequestSuccessBlock(activity)
+                            DramaDetailFragment.trackTfRequestSuccessBlock(detailFragment)
                         )
                     }
-                    activity.hideErrorView()
-                    CommonUtils.show(activity.sceneView)
+                    detailFragment.hideErrorView()
+                    CommonUtils.show(detailFragment.sceneView)
                     // The deferred completes with true on success and false on failure or error;
                     // other states leave it pending.
-                    activity.completeUnlockDeferred(true)
+                    detailFragment.completeUnlockDeferred(true)
                 } else if (state is FailedResult || state is ErrorResult) {
-                    if (activity.isTfEntry && activity.trackedKeys.add(
-                            activity.buildTrackSource("tf_request_detail_error")
+                    if (detailFragment.isTfEntry && detailFragment.trackedKeys.add(
+                            detailFragment.buildTrackSource("tf_request_detail_error")
                         )
                     ) {
                         SensorsManager.track(
                             "tf_request_detail_error",
-                            DramaDetailFragment.trackTfRequestFailedBlock(activity)
+                            DramaDetailFragment.trackTfRequestFailedBlock(detailFragment)
                         )
                     }
-                    activity.completeUnlockDeferred(false)
-                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.value
+                    detailFragment.completeUnlockDeferred(false)
+                    val drama = (detailFragment.viewModel as DramaDetailViewModel).dramaDetailBean.value
                     // The error page replaces the list only when there is neither a detail nor any
                     // page item; otherwise a failed reload keeps the current content.
-                    if (drama == null && !activity.hasPageItems()) {
-                        activity.handleFailure(state as BaseResult)
-                        CommonUtils.hide(activity.sceneView)
+                    if (drama == null && !detailFragment.hasPageItems()) {
+                        detailFragment.handleFailure(state as BaseResult)
+                        CommonUtils.hide(detailFragment.sceneView)
                     }
                 }
             }
 
             RX_UNLOCK_EVENT -> {
-                val activity = fragment as DramaDetailFragment
+                val detailFragment = fragment as DramaDetailFragment
                 // Skipped while postPayRefreshing. A non-empty currentDramaId wins, then the item
                 // at currentDramaIndex; with neither, nothing is loaded.
-                if (!activity.postPayRefreshing) {
-                    val dramaId = activity.getCurrentDramaId()?.takeIf { it.isNotEmpty() }
-                        ?: (activity.dramaItems.getOrNull(activity.currentDramaIndex)?.dramaId
+                if (!detailFragment.postPayRefreshing) {
+                    val dramaId = detailFragment.getCurrentDramaId()?.takeIf { it.isNotEmpty() }
+                        ?: (detailFragment.dramaItems.getOrNull(detailFragment.currentDramaIndex)?.dramaId
                             ?: return)
-                    activity.loadDramaDetail(dramaId, isLoadMore = true)
+                    detailFragment.loadDramaDetail(dramaId, isLoadMore = true)
                 }
             }
 
             else -> {
                 val state = value as BaseResult
-                val activity = fragment as ComplianceDetailFragment
-                activity.pageState = state
-                activity.hideActivityErrorView()
+                val complianceFragment = fragment as ComplianceDetailFragment
+                complianceFragment.pageState = state
+                complianceFragment.hideActivityErrorView()
                 if (state is SuccessResult) {
-                    activity.hideErrorView()
+                    complianceFragment.hideErrorView()
                 } else if (state is FailedResult || state is ErrorResult) {
-                    val drama = (activity.viewModel as DramaDetailViewModel).dramaDetailBean.value
+                    val drama = (complianceFragment.viewModel as DramaDetailViewModel).dramaDetailBean.value
                     // Load-state handling runs only when no detail is held, so a failed refresh
                     // keeps an already shown page.
                     if (drama == null) {
-                        activity.handleLoadState(state, complianceNetListenerBlock(activity))
+                        complianceFragment.handleLoadState(state, complianceNetListenerBlock(complianceFragment))
                     }
                 }
             }
