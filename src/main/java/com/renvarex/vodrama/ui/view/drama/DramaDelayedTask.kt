@@ -21,11 +21,11 @@ class DramaDelayedTask(
     override fun run() {
         when (type) {
             TYPE_LIST_ENSURE_PLAY -> {
-                val activity = fragment as DramaDetailFragment
+                val detailFragment = fragment as DramaDetailFragment
                 // The task can run after the fragment is detached or its view destroyed; those
                 // cases and a locked current item are skipped.
-                if (activity.isAdded && activity.binding != null && !activity.isCurrentLocked()) {
-                    activity.sceneView.pageView()?.play()
+                if (detailFragment.isAdded && detailFragment.binding != null && !detailFragment.isCurrentLocked()) {
+                    detailFragment.sceneView.pageView()?.play()
                 }
             }
 
@@ -34,15 +34,15 @@ class DramaDelayedTask(
             }
 
             TYPE_PLAYER_INIT_PLAY -> {
-                val activity = fragment as DramaDetailFragment
-                activity.sceneView.pageView()?.play()
+                val detailFragment = fragment as DramaDetailFragment
+                detailFragment.sceneView.pageView()?.play()
             }
 
             else -> {
                 // 合规页的视图可能已销毁, 此时跳过
-                val activity = fragment as ComplianceDetailFragment
-                if (activity.binding != null) {
-                    activity.complianceBinding.sceneView.pageView().play()
+                val complianceFragment = fragment as ComplianceDetailFragment
+                if (complianceFragment.binding != null) {
+                    complianceFragment.complianceBinding.sceneView.pageView().play()
                 }
             }
         }
