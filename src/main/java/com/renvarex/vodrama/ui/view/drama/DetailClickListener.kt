@@ -12,12 +12,10 @@ class DetailClickListener(val fragment: DramaDetailFragment, val kind: Int) :
 	override fun onClick(v: View) {
 		when (kind) {
 			0 -> {
-				val b = fragment
-				b.reloadCurrentDrama()
+				fragment.reloadCurrentDrama()
 			}
 			else -> {
-				val b = fragment
-				b.reloadCurrentDrama()
+				fragment.reloadCurrentDrama()
 			}
 		}
 		// Tracking runs after the reload.

@@ -13,28 +13,26 @@ class DramaRefreshListener(val fragment: DramaDetailFragment) : RefreshAble.OnRe
 	}
 	
 	override fun onRefresh() {
-		val activity = fragment
-		
 		// Refresh is ignored while a load-more is in progress.
-		if (activity.mSceneView.isLoadingMore) return
+		if (fragment.mSceneView.isLoadingMore) return
 		
-		val currentDramaId = activity.getCurrentDramaId()
+		val currentDramaId = fragment.getCurrentDramaId()
 		if (currentDramaId != null) {
-			val originalIndex = activity.dramaItems.indexOfFirst { it.dramaId == currentDramaId }
+			val originalIndex = fragment.dramaItems.indexOfFirst { it.dramaId == currentDramaId }
 			// Refresh loads the previous drama; at index 0 none exists, so only the spinner is
 			// dismissed.
 			if (originalIndex == 0) {
-				activity.mSceneView.dismissRefreshing()
+				fragment.mSceneView.dismissRefreshing()
 				CommonUtils.showToast(StringResourceIds.drama_first_episode_already)
 				return
 			}
 			
-			activity.showActivityErrorView()
+			fragment.showActivityErrorView()
 			val newPosition = originalIndex - 1
 			// An id missing from the list gives index -1, so newPosition is -2 and getOrNull stops
 			// here.
-			val item = activity.dramaItems.getOrNull(newPosition) ?: return
-			activity.loadDramaDetail(item.dramaId, true)
+			val item = fragment.dramaItems.getOrNull(newPosition) ?: return
+			fragment.loadDramaDetail(item.dramaId, true)
 		}
 	}
 }
