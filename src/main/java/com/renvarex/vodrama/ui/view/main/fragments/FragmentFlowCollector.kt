@@ -25,13 +25,13 @@ class FragmentFlowCollector(fragment: BaseVmBindFragment<*, *>, kind: Int) : Flo
         when(kind) {
             0 -> {
                 val user = value as UserInfoBean
-                val f0 = fragment as MineFragment
-                f0.updateUserInfo(user)
+                val mineFragment = fragment as MineFragment
+                mineFragment.updateUserInfo(user)
             }
             1 -> {
                 val snapshot = value as MessageCenterSnapshot
-                val f1 = fragment as MineFragment
-                val messageDot = f1.binding.vMineMessageDot
+                val mineFragment = fragment as MineFragment
+                val messageDot = mineFragment.binding.vMineMessageDot
                 // An unread system message alone shows the dot; normal messages are checked only
                 // when every system message is read.
                 if (snapshot.systemMessages.any { !it.read }) messageDot.visibility = View.VISIBLE
@@ -42,42 +42,42 @@ class FragmentFlowCollector(fragment: BaseVmBindFragment<*, *>, kind: Int) : Flo
             }
             else -> {
                 val result = value as BaseResult
-                val f2 = fragment as DramaFragment
+                val dramaFragment = fragment as DramaFragment
                 when (result) {
                     is SuccessResult -> {
                         // Success only hides the server-error panel. Showing the list is left to
                         // whoever delivers the data.
-                        CommonUtils.hide(f2.binding.flDramaServerError)
+                        CommonUtils.hide(dramaFragment.binding.flDramaServerError)
                     }
 
                     is FailedResult -> {
-                        f2.binding.svScene.dismissRefreshing()
-                        f2.binding.svScene.dismissLoadingMore()
+                        dramaFragment.binding.svScene.dismissRefreshing()
+                        dramaFragment.binding.svScene.dismissLoadingMore()
                         // Error panels replace the content only when nothing was loaded yet. With
                         // existing boutique data, a failure just stops the refresh and load-more
                         // indicators.
-                        val isBoutiqueDataNull = f2.viewModel.boutiqueList.value == null
+                        val isBoutiqueDataNull = dramaFragment.viewModel.boutiqueList.value == null
                         if (isBoutiqueDataNull) {
-                            f2.loadingMore = false
-                            CommonUtils.show(f2.binding.flDramaServerError)
-                            CommonUtils.hide(f2.binding.flDramaNetError)
-                            CommonUtils.hide(f2.binding.svScene)
-                            f2.dismissMainOverlay()
+                            dramaFragment.loadingMore = false
+                            CommonUtils.show(dramaFragment.binding.flDramaServerError)
+                            CommonUtils.hide(dramaFragment.binding.flDramaNetError)
+                            CommonUtils.hide(dramaFragment.binding.svScene)
+                            dramaFragment.dismissMainOverlay()
                         }
                     }
 
                     is ErrorResult -> {
                         // Same handling as the failed case, but shows the network-error panel
                         // instead of the server-error one.
-                        f2.binding.svScene.dismissRefreshing()
-                        f2.binding.svScene.dismissLoadingMore()
-                        val isBoutiqueDataNull = f2.viewModel.boutiqueList.value == null
+                        dramaFragment.binding.svScene.dismissRefreshing()
+                        dramaFragment.binding.svScene.dismissLoadingMore()
+                        val isBoutiqueDataNull = dramaFragment.viewModel.boutiqueList.value == null
                         if (isBoutiqueDataNull) {
-                            f2.loadingMore = false
-                            CommonUtils.hide(f2.binding.flDramaServerError)
-                            CommonUtils.show(f2.binding.flDramaNetError)
-                            CommonUtils.hide(f2.binding.svScene)
-                            f2.dismissMainOverlay()
+                            dramaFragment.loadingMore = false
+                            CommonUtils.hide(dramaFragment.binding.flDramaServerError)
+                            CommonUtils.show(dramaFragment.binding.flDramaNetError)
+                            CommonUtils.hide(dramaFragment.binding.svScene)
+                            dramaFragment.dismissMainOverlay()
                         }
                     }
                 }
