@@ -27,19 +27,17 @@ class RewardsResultListener(fragment: RewardsFragment, kind: Int) : ActivityResu
                 val result = value as ActivityResult
                 val resultCode = result.resultCode
                 val data = result.data
-                val f0 = fragment
                 // The result code and data are not used. The action runs in the fragment's
                 // lifecycleScope, so it is cancelled with that lifecycle.
-                f0.lifecycleScope.launch {
+                fragment.lifecycleScope.launch {
                     delay(100)
-                    f0.returnedFromNotificationSettings = true
+                    fragment.returnedFromNotificationSettings = true
                 }
             }
             else -> {
                 val granted = value as Boolean
-                val f1 = fragment
                 // Grant and denial are handled alike: only the return is recorded.
-                f1.returnedFromNotificationSettings = true
+                fragment.returnedFromNotificationSettings = true
             }
         }
     }
@@ -51,9 +49,8 @@ class RewardsResultListener(fragment: RewardsFragment, kind: Int) : ActivityResu
         // offline.
         val inetCapability = context.getSystemService(ConnectivityManager::class.java)?.let { cm -> cm.activeNetwork?.let { network -> cm.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) } } ?: false
         if (!inetCapability) {
-            val f1 = fragment
             // No refresh will run to end the spinner, so it is stopped here.
-            f1.binding.swipeRefresh.isRefreshing = false
+            fragment.binding.swipeRefresh.isRefreshing = false
             CommonUtils.showToast(R.string.error_network_check_alt)
         } else {
             fragment.refreshWelfareCenter()

@@ -18,26 +18,24 @@ class RewardsRunnable(fragment: RewardsFragment, kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val f0 = fragment
-                val context = f0.context
+                val context = fragment.context
                 // A detached fragment counts as disabled. Its context is then null as well, so
                 // nothing below runs.
                 val isNotificationEnabled = if (context == null) false else NotificationManagerCompat.from(context).areNotificationsEnabled()
                 if (isNotificationEnabled) {
-                    f0.viewModel.completeRewardTask(3, 5)
+                    fragment.viewModel.completeRewardTask(3, 5)
                 } else {
-                    val f1 = fragment
-                    val ctx = f1.context
+                    val ctx = fragment.context
                     if (ctx != null) {
                         // From API 33 the runtime permission is requested at most once. The key is
                         // saved before launching, so later attempts go to the settings screen
                         // instead.
                         if (Build.VERSION.SDK_INT >= 33) {
                             if (!CommonUtils.hasPermission("android.permission.POST_NOTIFICATIONS")) {
-                                val hasAsked = KvStoreUtil.getBoolean(f1.postNotificationAskedKey, false)
+                                val hasAsked = KvStoreUtil.getBoolean(fragment.postNotificationAskedKey, false)
                                 if (!hasAsked) {
-                                    KvStoreUtil.putValue(f1.postNotificationAskedKey, true)
-                                    f1.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                                    KvStoreUtil.putValue(fragment.postNotificationAskedKey, true)
+                                    fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                                     return
                                 }
                             }
@@ -50,7 +48,7 @@ class RewardsRunnable(fragment: RewardsFragment, kind: Int) : Runnable {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             }
                             try {
-                                f1.openNotificationSettingsLauncher.launch(intent)
+                                fragment.openNotificationSettingsLauncher.launch(intent)
                                 return
                             } catch (e: Exception) {
                                 ctx.startActivity(intent)
@@ -61,8 +59,7 @@ class RewardsRunnable(fragment: RewardsFragment, kind: Int) : Runnable {
                 }
             }
             else -> {
-                val f1 = fragment
-                f1.binding.swipeRefresh.isRefreshing = false
+                fragment.binding.swipeRefresh.isRefreshing = false
             }
         }
     }
