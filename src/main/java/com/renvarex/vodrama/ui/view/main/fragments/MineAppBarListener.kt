@@ -3,8 +3,7 @@ package com.renvarex.vodrama.ui.view.main.fragments
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
-class MineAppBarListener(fragment: MineFragment) : AppBarLayout.OnOffsetChangedListener {
-    val fragment = fragment
+class MineAppBarListener(val fragment: MineFragment) : AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val range = appBarLayout.totalScrollRange

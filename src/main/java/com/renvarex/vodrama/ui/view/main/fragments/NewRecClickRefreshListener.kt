@@ -10,8 +10,7 @@ import com.renvarex.vodrama.ui.model.convertToDramaItem
 import app.common.jumpDramaDetailList
 import app.common.launchComplianceDetail
 
-class NewRecClickRefreshListener(fragment: NewRecFragment) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<DramaBean> {
-    val fragment = fragment
+class NewRecClickRefreshListener(val fragment: NewRecFragment) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<DramaBean> {
 
     override fun onClick(adapter: BaseQuickAdapter<DramaBean, *>, view: View, position: Int) {
         val bean = adapter.getItem(position) ?: return

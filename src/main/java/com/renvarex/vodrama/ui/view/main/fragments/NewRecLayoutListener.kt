@@ -2,8 +2,7 @@ package com.renvarex.vodrama.ui.view.main.fragments
 
 import android.view.View
 
-class NewRecLayoutListener(fragment: NewRecFragment) : View.OnLayoutChangeListener {
-    val fragment = fragment
+class NewRecLayoutListener(val fragment: NewRecFragment) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
         v: View,
