@@ -12,7 +12,6 @@ class FragmentRunnable(val fragment: BaseBindFragment<*>, val visible:Boolean, v
                 fragment.onUserVisibilityChanged(visible)
             }
             else -> {
-                val fragment = fragment
                 if (fragment.isAdded && fragment._binding != null) {
                     fragment.onUserVisibilityChanged(visible)
                 }
