@@ -493,13 +493,11 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
                 val binding = loginActivity.binding
                 // Both focus calls run before the keyboard is requested. Flag 1 is SHOW_IMPLICIT.
                 binding.edtLoginPhone.requestFocusFromTouch()
-                val binding2 = loginActivity.binding
-                binding2.edtLoginPhone.requestFocus()
+                binding.edtLoginPhone.requestFocus()
                 val inputMethodManager = loginActivity.getSystemService(
                     InputMethodManager::class.java)
                 if (inputMethodManager != null) {
-                    val binding3 = loginActivity.binding
-                    inputMethodManager.showSoftInput(binding3.edtLoginPhone, 1)
+                    inputMethodManager.showSoftInput(binding.edtLoginPhone, 1)
                 }
             }
 
