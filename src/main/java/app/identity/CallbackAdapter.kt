@@ -234,7 +234,7 @@ class CallbackAdapter : TimingListener, Executable, PreLoginResultListener, Bind
                     parcel1.recycle()
                 }
             } else {
-                (DefaultLogger.getLogger() as DefaultLogger).log(null, "honor# service is null", null)
+                DefaultLogger.getLogger().log(null, "honor# service is null", null)
                 // null signals no service. A non-null "" means the callbacks were registered.
                 return null
             }

@@ -48,7 +48,7 @@ public final class ImeiProvider implements IdSource, Executable, OaidSupport {
         }
 
         Context context = this.context;
-        ((Logger2) Logger2.getInstance()).log(0, PhoneStateHelper.LOG_TAGS,
+        Logger2.getInstance().log(0, PhoneStateHelper.LOG_TAGS,
                 "[DeviceMeta&READ_PHONE_STATE] Try to get imei and meid info", new Object[0]);
         int count = SubscriptionManager.from(context).getActiveSubscriptionInfoCount();
         JSONArray array = new JSONArray();

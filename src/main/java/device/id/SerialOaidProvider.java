@@ -42,7 +42,7 @@ public final class SerialOaidProvider implements IdSource, Executable, ResourceS
         if (Build.VERSION.SDK_INT >= 26) {
             Context context = this.context;
             if (context.getApplicationInfo().targetSdkVersion >= 26 && PhoneStateHelper.hasPhoneStatePermission(context)) {
-                ((Logger2) Logger2.getInstance()).log(0, PhoneStateHelper.LOG_TAGS,
+                Logger2.getInstance().log(0, PhoneStateHelper.LOG_TAGS,
                         "[DeviceMeta&READ_PHONE_STATE] Try to get build serial.", new Object[0]);
                 return Build.getSerial();
             }

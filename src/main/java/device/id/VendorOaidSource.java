@@ -84,7 +84,7 @@ public final class VendorOaidSource implements IdSource, Executable, ResourceSou
             if (PhoneStateHelper.hasPhoneStatePermission(context)) {
                 SubscriptionManager manager = SubscriptionManager.from(context);
                 try {
-                    ((Logger2) Logger2.getInstance()).log(0, PhoneStateHelper.LOG_TAGS,
+                    Logger2.getInstance().log(0, PhoneStateHelper.LOG_TAGS,
                             "[DeviceMeta&READ_PHONE_STATE] Try to get active subscription info list.", new Object[0]);
                     List<SubscriptionInfo> infos = manager.getActiveSubscriptionInfoList();
                     if (infos == null || infos.isEmpty()) {
@@ -97,11 +97,11 @@ public final class VendorOaidSource implements IdSource, Executable, ResourceSou
                     }
                 } catch (Throwable e) {
                     // Ids read before the failure are still returned
-                    ((Logger2) Logger2.getInstance()).error(PhoneStateHelper.LOG_TAGS, "Get iccid failed", e, new Object[0]);
+                    Logger2.getInstance().error(PhoneStateHelper.LOG_TAGS, "Get iccid failed", e, new Object[0]);
                 }
             }
         } catch (Throwable e) {
-            ((Logger2) Logger2.getInstance()).error(PhoneStateHelper.LOG_TAGS, "Get accId failed", e, new Object[0]);
+            Logger2.getInstance().error(PhoneStateHelper.LOG_TAGS, "Get accId failed", e, new Object[0]);
         }
 
         // Slots left unfilled after a failed read are still null, and join writes each one as

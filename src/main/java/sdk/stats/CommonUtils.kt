@@ -282,7 +282,7 @@ object CommonUtils {
                 dest!!.put(key, src.opt(key))
             }
         } catch (e: JSONException) {
-            (Logger2.getInstance() as Logger2).error(
+            Logger2.getInstance().error(
                 Collections.singletonList("JsonUtils"),
                 "Merge json interrupted.",
                 e
@@ -360,7 +360,7 @@ object CommonUtils {
         try {
             cursor?.close()
         } catch (throwable: Throwable) {
-            (Logger2.getInstance() as Logger2).error(null, "closeSafely error", throwable)
+            Logger2.getInstance().error(null, "closeSafely error", throwable)
         }
     }
 
@@ -373,7 +373,7 @@ object CommonUtils {
         try {
             db?.endTransaction()
         } catch (t: Throwable) {
-            (Logger2.getInstance() as Logger2).error(null, "endDbTransactionSafely error", t)
+            Logger2.getInstance().error(null, "endDbTransactionSafely error", t)
         }
     }
 
@@ -382,7 +382,7 @@ object CommonUtils {
         try {
             closeable?.close()
         } catch (t: Throwable) {
-            (Logger2.getInstance() as Logger2).error(null, "closeSafely error", t)
+            Logger2.getInstance().error(null, "closeSafely error", t)
         }
     }
 
@@ -420,7 +420,7 @@ object CommonUtils {
                 }
             }
         } catch (t: Throwable) {
-            (Logger2.getInstance() as Logger2).error(null, "copy json error", t)
+            Logger2.getInstance().error(null, "copy json error", t)
         }
     }
 
@@ -446,7 +446,7 @@ object CommonUtils {
                     oh.put("oaid", oaidId)
                 }
             } catch (t: Throwable) {
-                (Logger2.getInstance() as Logger2).error(null, "transferHeaderOaid error", t)
+                Logger2.getInstance().error(null, "transferHeaderOaid error", t)
             }
         }
         return oh
@@ -457,7 +457,7 @@ object CommonUtils {
      */
     @JvmStatic
     fun initOaid(ctx: Context) {
-        (Logger2.getInstance() as Logger2).log(1, null, "Oaid#initOaidEarly")
+        Logger2.getInstance().log(1, null, "Oaid#initOaidEarly")
         (oaidFactory.get(ctx) as OaidHelper).init()
     }
 
