@@ -171,25 +171,21 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
             }
 
             7 -> {
-                val logger = DefaultLogger.getLogger()
-                logger.log(1, null, "Oaid#init switch thread", *arrayOfNulls(0))
+                DefaultLogger.getLogger().log(1, null, "Oaid#init switch thread", *arrayOfNulls(0))
 
                 val job = target as OaidController
                 val adapter = job.cache
                 val lock = job.lock
 
-                val logger2 = DefaultLogger.getLogger()
-                logger2.log(1, null, "Oaid#initOaid", *arrayOfNulls(0))
+                DefaultLogger.getLogger().log(1, null, "Oaid#initOaid", *arrayOfNulls(0))
 
                 // The lock covers reading the cache, querying the provider and writing the new
                 // model.
                 lock.lock()
                 try {
-                    val logger3 = DefaultLogger.getLogger()
-                    logger3.log(1, null, "Oaid#initOaid exec", *arrayOfNulls(0))
+                    DefaultLogger.getLogger().log(1, null, "Oaid#initOaid exec", *arrayOfNulls(0))
                     val cachedModel = adapter.loadCachedOaid()
-                    val logger4 = DefaultLogger.getLogger()
-                    logger4.log(1, null, "Oaid#initOaid fetch={}", cachedModel)
+                    DefaultLogger.getLogger().log(1, null, "Oaid#initOaid fetch={}", cachedModel)
 
                     // The cached OAID is published before the provider query, so readers see the
                     // old value until a fresh one arrives.
@@ -254,8 +250,7 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
                     if (newModel != null) {
                         OaidController.currentOaid = newModel.toOaid()
                     }
-                    val logger5 = DefaultLogger.getLogger()
-                    logger5.log(1, null, "Oaid#initOaid oaidModel={}", newModel)
+                    DefaultLogger.getLogger().log(1, null, "Oaid#initOaid oaidModel={}", newModel)
                 } finally {
                     // Unlocks even when the store write or the provider query throws.
                     lock.unlock()
