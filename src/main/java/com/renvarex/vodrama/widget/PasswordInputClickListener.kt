@@ -7,18 +7,18 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * Both type values act identically. They focus editText, show the keyboard, then report the click
  * to Sensors Data auto tracking.
  */
-class PasswordInputClickListener(val obj: CustomPasswordInputView, val type: Int) : View.OnClickListener {
+class PasswordInputClickListener(val inputView: CustomPasswordInputView, val type: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when(type){
             0 -> {
-                obj.editText.requestFocus()
-                obj.showKeyboard()
+                inputView.editText.requestFocus()
+                inputView.showKeyboard()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else ->{
-                obj.editText.requestFocus()
-                obj.showKeyboard()
+                inputView.editText.requestFocus()
+                inputView.showKeyboard()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }
