@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback
 import app.res.StringResourceIds
 
 class WebViewFileChooserCallback(private val activity: WebViewActivity, private val mode: Int) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(obj: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (mode) {
             0 -> {
-                val granted = obj as Boolean
+                val granted = value as Boolean
                 val callback = activity.filePathCallback
 
                 if (callback == null) {
@@ -28,7 +28,7 @@ class WebViewFileChooserCallback(private val activity: WebViewActivity, private 
                 activity.cameraUri = null
             }
             1 -> {
-                val granted = obj as Boolean
+                val granted = value as Boolean
                 val callback = activity.filePathCallback
                 val cameraUri = activity.cameraUri
 
@@ -44,7 +44,7 @@ class WebViewFileChooserCallback(private val activity: WebViewActivity, private 
                 }
             }
             else -> {
-                val result = obj as ActivityResult
+                val result = value as ActivityResult
                 val callback = activity.filePathCallback
                 activity.filePathCallback = null
 
