@@ -22,12 +22,12 @@ public final class FeedFlowCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         final BrowseOnlyFeedFragment browseOnlyFeedFragment = this.fragment;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                BaseResult baseResult = (BaseResult) obj;
+                BaseResult baseResult = (BaseResult) value;
                 // Only react to load state while the feed is still empty
                 if (browseOnlyFeedFragment.getFeedAdapter().getItems().size() == 0) {
                     browseOnlyFeedFragment.handleLoadState(baseResult, () -> { browseOnlyFeedFragment.loadFeed(true); return kotlin.Unit.INSTANCE; });
@@ -36,7 +36,7 @@ public final class FeedFlowCollector implements FlowCollector {
             default:
                 // A null user info is ignored, so userInfoLoaded stays unchanged and no refresh
                 // happens.
-                UserInfoBean userInfoBean = (UserInfoBean) obj;
+                UserInfoBean userInfoBean = (UserInfoBean) value;
                 if (userInfoBean != null) {
                     browseOnlyFeedFragment.userInfoLoaded = true;
                     String trackUrl = SensorsManager.trackUrl;
