@@ -76,24 +76,24 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
             }
             if (size / kb < 1) {
                 // 如果原字节数除于1024之后，少于1M,则可以以KB为单位
-                val result1 = String.format("%.2f", size)
-                return result1 + "K"
+                val formatted = String.format("%.2f", size)
+                return formatted + "K"
             }
 
             size /= kb
             if (size / kb < 1) {
-                val result1 = String.format("%.2f", size)
-                return result1 + "M"
+                val formatted = String.format("%.2f", size)
+                return formatted + "M"
             }
             size /= kb
             return if (size / kb < 1) {
-                val result1 = String.format("%.2f", size)
-                result1 + "G"
+                val formatted = String.format("%.2f", size)
+                formatted + "G"
             } else {
                 //否则如果要以TB为单位的，先除于1024再作同样的处理
                 size /= kb
-                val result1 = String.format("%.2f", size)
-                result1 + "T"
+                val formatted = String.format("%.2f", size)
+                formatted + "T"
             }
         }
 
