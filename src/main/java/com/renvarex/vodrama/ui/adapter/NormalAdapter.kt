@@ -31,12 +31,12 @@ class NormalAdapter : BaseQuickAdapter<DramaBean, QuickViewHolder>() {
             holder.setText(ViewIds.tv_title,mdrama.dramaName)
             // 格式化上瘾度显示
             val count =  mdrama.addictionCount
-            val count1 = if (count > 10000) {
+            val countText = if (count > 10000) {
                 (count / 10000).toString() + ""
             } else {
                 count.toString()
             }
-            holder.setText(ViewIds.tv_hot_count,"$count1" + "")
+            holder.setText(ViewIds.tv_hot_count,"$countText" + "")
 
             holder.setText(ViewIds.tv_tags,mdrama.tagNameList?.joinToString(" | ") { it.tagName })
             
