@@ -35,7 +35,7 @@ class ActionFlowCollector(
     override suspend fun emit(value: Any?) {
         when (caseId) {
             0 -> {
-                // Same handling as executeAction: detached holders ignore the event, and only a
+                // Same handling as forwardDispatchedTouches: detached holders ignore the event, and only a
                 // recycled copy is dispatched.
                 val event = value as MotionEvent
                 val holder = target as DramaSlideViewHolder

@@ -144,10 +144,10 @@ class DramaSlideViewHolder(
     override fun executeAction(action: Int, data: Any?) {
         super.executeAction(action, data)
         if (6 == action) {
-            // Cancelling first means at most one runDramaSlideAction runs per holder.
+            // Cancelling first means at most one forwardDispatchedTouches runs per holder.
             actionJob?.cancel()
             actionJob = lifecycleOwner?.lifecycleScope?.launch {
-                this@DramaSlideViewHolder.executeAction()
+                this@DramaSlideViewHolder.forwardDispatchedTouches()
             }
         } else if (5 == action) {
             actionJob?.cancel()

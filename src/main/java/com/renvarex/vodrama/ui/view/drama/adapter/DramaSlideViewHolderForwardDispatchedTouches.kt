@@ -6,7 +6,7 @@ import android.view.MotionEvent
  * Events are dropped while the item view is detached, so a recycled or off-screen page never
  * forwards touches.
  */
-internal suspend fun DramaSlideViewHolder.executeAction() {
+internal suspend fun DramaSlideViewHolder.forwardDispatchedTouches() {
     val root = rootLayout ?: return
     root.dispatchFlow?.collect { event ->
         if (!itemView.isAttachedToWindow) {
