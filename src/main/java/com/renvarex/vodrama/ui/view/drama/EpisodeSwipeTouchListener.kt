@@ -31,7 +31,7 @@ class EpisodeSwipeTouchListener(
                 val curPlayer = fragment.sceneView.currentVideoView
                 val dataSource = curPlayer?.dataSource
                 val video =
-                    (if (dataSource == null) null else BaseVideo.get<EpisodeVideo>(VideoItem.get(dataSource))) as EpisodeVideo?
+                    if (dataSource == null) null else BaseVideo.get<EpisodeVideo>(VideoItem.get(dataSource))
                 fragment.pendingRefresh = CommonUtils.booleanOrFalse(video?.isLastEpisode)
                 fragment.lastFlag = video != null && video.episodeNumber == 1
 

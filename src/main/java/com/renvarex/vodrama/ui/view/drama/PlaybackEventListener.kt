@@ -68,14 +68,14 @@ class PlaybackEventListener(
                     controller.player()?.setSpeed(SpeedLockState.speed)
                     f.refreshLandscapeState()
                     val mgr = DramaReportManagerProvider.getDramaReportManager()
-                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource))
                     mgr.startTiming(video, 0L)
                 }
                 2008 -> {
                     f.resetBufferingState(h)
                     f.cancelPlaybackJob()
                     val mgr = DramaReportManagerProvider.getDramaReportManager()
-                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource))
                     mgr.trackComplete(video, 0L)
                     val player = event.owner(Player::class.java)
                     // In the compliance flow, completion only pages forward within the current
@@ -110,7 +110,7 @@ class PlaybackEventListener(
                     }
                 }
                 3004 -> {
-                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                    val video = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource))
                     DramaReportManagerProvider.getDramaReportManager().startTiming(video, 0L)
                     // 首帧耗时，超过 10 分钟视为无效
                     if (!h.started) {
@@ -125,7 +125,7 @@ class PlaybackEventListener(
                                 // started makes ttff report at most once per stamp. The 2003
                                 // branch clears it again.
                                 h.started = true
-                                val episode = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                                val episode = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                                 val player = videoView.player()
                                 SensorsManager.track("drama_play_ttff") {
                                     put("drama_id", EpisodeVideo.getDramaId(episode))
@@ -178,7 +178,7 @@ class PlaybackEventListener(
                                     1 -> "buffering_type_decoder"
                                     else -> "unknown"
                                 }
-                                val episode = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                                val episode = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                                 val player = videoView.player()
                                 SensorsManager.track("drama_play_stutter") {
                                     put("drama_id", EpisodeVideo.getDramaId(episode))
@@ -204,7 +204,7 @@ class PlaybackEventListener(
                     // Tracking happens only when add reports a newly inserted key, so repeated
                     // callbacks for the same source send this event at most once.
                     if (fragment.trackedKeys.add(searchId)) {
-                        val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                        val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                         SensorsManager.track("tf_player_play_start") {
                             addDramaEntryProps(dp, fragment)
                         }
@@ -220,7 +220,7 @@ class PlaybackEventListener(
                 fragment.playbackJob?.cancel()
                 fragment.playbackJob = null
                 // Pause reporting passes 0 for position and duration when there is no player.
-                val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                 DramaReportManagerProvider.getDramaReportManager().onPause(
                     dp,
                     CommonUtils.longOrZero(controller.player()?.currentPosition),
@@ -241,7 +241,7 @@ class PlaybackEventListener(
                 val player = controller.player()
                 player?.setSpeed(SpeedLockState.speed)
                 fragment.startNewDramaTimer()
-                val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                 val played = CommonUtils.longOrZero(player?.currentPosition)
                 val duration = CommonUtils.longOrZero(player?.duration)
                 DramaReportManagerProvider.getDramaReportManager().startTiming(dp, played)
@@ -260,7 +260,7 @@ class PlaybackEventListener(
                 // player.
                 val played = videoView.player()?.duration
                 val mgr = DramaReportManagerProvider.getDramaReportManager()
-                val dP = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                val dP = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                 mgr.trackComplete(dP, CommonUtils.longOrZero(played))
                 event.owner(Player::class.java)?.let { p ->
                     if (!p.isLooping) {
@@ -363,13 +363,13 @@ class PlaybackEventListener(
                 if (!fragment.isTfEntry) {
                     val error = event.cast(StateError::class.java)
                     SensorsManager.track("drama_play_fail") {
-                        addDramaEntryProps(BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?, fragment)
+                        addDramaEntryProps(BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)), fragment)
                         put("error", error.toString())
                     }
                 } else if (fragment.isTfEntry) {
                     val searchId = fragment.buildTrackSource("tf_player_play_error")
                     if (fragment.trackedKeys.add(searchId)) {
-                        val dp = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                        val dp = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource))
                         SensorsManager.track("tf_player_play_error") {
                             addDramaEntryProps(dp, fragment)
                         }
@@ -384,13 +384,13 @@ class PlaybackEventListener(
                 val pos = videoView.player()?.currentPosition
                 val mgr = DramaReportManagerProvider.getDramaReportManager()
                 mgr.startTiming(
-                    videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?,
+                    videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) },
                     CommonUtils.longOrZero(pos)
                 )
                 if (fragment.isTfEntry) {
                     val searchId = fragment.buildTrackSource("tf_player_video_render")
                     if (fragment.trackedKeys.add(searchId)) {
-                        val dp = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource)) as EpisodeVideo?
+                        val dp = BaseVideo.get<EpisodeVideo>(VideoItem.get(videoView.dataSource))
                         SensorsManager.track("tf_player_video_render") {
                             addDramaEntryProps(dp, fragment)
                         }
@@ -406,7 +406,7 @@ class PlaybackEventListener(
                         val delta = SystemClock.uptimeMillis() - startTime
                         if (delta >= 0L && delta <= 600000L) {
                             viewHolder.started = true
-                            val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                            val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                             val player = videoView.player()
                             SensorsManager.track("drama_play_ttff") {
                                 addDramaEntryProps(dp, fragment)
@@ -433,7 +433,7 @@ class PlaybackEventListener(
                     if (pos == p.duration) {
                         fragment.lastPlayPosition = 0L
                     }
-                    val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                    val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                     runCatching {
                         // The key has the form "<dramaId>_<episodeNumber>", for example "d1_3"; a
                         // null drama id yields "_3".
@@ -484,7 +484,7 @@ class PlaybackEventListener(
                 }
                 // 无网络时，未播完（<98%）的缓冲记为网络中断
                 if (!connected) {
-                    val bp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                    val bp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                     if (bp != null) {
                         val pp = videoView.player()
                         if (pp != null) {
@@ -526,7 +526,7 @@ class PlaybackEventListener(
                                 1 -> "buffering_type_decoder"
                                 else -> "unknown"
                             }
-                            val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) } as EpisodeVideo?
+                            val dp = videoView.dataSource?.let { BaseVideo.get<EpisodeVideo>(VideoItem.get(it)) }
                             val player = videoView.player()
                             SensorsManager.track("drama_play_stutter") {
                                 addDramaEntryProps(dp, fragment)
