@@ -1,17 +1,16 @@
 package com.renvarex.vodrama.ui.view.other
 
 import android.media.MediaPlayer
-import com.renvarex.vodrama.databinding.ActivitySimplePlayerBinding
 
 class SimplePlayerInfoListener(private val activity: SimplePlayerActivity) : MediaPlayer.OnInfoListener {
     override fun onInfo(mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
         when (what) {
             701 -> {
-                (activity.binding as ActivitySimplePlayerBinding).tvState.setText("缓冲中…")
+                activity.binding.tvState.setText("缓冲中…")
                 activity.showLoading(true)
             }
             702 -> {
-                (activity.binding as ActivitySimplePlayerBinding).tvState.setText("播放中")
+                activity.binding.tvState.setText("播放中")
                 activity.showLoading(false)
             }
         }
