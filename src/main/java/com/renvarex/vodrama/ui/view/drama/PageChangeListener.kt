@@ -9,9 +9,6 @@ import com.bytedance.volc.vod.scenekit.data.utils.ItemHelper
 import com.flyco.tablayout.SlidingTabLayout2
 import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.base.manager.UserManagerProvider
-import com.renvarex.vodrama.databinding.FragmentBrowseOnlyFeedBinding
-import com.renvarex.vodrama.databinding.FragmentDramaBinding
-import com.renvarex.vodrama.databinding.FragmentDramaComplianceBinding
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
@@ -46,7 +43,7 @@ class PageChangeListener(
 				b.currentPosition = position
 				b.pageHandled = false
 				
-				val viewPager = (b.binding as FragmentDramaComplianceBinding).sceneView.pageView()
+				val viewPager = b.binding.sceneView.pageView()
 				val item = viewPager.getItem(position)
 				
 				if (item is VideoItem) {
@@ -203,7 +200,7 @@ class PageChangeListener(
 			}
 			2 -> {
 				val b = target as DramaFragment
-				val binding = b.binding as FragmentDramaBinding
+				val binding = b.binding
 				binding.svScene.findCurrentLayer(DramaRecordNumLayer::class.java)?.animateShow(true)
 			}
 			
@@ -234,7 +231,7 @@ class PageChangeListener(
 				
 				// Past the end of items the title becomes null instead of throwing.
 				val data = b.getFeedAdapter().items.getOrNull(position)
-				(b.binding as FragmentBrowseOnlyFeedBinding).tvTitle.text = data?.dramaName
+				b.binding.tvTitle.text = data?.dramaName
 			}
 			5 -> {
 				// The adapter's lifecycle enforcer is package-private in ViewPager2, so the caller
@@ -297,9 +294,9 @@ class PageChangeListener(
 				// Once scrolling stops in landscape on a locked episode, the screen is forced back
 				// to portrait.
 				if (state == 0 && b.activity != null && CommonUtils.isActivityLandscape(b.activity!!)) {
-					val viewPager = (b.binding as FragmentDramaComplianceBinding).sceneView.pageView()
+					val viewPager = b.binding.sceneView.pageView()
 					if (EpisodeVideo.isLocked(BaseVideo.get(viewPager.getItem(
-							(b.binding as FragmentDramaComplianceBinding).sceneView.pageView().currentItem
+							b.binding.sceneView.pageView().currentItem
 						)) as EpisodeVideo)
 					) {
 						b.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
