@@ -6,7 +6,6 @@ import com.renvarex.vodrama.base.ErrorResult
 import com.renvarex.vodrama.base.FailedResult
 import com.renvarex.vodrama.base.SuccessResult
 import com.renvarex.vodrama.base.point.SensorsManager
-import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.util.CommonUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -65,7 +64,7 @@ class DramaDetailFlowCollector(
                         )
                     }
                     detailFragment.completeUnlockDeferred(false)
-                    val drama = (detailFragment.viewModel as DramaDetailViewModel).dramaDetailBean.value
+                    val drama = detailFragment.viewModel.dramaDetailBean.value
                     // The error page replaces the list only when there is neither a detail nor any
                     // page item; otherwise a failed reload keeps the current content.
                     if (drama == null && !detailFragment.hasPageItems()) {
@@ -95,7 +94,7 @@ class DramaDetailFlowCollector(
                 if (state is SuccessResult) {
                     complianceFragment.hideErrorView()
                 } else if (state is FailedResult || state is ErrorResult) {
-                    val drama = (complianceFragment.viewModel as DramaDetailViewModel).dramaDetailBean.value
+                    val drama = complianceFragment.viewModel.dramaDetailBean.value
                     // Load-state handling runs only when no detail is held, so a failed refresh
                     // keeps an already shown page.
                     if (drama == null) {

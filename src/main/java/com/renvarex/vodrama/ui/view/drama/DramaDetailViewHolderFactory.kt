@@ -7,7 +7,6 @@ import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.ViewHolder
 import com.renvarex.vodrama.player.DetailPlayerPoolManager
 import com.renvarex.vodrama.player.detailPlayerPoolManager
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
-import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 
 /**
  * 短剧播放页的 [ViewHolder] 工厂。
@@ -28,7 +27,7 @@ class DramaDetailViewHolderFactory(
                 val container = FrameLayout(parent.context)
                 val recyclerView = fragment.sceneView.pageView()
                 val speedIndicatorView = fragment.sceneAdapter
-                val viewModel = fragment.viewModel as DramaDetailViewModel
+                val viewModel = fragment.viewModel
                 val playerHolder = detailPlayerPoolManager
                 // When the fragment is exiting via back, new holders use PlayerPool.DEFAULT
                 // instead of the detail pool.
