@@ -60,7 +60,6 @@ import kotlin.math.max
 import okhttp3.Call
 import okhttp3.EventListener
 import org.json.JSONObject
-import search.MessageAdapter
 
 /**
  * Shared listener implementation: every callback forwards to [target],
@@ -202,7 +201,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
             12 -> {
                 val fragment = target as MessageCenterFragment
                 // A position with no item ends the click without navigating.
-                val item = (fragment.normalAdapter as MessageAdapter).getItem(position) as MessageRow? ?: return
+                val item = fragment.normalAdapter.getItem(position) ?: return
                 val args = Bundle().apply {
                     putString("msg_id", item.id)
                     putString("msg_title", item.title)
@@ -218,7 +217,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
             }
             13 -> {
                 val fragment = target as SystemMessageListFragment
-                val item = (fragment.adapter as MessageAdapter).getItem(position) as MessageRow? ?: return
+                val item = fragment.adapter.getItem(position) ?: return
                 val args = Bundle().apply {
                     putString("msg_id", item.id)
                     putString("msg_title", item.title)
