@@ -8,7 +8,7 @@ class ShowToastWithSpanAction private constructor(private val msg: CharSequence)
     /**
      * The builder is stored uncopied; edits made before invoke appear in the toast.
      */
-    constructor(builder: SpannableStringBuilder) : this(msg = builder as CharSequence)
+    constructor(builder: SpannableStringBuilder) : this(msg = builder)
 
     override fun invoke() {
         Toast.makeText(MyApp.getInstance(), msg, Toast.LENGTH_SHORT).show()
