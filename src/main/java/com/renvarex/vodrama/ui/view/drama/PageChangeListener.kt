@@ -293,7 +293,7 @@ class PageChangeListener(
 				b.scrollState = state
 				// Once scrolling stops in landscape on a locked episode, the screen is forced back
 				// to portrait.
-				if (state == 0 && b.activity != null && CommonUtils.isActivityLandscape(b.activity!!)) {
+				if (state == ViewPager2.SCROLL_STATE_IDLE && b.activity != null && CommonUtils.isActivityLandscape(b.activity!!)) {
 					val viewPager = b.binding.sceneView.pageView()
 					if (EpisodeVideo.isLocked(BaseVideo.get(viewPager.getItem(
 							b.binding.sceneView.pageView().currentItem

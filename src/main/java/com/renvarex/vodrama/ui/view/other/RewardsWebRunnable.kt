@@ -22,7 +22,7 @@ class RewardsWebRunnable(private val activity: RewardsWebViewActivity, private v
                     // Permission can no longer be requested in-app, so open the app's settings page
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.setData(Uri.fromParts("package", activity.packageName, null))
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     try {
                         activity.settingsLauncher.launch(intent)
                     } catch (_: Exception) {
