@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama.dialog
 
 import android.content.DialogInterface
+import android.content.pm.ActivityInfo
 import android.view.View
 import com.renvarex.vodrama.base.WindowUtils
 import com.renvarex.vodrama.ui.view.popup.ActivityPopupDialog
@@ -18,7 +19,7 @@ class DialogDismissListener(
             WindowUtils.removeNavigationBarMask(fragment.dialog?.window)
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the lock taken in
             // RechargeShowListener.
-            fragment.activity?.requestedOrientation = -1
+            fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             val popup = target as ActivityPopupDialog
             // The flag makes the callback fire at most once, even if dismiss is reported again.

@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama.dialog
 
 import android.content.DialogInterface
+import android.content.pm.ActivityInfo
 
 class RechargeShowListener(
     private val fragment: RechargeDialogFragment
@@ -10,7 +11,7 @@ class RechargeShowListener(
      * dismiss.
      */
     override fun onShow(dialog: DialogInterface?) {
-        // 14: keep the current orientation while the dialog is showing
-        fragment.activity?.requestedOrientation = 14
+        // Keep the current orientation while the dialog is showing
+        fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
     }
 }
