@@ -2,6 +2,8 @@ package com.renvarex.vodrama.ui.view.other.framgnets
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.commit
 import com.renvarex.vodrama.R
@@ -84,13 +86,13 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
         }
 
         val innerEditText = binding!!.passwordInput.editText
-        innerEditText.setImeOptions(6)
+        innerEditText.setImeOptions(EditorInfo.IME_ACTION_DONE)
         // Only action IDs 0 and 6 are handled, and a key event only with key code 66. Anything
         // else returns false so default handling runs.
         innerEditText.setOnEditorActionListener { tv, actionId, event ->
-            if (actionId != 0 && actionId != 6) {
+            if (actionId != EditorInfo.IME_NULL && actionId != EditorInfo.IME_ACTION_DONE) {
                 false
-            } else if (event != null && event.keyCode != 66) {
+            } else if (event != null && event.keyCode != KeyEvent.KEYCODE_ENTER) {
                 false
             } else {
                 // Hides the keyboard, then pops the back stack 500 ms later. Returning true
