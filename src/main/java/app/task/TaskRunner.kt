@@ -486,13 +486,13 @@ class TaskRunner(val taskId: Int, var target: Any?) : Runnable {
             18 -> {
                 val loginActivity = target as LoginActivity
                 val binding = loginActivity.binding
-                // Both focus calls run before the keyboard is requested. Flag 1 is SHOW_IMPLICIT.
+                // Both focus calls run before the keyboard is requested.
                 binding.edtLoginPhone.requestFocusFromTouch()
                 binding.edtLoginPhone.requestFocus()
                 val inputMethodManager = loginActivity.getSystemService(
                     InputMethodManager::class.java)
                 if (inputMethodManager != null) {
-                    inputMethodManager.showSoftInput(binding.edtLoginPhone, 1)
+                    inputMethodManager.showSoftInput(binding.edtLoginPhone, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
 
