@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other;
 
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -59,7 +60,7 @@ public final class WebChromeClientDelegate extends WebChromeClient {
                 ((ActivityAliSubscribeWebViewBinding) aliSubscribeWebViewActivity.getBinding()).progressBar.setProgress(newProgress);
                 // At 100 the bar is set to GONE, the same as in onPageFinished.
                 if (newProgress == 100) {
-                    ((ActivityAliSubscribeWebViewBinding) aliSubscribeWebViewActivity.getBinding()).progressBar.setVisibility(8);
+                    ((ActivityAliSubscribeWebViewBinding) aliSubscribeWebViewActivity.getBinding()).progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -82,7 +83,7 @@ public final class WebViewClientDelegate extends WebViewClient {
         switch (this.mode) {
             case 0:
                 super.onPageFinished(webView, url);
-                ((ActivityAliSubscribeWebViewBinding) ((AliSubscribeWebViewActivity) this.target).getBinding()).progressBar.setVisibility(8);
+                ((ActivityAliSubscribeWebViewBinding) ((AliSubscribeWebViewActivity) this.target).getBinding()).progressBar.setVisibility(View.GONE);
                 return;
             case 1:
                 super.onPageFinished(webView, url);
@@ -118,7 +119,7 @@ public final class WebViewClientDelegate extends WebViewClient {
         switch (this.mode) {
             case 0:
                 super.onPageStarted(webView, url, bitmap);
-                ((ActivityAliSubscribeWebViewBinding) ((AliSubscribeWebViewActivity) this.target).getBinding()).progressBar.setVisibility(0);
+                ((ActivityAliSubscribeWebViewBinding) ((AliSubscribeWebViewActivity) this.target).getBinding()).progressBar.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 super.onPageStarted(webView, url, bitmap);
