@@ -52,7 +52,7 @@ public final class ImeiProvider implements IdSource, Executable, OaidSupport {
                 "[DeviceMeta&READ_PHONE_STATE] Try to get imei and meid info", new Object[0]);
         int count = SubscriptionManager.from(context).getActiveSubscriptionInfoCount();
         JSONArray array = new JSONArray();
-        TelephonyManager telephony = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
         for(int slot = 0; slot < count; ++slot) {
             // A failure on the MEID does not skip the IMEI of the same slot

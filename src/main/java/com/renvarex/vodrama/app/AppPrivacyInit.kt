@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.app
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
@@ -152,8 +153,7 @@ object AppPrivacyInit {
                 AppSwitchTracker.isFirstLaunch = true
             }
             AppSwitchTracker.launchTime = System.currentTimeMillis()
-            // Mode 0 is Context.MODE_PRIVATE.
-            AppSwitchTracker.switchPrefs = application.getSharedPreferences("sp_name_app_switch_event", 0)
+            AppSwitchTracker.switchPrefs = application.getSharedPreferences("sp_name_app_switch_event", Context.MODE_PRIVATE)
         }
 
         // APM 监控
