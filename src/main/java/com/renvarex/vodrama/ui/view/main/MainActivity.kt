@@ -247,8 +247,9 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
     override fun initListener() {
         binding.run {
-            // Each button switches to its tab's index in the registry, which has no Rewards tab
-            // while the welfare tab is hidden.
+            // The second argument is a mode, not an index: TabClickListener maps 0, 1, 2 and any
+            // other value to DramaTab, HomeTab, RewardsTab and MineTab, finds that tab by class and
+            // switches to it. The registry has no RewardsTab while the welfare tab is hidden.
             rlDrama.setOnClickListener(TabClickListener(this@MainActivity, 0))
             rlNewRec.setOnClickListener(TabClickListener(this@MainActivity, 1))
             rlRecommend.setOnClickListener(TabClickListener(this@MainActivity, 2))
