@@ -3,8 +3,8 @@ package com.renvarex.vodrama.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
-import android.provider.Settings
 import android.os.Looper
+import android.provider.Settings
 import android.util.Log
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
