@@ -365,7 +365,7 @@ abstract class BaseAppLogWrapper {
         doNotInitPhoneInfo: Boolean,
     ): LogConfig {
         val config = LogConfig(appId, channel)
-         AppLogParams.getUriConfig(env)
+         config.uriConfig = AppLogParams.getUriConfig(env)
          config.provider = ApmHelper.defaultProvider
          config.needInitPhoneInfo = needInitPhoneInfo
          config.autoStart = false
