@@ -229,7 +229,6 @@ public class SplashActivity extends NMNaviBaseActivity {
     }
 
     private void trackLaunchEvents() {
-        startLoginFlow();
         // Reached only through newUserSetup, so user_first_open is tracked only on the launch
         // where the agreement is accepted.
         Analytics.getInstance().track("user_first_open", "");
