@@ -79,7 +79,7 @@ public class SplashActivity extends NMNaviBaseActivity {
     public ActivityResultLauncher<VideoDetailActivityResultContract.ResultInput> videoDetailLauncher;
     /**
      * Static, so it guards the whole process against running the start flow twice. finish() resets
-     * it.
+     * it, and so does a recreation by a configuration change.
      */
     public static boolean alreadyLaunched = false;
 
@@ -150,6 +150,15 @@ public class SplashActivity extends NMNaviBaseActivity {
         super.finish();
         // Cleared so the next SplashActivity start runs the flow again.
         alreadyLaunched = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog goes with this instance, so the recreated one runs the flow again.
+        if (isChangingConfigurations()) {
+            alreadyLaunched = false;
+        }
     }
 
 
