@@ -1,5 +1,6 @@
 package com.renlelia.dynamiccomic.ui.user.comic.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -63,15 +64,24 @@ public class SDA_DramaComicRecordItemFragment extends NMBaseFragment {
      */
     public int recordType = 0;
 
+    /** Used when the system restores the fragment; bindView reads the record type back from the arguments. */
+    public SDA_DramaComicRecordItemFragment() {
+        this(0);
+    }
+
     public SDA_DramaComicRecordItemFragment(int recordType) {
         this.rechargeAdapter = new SDA_UserRechargeRecordAdapter();
         this.consumerAdapter = new SDA_UserComsumerRecordAdapter();
         this.kcoinAdapter = new SDA_DramaComicKCoinRecordAdapter();
         this.recordType = recordType;
+        Bundle args = new Bundle();
+        args.putInt("recordType", recordType);
+        setArguments(args);
     }
 
     @Override
     public void bindView() {
+        this.recordType = requireArguments().getInt("recordType", this.recordType);
         // 8 is View.GONE. fetchData shows the loading layout again for the first load.
         mTitleBar.setVisibility(8);
         mLoadingLayout.setVisibility(8);
