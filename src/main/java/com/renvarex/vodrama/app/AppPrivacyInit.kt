@@ -18,6 +18,7 @@ import com.bytedance.apm.insight.ApmInsightInitConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.renvarex.vodrama.base.ActivityTracker
 import com.renvarex.vodrama.base.NetworkStateCallback
 import com.renvarex.vodrama.base.manager.JPushManagerProvider
 import com.renvarex.vodrama.base.manager.LoginManagerProvider
@@ -247,6 +248,8 @@ object AppPrivacyInit {
             JCollectionAuth.setAuth(context, true)
             JPushInterface.setNotificationCallBackEnable(context, true)
             jPushManager.isInitialized = true
+            // From now on each return to the foreground clears the badge.
+            ActivityTracker.listenerList.add(jPushManager)
 
             appKey.take(4)
 

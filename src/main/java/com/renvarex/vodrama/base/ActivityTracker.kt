@@ -39,7 +39,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
      * visible.
      */
     private var startedCount = 0
-    private val listenerList by lazy { ArrayList<AppObserver>() }
+    val listenerList by lazy { ArrayList<AppObserver>() }
     var currentActivity: Activity? = null
     /**
      * Activities are kept in creation order, and the last one is the fallback for currentActivity.

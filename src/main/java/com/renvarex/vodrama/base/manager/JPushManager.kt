@@ -2,10 +2,13 @@ package com.renvarex.vodrama.base.manager
 
 import android.content.Context
 import cn.jpush.android.api.JPushInterface
+import com.renvarex.vodrama.app.AppObserver
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.LazyThreadSafetyMode
 
-class JPushManager private constructor() {
+class JPushManager private constructor() : AppObserver {
+    override val tag = "jpush"
+
     /**
      * Every call does nothing until this is true. Volatile makes a change from another thread
      * visible.
