@@ -379,7 +379,7 @@ fun String.extractOrderStr(): String? {
     if (!isAlipayUrl(this)) return null
     val idx = indexOf("orderStr=", ignoreCase = true)
     if (idx < 0) return null
-    val raw = substring(idx + "orderStr=".length)
+    val raw = substring(idx + "orderStr=".length).substringBefore('&')
     if (raw.isBlank()) return null
     return runCatching { URLDecoder.decode(raw, Charsets.UTF_8.name()) }
         .getOrElse { raw }
