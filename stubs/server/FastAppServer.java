@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
@@ -64,6 +65,9 @@ public final class FastAppServer {
     }
 
     // ---------- test hooks ----------
+
+    /** prepayApp hands out its sign URL-encoded as orderStr of an alipays:// link, with a parameter after it. */
+    public volatile boolean signAsAlipayLink;
 
     /** The last SMS code sent to the phone by the most recently started server (null if none). */
     public static String lastSmsCode(String phone) {
@@ -343,7 +347,10 @@ public final class FastAppServer {
             }
             case "/api/fastApp/upay/prepayApp": {
                 Order o = st.pay(u, s(p, "encryptionId"), s(p, "appPayType"));
-                return m("sign", "order_no=" + o.termOrdId + "&total_amount=" + o.goods.get("moneyRecharge"), "invokeType", "sdk",
+                String sign = "order_no=" + o.termOrdId + "&total_amount=" + o.goods.get("moneyRecharge");
+                if (signAsAlipayLink)
+                    sign = "alipays://platformapi/startapp?appId=20000067&orderStr=" + URLEncoder.encode(sign, StandardCharsets.UTF_8) + "&_t=" + System.currentTimeMillis();
+                return m("sign", sign, "invokeType", "sdk",
                         "payType", o.payType, "termOrdId", o.termOrdId, "contractFlag", o.goods.get("contractFlag"));
             }
             case "/api/fastApp/upay/saas/agreementSign": {

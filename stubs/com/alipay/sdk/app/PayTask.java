@@ -9,11 +9,14 @@ import java.util.Map;
 public class PayTask {
     // Test hook: the resultStatus of the next payV2 call, used once.
     public static volatile String nextResultStatus;
+    // Test hook: the orderInfo of the last payV2 call.
+    public static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        lastOrderInfo = orderInfo;
         String status = nextResultStatus != null ? nextResultStatus : "6001";
         nextResultStatus = null;
         Map<String, String> result = new HashMap<>();

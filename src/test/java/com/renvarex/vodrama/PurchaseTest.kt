@@ -97,6 +97,12 @@ class PurchaseTest : ServerTest() {
         assertEquals("未开通", b.tvVipState.text.toString())
         server.markPaid(server.payments(token)[1])
         waitFor { b.tvVipState.text.startsWith("会员有效期至") }
+        // A sign that is an alipays:// link: Alipay gets the orderStr value alone, not the link's later parameters.
+        server.signAsAlipayLink = true
+        b.flVipAlipay.performClick()
+        waitFor { server.payments(token).size == 3 && PayTask.lastOrderInfo.orEmpty().contains(server.payments(token)[2]) }
+        val orderInfo = PayTask.lastOrderInfo!!
+        assertTrue(orderInfo, Regex("order_no=${server.payments(token)[2]}&total_amount=[0-9.]+").matches(orderInfo))
     }
 
     @Test
