@@ -64,7 +64,10 @@ public class SDA_DramaComicRecordItemFragment extends NMBaseFragment {
      */
     public int recordType = 0;
 
-    /** Used when the system restores the fragment; bindView reads the record type back from the arguments. */
+    /**
+     * Used when the system restores the fragment. bindView reads the record type back from the
+     * arguments.
+     */
     public SDA_DramaComicRecordItemFragment() {
         this(0);
     }
